@@ -78,11 +78,10 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE, so the window content is kept out of
-        // screenshots and non-secure displays.
+        // FLAG_SECURE keeps the window content out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.mat_porutham_lay_telugu);
-        this.sqLiteDatabase = openOrCreateDatabase("matrimony", 0, null);
+        this.sqLiteDatabase = openOrCreateDatabase("matrimony", MODE_PRIVATE, null);
         this.dbHelper = new MatrimonyDbHelper(this);
         this.userPrefs = new Mat_SharedPreference();
         View viewFindViewById = findViewById(R.id.toolbar);
@@ -102,70 +101,47 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             this.rasiStr = extras.getString("rasi_str");
             this.starStr = extras.getString("star_str");
         }
-        View viewFindViewById3 = findViewById(R.id.gen_name);
-        this.gen_name = (TextView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(R.id.ladi_name);
-        this.ladi_name = (TextView) viewFindViewById4;
-        View viewFindViewById5 = findViewById(R.id.gen_star);
-        this.gen_star = (TextView) viewFindViewById5;
-        View viewFindViewById6 = findViewById(R.id.ladi_satr);
-        this.ladi_satr = (TextView) viewFindViewById6;
-        View viewFindViewById7 = findViewById(R.id.mark);
-        this.mark = (TextView) viewFindViewById7;
-        View viewFindViewById8 = findViewById(R.id.ratee);
-        this.ratee = (RatingBar) viewFindViewById8;
-        View viewFindViewById9 = findViewById(R.id.value);
-        this.value = (TextView) viewFindViewById9;
-        View viewFindViewById10 = findViewById(R.id.txt_no1);
-        this.txt_no1 = (TextView) viewFindViewById10;
-        View viewFindViewById11 = findViewById(R.id.txt_no2);
-        this.txt_no2 = (TextView) viewFindViewById11;
-        View viewFindViewById12 = findViewById(R.id.txt_no3);
-        this.txt_no3 = (TextView) viewFindViewById12;
-        View viewFindViewById13 = findViewById(R.id.txt_no4);
-        this.txt_no4 = (TextView) viewFindViewById13;
-        View viewFindViewById14 = findViewById(R.id.txt_no5);
-        this.txt_no5 = (TextView) viewFindViewById14;
-        View viewFindViewById15 = findViewById(R.id.txt_no6);
-        this.txt_no6 = (TextView) viewFindViewById15;
-        View viewFindViewById16 = findViewById(R.id.txt_no7);
-        this.txt_no7 = (TextView) viewFindViewById16;
-        View viewFindViewById17 = findViewById(R.id.txt_no8);
-        this.txt_no8 = (TextView) viewFindViewById17;
-        View viewFindViewById18 = findViewById(R.id.txt_match1);
-        this.txt_match1 = (TextView) viewFindViewById18;
-        View viewFindViewById19 = findViewById(R.id.txt_match2);
-        this.txt_match2 = (TextView) viewFindViewById19;
-        View viewFindViewById20 = findViewById(R.id.txt_match3);
-        this.txt_match3 = (TextView) viewFindViewById20;
-        View viewFindViewById21 = findViewById(R.id.txt_match4);
-        this.txt_match4 = (TextView) viewFindViewById21;
-        View viewFindViewById22 = findViewById(R.id.txt_match5);
-        this.txt_match5 = (TextView) viewFindViewById22;
-        View viewFindViewById23 = findViewById(R.id.txt_match6);
-        this.txt_match6 = (TextView) viewFindViewById23;
-        View viewFindViewById24 = findViewById(R.id.txt_match7);
-        this.txt_match7 = (TextView) viewFindViewById24;
-        View viewFindViewById25 = findViewById(R.id.txt_match8);
-        this.txt_match8 = (TextView) viewFindViewById25;
+        this.gen_name = (TextView) findViewById(R.id.gen_name);
+        this.ladi_name = (TextView) findViewById(R.id.ladi_name);
+        this.gen_star = (TextView) findViewById(R.id.gen_star);
+        this.ladi_satr = (TextView) findViewById(R.id.ladi_satr);
+        this.mark = (TextView) findViewById(R.id.mark);
+        this.ratee = (RatingBar) findViewById(R.id.ratee);
+        this.value = (TextView) findViewById(R.id.value);
+        this.txt_no1 = (TextView) findViewById(R.id.txt_no1);
+        this.txt_no2 = (TextView) findViewById(R.id.txt_no2);
+        this.txt_no3 = (TextView) findViewById(R.id.txt_no3);
+        this.txt_no4 = (TextView) findViewById(R.id.txt_no4);
+        this.txt_no5 = (TextView) findViewById(R.id.txt_no5);
+        this.txt_no6 = (TextView) findViewById(R.id.txt_no6);
+        this.txt_no7 = (TextView) findViewById(R.id.txt_no7);
+        this.txt_no8 = (TextView) findViewById(R.id.txt_no8);
+        this.txt_match1 = (TextView) findViewById(R.id.txt_match1);
+        this.txt_match2 = (TextView) findViewById(R.id.txt_match2);
+        this.txt_match3 = (TextView) findViewById(R.id.txt_match3);
+        this.txt_match4 = (TextView) findViewById(R.id.txt_match4);
+        this.txt_match5 = (TextView) findViewById(R.id.txt_match5);
+        this.txt_match6 = (TextView) findViewById(R.id.txt_match6);
+        this.txt_match7 = (TextView) findViewById(R.id.txt_match7);
+        this.txt_match8 = (TextView) findViewById(R.id.txt_match8);
         // The ladi_* views show the passed profile, and the gen_* views show the signed-in user.
         this.ladi_name.setText(this.nameStr);
         this.ratee.setOnTouchListener(TouchLockListener.INSTANCE);
-        String str = this.rasiStr;
-        String str2 = this.starStr;
+        String passedRasi = this.rasiStr;
+        String passedStar = this.starStr;
         SQLiteDatabase sqlDatabase = this.sqLiteDatabase;
         Mat_SharedPreference prefs = this.userPrefs;
         // The profile row for the stored user_id supplies the user's gender_id and name.
         Cursor cursorKQuery = sqlDatabase.rawQuery("select * from profile where userid='" + prefs.getString(this, "user_id") + "\'", null);
-        String str3;
+        String userGenderId;
         String userName;
         // With no profile row, gender stays "", which matches neither branch further down, so no
         // match is looked up.
         if (cursorKQuery.getCount() != 0) {
-            str3 = CursorGetter.getString(cursorKQuery, "gender_id");
+            userGenderId = CursorGetter.getString(cursorKQuery, "gender_id");
             userName = cursorKQuery.getString(cursorKQuery.getColumnIndexOrThrow("name"));
         } else {
-            str3 = "";
+            userGenderId = "";
             userName = "";
         }
         cursorKQuery.close();
@@ -175,43 +151,41 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         // The user's own rasi and star ids come from profile_two. They are turned into Telugu
         // names through the rasi and star tables below.
         Cursor cursorKQuery2 = sQLiteDatabase.rawQuery("select rasi_id,natchathiram_id from profile_two where userid='" + prefs2.getString(this, "user_id") + "\'", null);
-        String str4;
-        String str5;
+        String userStarId;
+        String userRasiId;
         if (cursorKQuery2.getCount() != 0) {
-            str5 = CursorGetter.getString(cursorKQuery2, "rasi_id");
-            str4 = cursorKQuery2.getString(cursorKQuery2.getColumnIndexOrThrow("natchathiram_id"));
+            userRasiId = CursorGetter.getString(cursorKQuery2, "rasi_id");
+            userStarId = cursorKQuery2.getString(cursorKQuery2.getColumnIndexOrThrow("natchathiram_id"));
         } else {
-            str4 = "";
-            str5 = "";
+            userStarId = "";
+            userRasiId = "";
         }
         cursorKQuery2.close();
-        MatrimonyDbHelper databaseHelper = this.dbHelper;
-        Cursor cursorRawQuery = databaseHelper.findPairs("SELECT * FROM rasi WHERE id = '" + str5 + "' ");
-        String str6;
+        Cursor cursorRawQuery = this.dbHelper.findPairs("SELECT * FROM rasi WHERE id = '" + userRasiId + "' ");
+        String userRasiName;
         if (cursorRawQuery.getCount() != 0) {
-            str6 = CursorGetter.getString(cursorRawQuery, "telugu");
+            userRasiName = CursorGetter.getString(cursorRawQuery, "telugu");
         } else {
-            str6 = "";
+            userRasiName = "";
         }
         cursorRawQuery.close();
-        MatrimonyDbHelper databaseHelper2 = this.dbHelper;
-        Cursor cursorRawQuery2 = databaseHelper2.findPairs("SELECT * FROM star WHERE id = '" + str4 + "' ");
-        String str7;
+        Cursor cursorRawQuery2 = this.dbHelper.findPairs("SELECT * FROM star WHERE id = '" + userStarId + "' ");
+        String userStarName;
         if (cursorRawQuery2.getCount() != 0) {
-            str7 = CursorGetter.getString(cursorRawQuery2, "telugu");
+            userStarName = CursorGetter.getString(cursorRawQuery2, "telugu");
         } else {
-            str7 = "";
+            userStarName = "";
         }
         cursorRawQuery2.close();
         // Continue only while every value is longer than one character once trimmed
-        int length = str.length() - 1;
+        int length = passedRasi.length() - 1;
         int i = 0;
         boolean z = false;
         // This is a trim scan. i stops at the first char above ' ' and length at the last one, so
         // the kept span is i..length inclusive. For "  ab " that gives i=2 and length=3. An empty
         // or all-blank string ends with i > length.
         while (i <= length) {
-            boolean z2 = str.charAt(!z ? i : length) <= ' ';
+            boolean z2 = passedRasi.charAt(!z ? i : length) <= ' ';
             if (z) {
                 if (!z2) {
                     break;
@@ -226,14 +200,14 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         }
         // The checks run in a fixed order: passed rasi, own rasi name, passed star, own star name.
         // The first one that fails returns.
-        if (str.subSequence(i, length + 1).length() <= 1) {
+        if (passedRasi.subSequence(i, length + 1).length() <= 1) {
             return;
         }
-        int length2 = str6.length() - 1;
+        int length2 = userRasiName.length() - 1;
         int i2 = 0;
         boolean z3 = false;
         while (i2 <= length2) {
-            boolean z4 = str6.charAt(!z3 ? i2 : length2) <= ' ';
+            boolean z4 = userRasiName.charAt(!z3 ? i2 : length2) <= ' ';
             if (z3) {
                 if (!z4) {
                     break;
@@ -246,14 +220,14 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z3 = true;
             }
         }
-        if (str6.subSequence(i2, length2 + 1).length() <= 1) {
+        if (userRasiName.subSequence(i2, length2 + 1).length() <= 1) {
             return;
         }
-        int length3 = str2.length() - 1;
+        int length3 = passedStar.length() - 1;
         int i3 = 0;
         boolean z5 = false;
         while (i3 <= length3) {
-            boolean z6 = str2.charAt(!z5 ? i3 : length3) <= ' ';
+            boolean z6 = passedStar.charAt(!z5 ? i3 : length3) <= ' ';
             if (z5) {
                 if (!z6) {
                     break;
@@ -266,14 +240,14 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z5 = true;
             }
         }
-        if (str2.subSequence(i3, length3 + 1).length() <= 1) {
+        if (passedStar.subSequence(i3, length3 + 1).length() <= 1) {
             return;
         }
-        int length5 = str7.length() - 1;
+        int length5 = userStarName.length() - 1;
         int i5 = 0;
         boolean z9 = false;
         while (i5 <= length5) {
-            boolean z10 = str7.charAt(!z9 ? i5 : length5) <= ' ';
+            boolean z10 = userStarName.charAt(!z9 ? i5 : length5) <= ' ';
             if (z9) {
                 if (!z10) {
                     break;
@@ -286,56 +260,54 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z9 = true;
             }
         }
-        if (str7.subSequence(i5, length5 + 1).length() > 1) {
+        if (userStarName.subSequence(i5, length5 + 1).length() > 1) {
             // Split "x - y" values on " - " and keep the second part
-            Matcher matcher = Pattern.compile(" - ").matcher(str);
+            Matcher matcher = Pattern.compile(" - ").matcher(passedRasi);
             List list;
             if (!matcher.find()) {
-                list = Collections.singletonList(str.toString());
+                list = Collections.singletonList(passedRasi.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int lastEnd = 0;
                 do {
-                    parts.add(str.subSequence(lastEnd, matcher.start()).toString());
+                    parts.add(passedRasi.subSequence(lastEnd, matcher.start()).toString());
                     lastEnd = matcher.end();
                 } while (matcher.find());
-                parts.add(str.subSequence(lastEnd, str.length()).toString());
+                parts.add(passedRasi.subSequence(lastEnd, passedRasi.length()).toString());
                 list = parts;
             }
             // Index 1 is the segment between the first and second " - ". For "A - B - C" that is
             // "B", not "B - C".
-            String str9 = ((String[]) list.toArray(new String[0]))[1];
-            Matcher matcher2 = Pattern.compile(" - ").matcher(str2);
+            String passedRasiName = ((String[]) list.toArray(new String[0]))[1];
+            Matcher matcher2 = Pattern.compile(" - ").matcher(passedStar);
             List list2;
             if (!matcher2.find()) {
-                list2 = Collections.singletonList(str2.toString());
+                list2 = Collections.singletonList(passedStar.toString());
             } else {
                 ArrayList<String> parts2 = new ArrayList<>(10);
                 int lastEnd2 = 0;
                 do {
-                    parts2.add(str2.subSequence(lastEnd2, matcher2.start()).toString());
+                    parts2.add(passedStar.subSequence(lastEnd2, matcher2.start()).toString());
                     lastEnd2 = matcher2.end();
                 } while (matcher2.find());
-                parts2.add(str2.subSequence(lastEnd2, str2.length()).toString());
+                parts2.add(passedStar.subSequence(lastEnd2, passedStar.length()).toString());
                 list2 = parts2;
             }
-            String str10 = ((String[]) list2.toArray(new String[0]))[1];
-            String str11 = "\n                " + str9 + "\n                " + str10 + "\n                ";
+            String passedStarName = ((String[]) list2.toArray(new String[0]))[1];
             // Rasi goes on the first line and star on the second, for both profiles.
-            this.ladi_satr.setText(StringsKt.trimIndent(str11));
-            this.gen_star.setText(StringsKt.trimIndent("\n                " + str6 + "\n                " + str7 + "\n                "));
+            this.ladi_satr.setText(StringsKt.trimIndent("\n                " + passedRasiName + "\n                " + passedStarName + "\n                "));
+            this.gen_star.setText(StringsKt.trimIndent("\n                " + userRasiName + "\n                " + userStarName + "\n                "));
             Cursor cursorRawQuery3;
             // The gender_id swaps which profile is matched as p and which as p1. For "1" the
             // passed profile's ids go in id1; for "2" the user's own ids go in id1. The key below
             // therefore depends on the user's gender, not on who is viewing.
-            if ("1".equals(str3)) {
+            if ("1".equals(userGenderId)) {
                 MatrimonyDbHelper databaseHelper3 = this.dbHelper;
                 // sqlEscapeString quotes each value and doubles embedded single quotes, so names
                 // containing apostrophes still compare correctly.
-                cursorRawQuery3 = databaseHelper3.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str10) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str7));
-            } else if ("2".equals(str3)) {
-                MatrimonyDbHelper databaseHelper4 = this.dbHelper;
-                cursorRawQuery3 = databaseHelper4.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str7) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str10));
+                cursorRawQuery3 = databaseHelper3.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName));
+            } else if ("2".equals(userGenderId)) {
+                cursorRawQuery3 = this.dbHelper.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName));
             } else {
                 cursorRawQuery3 = null;
             }
@@ -349,11 +321,10 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             }
             // The lookup key is built from id1, a "." separator and id2, in that order. Swapping
             // them would select a different porutham_telugu row.
-            String str12 = (CursorGetter.getString(cursorRawQuery3, "id1") + "." +
+            String poruthamKey = (CursorGetter.getString(cursorRawQuery3, "id1") + "." +
                     cursorRawQuery3.getString(cursorRawQuery3.getColumnIndexOrThrow("id2")));
             cursorRawQuery3.close();
-            MatrimonyDbHelper databaseHelper5 = this.dbHelper;
-            Cursor cursorRawQuery4 = databaseHelper5.findPairs("select mark,title,value from porutham_telugu where nid = '" + str12 + "'");
+            Cursor cursorRawQuery4 = this.dbHelper.findPairs("select mark,title,value from porutham_telugu where nid = '" + poruthamKey + "'");
             // A missing porutham_telugu row stops here, before any label, score or match row is
             // set.
             if (cursorRawQuery4.getCount() == 0) {
@@ -362,11 +333,11 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             }
             cursorRawQuery4.moveToFirst();
             String markText = "";
-            String string4 = cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("mark"));
-            if (string4 != null) {
+            String markCode = cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("mark"));
+            if (markCode != null) {
                 // Only the mark codes "0", "1" and "2" map to a label. A null or any other code
                 // leaves the value view empty.
-                switch (string4) {
+                switch (markCode) {
                     case "0":
                         markText = TextCleaner.clean(getResources().getString(R.string.tel_one));
                         break;
@@ -383,52 +354,52 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             // The value view gets the label derived from the mark column. The mark view gets the
             // value column further down.
             this.value.setText(markText);
-            String str13 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("title")));
+            String titleText = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("title")));
             // title is a comma-separated list. Its first eight entries fill txt_match1..8 in
             // order, so it needs at least eight entries for the indexing below.
-            Matcher matcher3 = Pattern.compile(",").matcher(str13);
+            Matcher matcher3 = Pattern.compile(",").matcher(titleText);
             List list3;
             if (!matcher3.find()) {
-                list3 = Collections.singletonList(str13.toString());
+                list3 = Collections.singletonList(titleText.toString());
             } else {
                 ArrayList<String> titles = new ArrayList<>(10);
                 int lastEnd3 = 0;
                 do {
-                    titles.add(str13.subSequence(lastEnd3, matcher3.start()).toString());
+                    titles.add(titleText.subSequence(lastEnd3, matcher3.start()).toString());
                     lastEnd3 = matcher3.end();
                 } while (matcher3.find());
-                titles.add(str13.subSequence(lastEnd3, str13.length()).toString());
+                titles.add(titleText.subSequence(lastEnd3, titleText.length()).toString());
                 list3 = titles;
             }
-            String[] strArr = (String[]) list3.toArray(new String[0]);
-            String str14 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("value")));
+            String[] titleArr = (String[]) list3.toArray(new String[0]);
+            String valueText = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("value")));
             cursorRawQuery4.close();
-            this.mark.setText(String.valueOf(str14));
+            this.mark.setText(String.valueOf(valueText));
             // Every one of the eight rows gets the same background and text colour, whatever its
             // entry says.
             this.txt_no1.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match1.setText(strArr[0]);
+            this.txt_match1.setText(titleArr[0]);
             this.txt_match1.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no2.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match2.setText(strArr[1]);
+            this.txt_match2.setText(titleArr[1]);
             this.txt_match2.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no3.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match3.setText(strArr[2]);
+            this.txt_match3.setText(titleArr[2]);
             this.txt_match3.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no4.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match4.setText(strArr[3]);
+            this.txt_match4.setText(titleArr[3]);
             this.txt_match4.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no5.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match5.setText(strArr[4]);
+            this.txt_match5.setText(titleArr[4]);
             this.txt_match5.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no6.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match6.setText(strArr[5]);
+            this.txt_match6.setText(titleArr[5]);
             this.txt_match6.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no7.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match7.setText(strArr[6]);
+            this.txt_match7.setText(titleArr[6]);
             this.txt_match7.setTextColor(Color.parseColor("#FF5769"));
             this.txt_no8.setBackgroundResource(R.drawable.mat_rounded_1);
-            this.txt_match8.setText(strArr[7]);
+            this.txt_match8.setText(titleArr[7]);
             this.txt_match8.setTextColor(Color.parseColor("#FF5769"));
         }
     }
