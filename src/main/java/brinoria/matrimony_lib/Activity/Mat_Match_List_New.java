@@ -283,20 +283,20 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             if (userIdExtra != null && !userIdExtra.equals("")) {
 
                 if (actionExtra != null && !actionExtra.equals("")) {
-                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
-                    intent2.putExtra("user_id", userIdExtra);
-                    intent2.putExtra("action", actionExtra);
-                    intent2.putExtra("via", "");
+                    Intent interestIntent = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
+                    interestIntent.putExtra("user_id", userIdExtra);
+                    interestIntent.putExtra("action", actionExtra);
+                    interestIntent.putExtra("via", "");
 
-                    startActivity(intent2);
+                    startActivity(interestIntent);
                 } else {
 
-                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
-                    intent2.putExtra("user_id", userIdExtra);
-                    intent2.putExtra("action", actionExtra);
-                    intent2.putExtra("via", "two");
+                    Intent interestIntent = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
+                    interestIntent.putExtra("user_id", userIdExtra);
+                    interestIntent.putExtra("action", actionExtra);
+                    interestIntent.putExtra("via", "two");
 
-                    startActivity(intent2);
+                    startActivity(interestIntent);
                 }
 
             }
@@ -309,8 +309,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 intent.putExtra("via", "edit_ok");
                 intent.putExtra("edit", "yes");
                 intent.putExtra("full_view", "no");
-                String str2 = actionExtra;
-                switch (str2) {
+                switch (actionExtra) {
                     case "step-1": {
                         intent.putExtra("page", 0);
                         break;
@@ -1149,24 +1148,24 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         public Fragment createFragment(int position) {
             // The fragment id is compared as text. For example, id 8 becomes "8" and gives
             // TypeEightFragment, while id 12 falls to the default and gives MatchListHolder.
-            String str = fragmentItems.get(position).getFragmentid().toString();
-            int str2;
-            switch (str) {
+            String fragmentId = fragmentItems.get(position).getFragmentid().toString();
+            int fragmentIndex;
+            switch (fragmentId) {
                 case "7":
-                    str2 = 0;
+                    fragmentIndex = 0;
                     break;
                 case "8":
-                    str2 = 1;
+                    fragmentIndex = 1;
                     break;
                 case "9":
-                    str2 = 2;
+                    fragmentIndex = 2;
                     break;
                 default:
-                    str2 = -1;
+                    fragmentIndex = -1;
                     break;
             }
             int tag = fragmentItems.get(position).getFragmentid();
-            switch (str2) {
+            switch (fragmentIndex) {
                 case 0:
                     Fragment fragment = new TypeSevenFragment();
                     Bundle bundle = new Bundle();
