@@ -467,11 +467,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                         MaterialToast.makeDurationToast(context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.fav.set(position, "0");
@@ -534,11 +534,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
                         MaterialToast.makeDurationToast(context, "Removed from Interest", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.intrest.set(position, "0");
@@ -575,11 +575,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.dismiss();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                         MaterialToast.makeDurationToast(context, "Added Successfully", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.intrest.set(position, "1");
@@ -609,11 +609,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
                         MaterialToast.makeDurationToast(context, "Removed from Interest", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.intrest.set(position, "0");
@@ -643,11 +643,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.dismiss();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                         MaterialToast.makeDurationToast(context, "Added Successfully", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.intrest.set(position, "1");
@@ -688,11 +688,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
                         Mat_Favirates_profile.fav.set(position, "1");
                         l_fav.set(position, "1");
@@ -727,11 +727,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                         MaterialToast.makeDurationToast(context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
                         Mat_Favirates_profile.fav.set(position, "0");
@@ -791,11 +791,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             System.out.println("rrrr " + response);
             pd.cancel();
             try {
-                JSONArray obj = new JSONArray(response);
-                System.out.println("Date_value:" + obj.length());
-                System.out.println("Date_value:" + obj.length());
-                for (int k = 0; k < obj.length(); k++) {
-                    if ((obj.getJSONObject(k)).getString("status").equals("success")) {
+                JSONArray results = new JSONArray(response);
+                System.out.println("Date_value:" + results.length());
+                System.out.println("Date_value:" + results.length());
+                for (int k = 0; k < results.length(); k++) {
+                    if ((results.getJSONObject(k)).getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
                         Mat_Favirates_profile.fav.set(position, "1");
                         l_fav.set(position, "1");
@@ -866,11 +866,11 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         System.out.println("rrrr " + response);
         pd.dismiss();
         try {
-            JSONArray obj = new JSONArray(response);
-            System.out.println("Date_value:" + obj.length());
-            System.out.println("Date_value:" + obj.length());
-            for (int k = 0; k < obj.length(); k++) {
-                if (obj.getJSONObject(k).getString("status").equals("already fav")) {
+            JSONArray results = new JSONArray(response);
+            System.out.println("Date_value:" + results.length());
+            System.out.println("Date_value:" + results.length());
+            for (int k = 0; k < results.length(); k++) {
+                if (results.getJSONObject(k).getString("status").equals("already fav")) {
                     System.out.println("------ fav ww " + Mat_Matched_profile.fav);
                     notesDialog.dismiss();
                 }
