@@ -134,7 +134,7 @@ public final class AudioPlay extends AppCompatActivity {
         }
 
         this.binding = inflated;
-        this.setContentView((RelativeLayout) this.getBinding().rootView);
+        this.setContentView(this.getBinding().rootView);
         // Touching outside the window does not finish the screen. It closes only through the close
         // button or back.
         this.setFinishOnTouchOutside(false);
@@ -152,16 +152,16 @@ public final class AudioPlay extends AppCompatActivity {
             player = MediaPlayer.create(this, R.raw.bell);
             Intrinsics.checkNotNullExpressionValue(player, "create(this@AudioPlay, R.raw.bell)");
             this.mediaPlayer = player;
-            ((ImageView) this.getBinding().icNotifications).setImageResource(R.drawable.ic_notifications);
-            ((ImageView) this.getBinding().icNotifications1).setImageResource(R.drawable.ic_notifications1);
+            this.getBinding().icNotifications.setImageResource(R.drawable.ic_notifications);
+            this.getBinding().icNotifications1.setImageResource(R.drawable.ic_notifications1);
             this.shakeAnimationFirst = AnimationUtils.loadAnimation(this, R.anim.shake);
             // Two separate Animation instances let each icon run independently. The second icon's
             // task is posted 50 ms later.
             this.shakeAnimationSecond = AnimationUtils.loadAnimation(this, R.anim.shake);
-            ((ImageView) this.getBinding().icNotifications).startAnimation(this.shakeAnimationFirst);
-            ((ImageView) this.getBinding().icNotifications1).postDelayed((new ActivityTask(this)), 50L);
+            this.getBinding().icNotifications.startAnimation(this.shakeAnimationFirst);
+            this.getBinding().icNotifications1.postDelayed((new ActivityTask(this)), 50L);
         } else {
-            ((LinearLayout) this.getBinding().cardlay).setBackgroundResource(R.drawable.tcnew_omsoundimg);
+            this.getBinding().cardlay.setBackgroundResource(R.drawable.tcnew_omsoundimg);
             player = MediaPlayer.create(this, R.raw.om_sound);
             Intrinsics.checkNotNullExpressionValue(player, "create(this@AudioPlay, R.raw.om_sound)");
             this.mediaPlayer = player;
@@ -184,9 +184,9 @@ public final class AudioPlay extends AppCompatActivity {
 
         // Looping is set right after start, so the sound repeats until stop is called.
         current.setLooping(true);
-        ((Button) this.getBinding().plyBut).setBackgroundResource(R.drawable.tcnew_bell_pausebtn);
-        ((Button) this.getBinding().plyBut).setOnClickListener((new PrefsClickListener(this, prefsHelper)));
-        ((Button) this.getBinding().btnClose).setOnClickListener((new ActivityClickListener(this)));
+        this.getBinding().plyBut.setBackgroundResource(R.drawable.tcnew_bell_pausebtn);
+        this.getBinding().plyBut.setOnClickListener((new PrefsClickListener(this, prefsHelper)));
+        this.getBinding().btnClose.setOnClickListener((new ActivityClickListener(this)));
         // Bound to this activity's lifecycle, so the callback is removed automatically when the
         // activity is destroyed.
         this.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);

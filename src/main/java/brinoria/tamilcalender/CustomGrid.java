@@ -63,7 +63,7 @@ public class CustomGrid extends BaseAdapter{
 					((TextView) grid.findViewById(R.id.date_txt)).getTextColors(),
 					((TextView) grid.findViewById(R.id.tam_date)).getTextColors()});
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 			
             TextView textView = (TextView) grid.findViewById(R.id.date_txt);

@@ -48,7 +48,7 @@ public class CustomGrid1 extends BaseAdapter{
 			grid.setClickable(false);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             TextView textView = (TextView) grid.findViewById(R.id.date_txt);
             textView.setText(date_txt[position]);
         }

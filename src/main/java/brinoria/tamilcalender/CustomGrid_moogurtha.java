@@ -55,7 +55,7 @@ public class CustomGrid_moogurtha extends BaseAdapter{
 			grid.setTag(flag_txt[position]);
 			
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 

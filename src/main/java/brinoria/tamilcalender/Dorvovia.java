@@ -532,7 +532,7 @@ public class Dorvovia extends BaseActivity {
         public long getUniqueItemId(final int position) {
             // Returns the Pair's first value, which must stay unique across the list for stable
             // ids to hold.
-            return (long) ((Pair<Long, String>) mItemList.get(position)).first;
+            return (long) mItemList.get(position).first;
         }
 
         @Override

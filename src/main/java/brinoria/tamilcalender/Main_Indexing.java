@@ -63,8 +63,8 @@ public class Main_Indexing extends AppCompatActivity {
                     intent = new Intent(this, NotificationRead.class);
                     intent.putExtra("idd", id_new);
                     intent.putExtra("Noti_add", 1);
-                    intent.putExtra("message", tt.getString((int) tt.getColumnIndex("message")));
-                    intent.putExtra("title", (tt.getString((int) tt.getColumnIndex("bm"))));
+                    intent.putExtra("message", tt.getString(tt.getColumnIndex("message")));
+                    intent.putExtra("title", (tt.getString(tt.getColumnIndex("bm"))));
                     intent.putExtra("type", "NOTI");
                     finish();
                     startActivity(intent);
@@ -81,8 +81,8 @@ public class Main_Indexing extends AppCompatActivity {
                         intent = new Intent(this, NotificationRead.class);
                         intent.putExtra("idd", id_new);
                         intent.putExtra("Noti_add", 1);
-                        intent.putExtra("message", tt1.getString((int) tt1.getColumnIndex("message")));
-                        intent.putExtra("title", tt1.getString((int) tt1.getColumnIndex("title")));
+                        intent.putExtra("message", tt1.getString(tt1.getColumnIndex("message")));
+                        intent.putExtra("title", tt1.getString(tt1.getColumnIndex("title")));
                         intent.putExtra("type", "NOTI");
                         finish();
                         startActivity(intent);

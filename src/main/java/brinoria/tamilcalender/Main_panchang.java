@@ -321,7 +321,7 @@ public final class Main_panchang extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back finishes at once unless the interstitial is ready or adLoader is set; in that
             // case the exit dialog is shown. The key is always consumed.
-            if (interstitial == null || !(((MoPubInterstitial) interstitial).isReady() || adLoader != null)) {
+            if (interstitial == null || !(interstitial.isReady() || adLoader != null)) {
                 finish();
             } else {
                 showExitDialog();
@@ -338,7 +338,7 @@ public final class Main_panchang extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
 
         if (menuItem.getItemId() == android.R.id.home) {
-            if (interstitial == null || !(((MoPubInterstitial) interstitial).isReady() || adLoader != null)) {
+            if (interstitial == null || !(interstitial.isReady() || adLoader != null)) {
                 finish();
             } else {
                 showExitDialog();

@@ -57,7 +57,7 @@ public class NotesView_Activity extends AppCompatActivity {
 	    if (bundle != null) {
 	      // Without extras alarmId stays 0. AUTOINCREMENT ids start at 1, so the query then finds
 	      // no row.
-	      alarmId = (int) (bundle.getInt("alarm_id"));
+	      alarmId = bundle.getInt("alarm_id");
 	     
 	    }
 	    notesText = (TextView) findViewById(R.id.notess);

@@ -234,7 +234,7 @@ public class Noti_Search extends Activity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ItemInfo item = (ItemInfo) items.get(position);
+                    ItemInfo item = items.get(position);
                     // Marks the entry read by id before opening it. The row turns white only once
                     // the search runs again and reloads isclose.
                     db.execSQL(StringUtils.newBuilderFrom("update noti_cal set isclose='1' where id='").append(item.kind).append("'").toString());

@@ -45,7 +45,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = WebviewActivityBinding.inflate(this.getLayoutInflater());
-        this.setContentView((RelativeLayout) this.getBinding().rootView);
+        this.setContentView(this.getBinding().rootView);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.sharedPreference = new PreferenceStore();
         Bundle extras = this.getIntent().getExtras();
@@ -54,17 +54,17 @@ public final class WebviewActivity2 extends AppCompatActivity {
             this.pageUrl = extras.getString("message");
         }
 
-        WebSettings settings = ((WebView) this.getBinding().web).getSettings();
+        WebSettings settings = this.getBinding().web.getSettings();
         settings.setJavaScriptEnabled(true);
-        WebView webView = (WebView) this.getBinding().web;
+        WebView webView = this.getBinding().web;
         String url = this.pageUrl;
         Objects.requireNonNull(url);
         webView.loadUrl(url);
-        ((WebView) this.getBinding().web).getSettings().setDomStorageEnabled(true);
-        ((WebView) this.getBinding().web).setWebChromeClient(new WebChromeClient());
-        ((WebView) this.getBinding().web).setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
-        ((WebView) this.getBinding().web).addJavascriptInterface(new WebviewActivity2.ToastBridge(this), "Android");
-        ((WebView) this.getBinding().web).setWebViewClient(new WebViewClient() {
+        this.getBinding().web.getSettings().setDomStorageEnabled(true);
+        this.getBinding().web.setWebChromeClient(new WebChromeClient());
+        this.getBinding().web.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
+        this.getBinding().web.addJavascriptInterface(new WebviewActivity2.ToastBridge(this), "Android");
+        this.getBinding().web.setWebViewClient(new WebViewClient() {
             @Override
             public final boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 System.out.println("==== url " + url);
@@ -109,7 +109,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
         });
-        ((LinearLayout) this.getBinding().progress).setVisibility(8);
+        this.getBinding().progress.setVisibility(8);
         Bundle params = new Bundle();
         params.putString("screen_name", "TC_Common_webview1");
         params.putString("screen_class", "WebviewActivity2");
@@ -120,14 +120,14 @@ public final class WebviewActivity2 extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((WebView) this.getBinding().web).destroy();
+        this.getBinding().web.destroy();
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == 0 && keyCode == 4) {
-            if (((WebView) this.getBinding().web).canGoBack()) {
-                ((WebView) this.getBinding().web).goBack();
+            if (this.getBinding().web.canGoBack()) {
+                this.getBinding().web.goBack();
             } else {
                 PreferenceStore prefs = this.sharedPreference;
                 Intent intent;

@@ -143,7 +143,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.layout_shortcuts_list);
+        setContentView(R.layout.layout_shortcuts_list);
         FirebaseAnalytics.getInstance(this);
         this.dbHelper = new CalendarDbHelper(this);
         // Mode 0 is MODE_PRIVATE. This database holds home_button_saved, while dbHelper serves
