@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -84,12 +86,11 @@ public final class AudioPlay extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, requested for both the platform and AppCompat windows. Both
-        // requests must come before setContentView.
-        this.requestWindowFeature(1);
-        this.supportRequestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, applied with the same value as its mask.
-        this.getWindow().setFlags(1024, 1024);
+        // Requested for both the platform and AppCompat windows. Both requests must come before
+        // setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = this.getLayoutInflater().inflate(R.layout.audio_play, null, false);
         AudioPlayBinding inflated = null;
         // missingId is advanced before each lookup, so the exception names the first child view

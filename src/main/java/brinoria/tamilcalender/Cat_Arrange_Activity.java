@@ -153,7 +153,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Dra
             mItemTouchHelper.attachToRecyclerView(getDragList());
             toast_crd.setOnClickListener(new ClearClickListener(this));
             // The guide opens by itself only while this stored int is 0.
-            if (getSharedPreferences("pref", 0).getInt("home_menu_cat_info_shown", 0)==0){
+            if (getSharedPreferences("pref", MODE_PRIVATE).getInt("home_menu_cat_info_shown", 0)==0){
                 showInfoDialog();
             }
     }

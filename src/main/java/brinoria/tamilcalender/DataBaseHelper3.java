@@ -36,7 +36,7 @@ public class DataBaseHelper3 extends SQLiteOpenHelper {
     public DataBaseHelper3(Context context) {
 
         super(context, DB_NAME, null, 3);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -395,7 +395,7 @@ public class Dorvovia extends BaseActivity {
      */
     public void checkCameraPermission(int type) {
         // Below API 23, permissions are granted at install time, so the tool starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 final Dialog dialog = new Dialog(Dorvovia.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.permission_dialog_layout);

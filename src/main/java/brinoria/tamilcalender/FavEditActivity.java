@@ -311,10 +311,9 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                             Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                             throw null;
                         }
-                        // 0 is View.VISIBLE and 8 is View.GONE. With no matches, the warning
-                        // replaces the grid.
-                        textView2.setVisibility(0);
-                        FavEditActivity.this.getDragList().setVisibility(8);
+                        // With no matches, the warning replaces the grid.
+                        textView2.setVisibility(View.VISIBLE);
+                        FavEditActivity.this.getDragList().setVisibility(View.GONE);
                         return;
                     }
 
@@ -325,8 +324,8 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                         Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                         throw null;
                     }
-                    textView3.setVisibility(8);
-                    FavEditActivity.this.getDragList().setVisibility(0);
+                    textView3.setVisibility(View.GONE);
+                    FavEditActivity.this.getDragList().setVisibility(View.VISIBLE);
                     return;
                 }
          
@@ -338,8 +337,8 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                         Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                         throw null;
                     }
-                    textView4.setVisibility(0);
-                    FavEditActivity.this.getDragList().setVisibility(8);
+                    textView4.setVisibility(View.VISIBLE);
+                    FavEditActivity.this.getDragList().setVisibility(View.GONE);
                     return;
                 }
 
@@ -350,8 +349,8 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                     Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                     throw null;
                 }
-                textView5.setVisibility(8);
-                FavEditActivity.this.getDragList().setVisibility(0);
+                textView5.setVisibility(View.GONE);
+                FavEditActivity.this.getDragList().setVisibility(View.VISIBLE);
             }
         });
         getDragList().setVerticalScrollBarEnabled(true);

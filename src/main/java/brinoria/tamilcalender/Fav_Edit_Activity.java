@@ -182,24 +182,24 @@ public final class Fav_Edit_Activity extends AppCompatActivity implements ItemCh
                // On no match the warning is shown (0 is VISIBLE) and the grid is hidden (8 is
                // GONE). The previous adapter stays attached until text matches again.
                if (filteredList.size() == 0) {
-                  Fav_Edit_Activity.this.getTextWarning().setVisibility(0);
-                  Fav_Edit_Activity.this.getDragList().setVisibility(8);
+                  Fav_Edit_Activity.this.getTextWarning().setVisibility(View.VISIBLE);
+                  Fav_Edit_Activity.this.getDragList().setVisibility(View.GONE);
                } else {
                   // The filtered list holds the same map objects as favorites, so their position
                   // values still point into the full list.
                   FavoriteAdapter filteredAdapter = new FavoriteAdapter(filteredList, Fav_Edit_Activity.this, "FAV_EDIT", Fav_Edit_Activity.this);
                   Fav_Edit_Activity.this.getDragList().setAdapter(filteredAdapter);
-                  Fav_Edit_Activity.this.getTextWarning().setVisibility(8);
-                  Fav_Edit_Activity.this.getDragList().setVisibility(0);
+                  Fav_Edit_Activity.this.getTextWarning().setVisibility(View.GONE);
+                  Fav_Edit_Activity.this.getDragList().setVisibility(View.VISIBLE);
                }
             } else if (Fav_Edit_Activity.this.favorites.size() == 0) {
-               Fav_Edit_Activity.this.getTextWarning().setVisibility(0);
-               Fav_Edit_Activity.this.getDragList().setVisibility(8);
+               Fav_Edit_Activity.this.getTextWarning().setVisibility(View.VISIBLE);
+               Fav_Edit_Activity.this.getDragList().setVisibility(View.GONE);
             } else {
                FavoriteAdapter fullAdapter = new FavoriteAdapter(Fav_Edit_Activity.this.favorites, Fav_Edit_Activity.this, "FAV_EDIT", Fav_Edit_Activity.this);
                Fav_Edit_Activity.this.getDragList().setAdapter(fullAdapter);
-               Fav_Edit_Activity.this.getTextWarning().setVisibility(8);
-               Fav_Edit_Activity.this.getDragList().setVisibility(0);
+               Fav_Edit_Activity.this.getTextWarning().setVisibility(View.GONE);
+               Fav_Edit_Activity.this.getDragList().setVisibility(View.VISIBLE);
             }
 
          }
@@ -251,8 +251,8 @@ public final class Fav_Edit_Activity extends AppCompatActivity implements ItemCh
          TextView noButton = (TextView) dialog.findViewById(R.id.textView2);
          FrameLayout card1 = (CardView) dialog.findViewById(R.id.card1);
          FrameLayout card2 = (CardView) dialog.findViewById(R.id.card2);
-         card1.setVisibility(0);
-         card2.setVisibility(0);
+         card1.setVisibility(View.VISIBLE);
+         card2.setVisibility(View.VISIBLE);
          titleView.setText("அறிவிப்பு");
          contentView.setText("விருப்பமான பட்டியலை Reset செய்ய வேண்டுமா?");
          yesButton.setText("ஆம்");

@@ -212,7 +212,7 @@ public final class Fav_List_Activity extends AppCompatActivity
 
     // The info dialog opens automatically only while the stored "home_menu_edit_info_shown" value
     // is 0.
-    if (getSharedPreferences("pref", 0).getInt("home_menu_edit_info_shown", 0) == ZERO_VALUE) {
+    if (getSharedPreferences("pref", MODE_PRIVATE).getInt("home_menu_edit_info_shown", 0) == ZERO_VALUE) {
        showInfoDialog();
     }
   }

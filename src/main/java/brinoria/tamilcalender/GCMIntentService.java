@@ -837,7 +837,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ sundd[sharedPreference.getInt(context, "sund_chk1")]);
 		// The expanded custom view is attached only on API 16 and above. Older devices show the
 		// collapsed layout alone.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			RemoteViews expandedView = new RemoteViews(this.getPackageName(),
 					R.layout.notification_shown_bi);
 			expandedView.setImageViewResource(R.id.image, R.drawable.logo);

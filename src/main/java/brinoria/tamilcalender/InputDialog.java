@@ -45,11 +45,11 @@ public class InputDialog extends Activity {
         TextView txt11 = (TextView) findViewById(R.id.txt11);
         TextView txt12 = (TextView) findViewById(R.id.txt12);
 
-        SharedPreferences pref3 = getSharedPreferences("pref", 0);
+        SharedPreferences pref3 = getSharedPreferences("pref", MODE_PRIVATE);
 
         // Seeded only when missing or empty, so a stored colour is never overwritten.
         if (pref3.getString("color_codee", "").length() == 0) {
-            SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
             editor.putString("color_codee", "#CC004C");
             editor.commit();
         }
@@ -125,7 +125,7 @@ public class InputDialog extends Activity {
 
                 cursor.moveToFirst();
 
-                SharedPreferences.Editor preferences = c.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor preferences = c.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 // The key is suffixed with the widget id, so each widget instance keeps its own
                 // rasi.
                 preferences.putString("rasi_name" + widgetId, rasi);
@@ -158,7 +158,7 @@ public class InputDialog extends Activity {
                 db.cursor = callcursor;
                 callcursor.moveToFirst();
 
-                SharedPreferences.Editor preferences = c.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor preferences = c.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 preferences.putString("rasi_name" + widgetId, rasi);
                 preferences.commit();
 
@@ -243,7 +243,7 @@ public class InputDialog extends Activity {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences.Editor preferences2 = ctx.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor preferences2 = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 // The unsuffixed key holds the most recent choice across all widgets.
                 preferences2.putString("rasi_name", "" + textView.getText().toString());
                 preferences2.commit();
@@ -252,7 +252,7 @@ public class InputDialog extends Activity {
                 // starts.
                 selectedRasi = textView.getText().toString();
 
-                int widgetNewUpdate = ctx.getSharedPreferences("pref", 0)
+                int widgetNewUpdate = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE)
                         .getInt("DB_MOVE_neww" + CalendarUtils.getVersionCode(ctx), 0);
 
                 // When the "DB_MOVE_neww" flag for this version code is 0, the refresh goes

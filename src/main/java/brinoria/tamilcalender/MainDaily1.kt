@@ -342,8 +342,8 @@ class MainDaily1 : AppCompatActivity() {
         } else if (imgId == "தேய்பிறை") {
             imgg.setImageResource(R.drawable.pirai_2)
         } else {
-            // 8 is View.GONE. An unmatched label hides its icon, but the text is still shown.
-            imgg.visibility = 8
+            // An unmatched label hides its icon, but the text is still shown.
+            imgg.visibility = View.GONE
         }
     }
 

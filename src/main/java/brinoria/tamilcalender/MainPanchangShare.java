@@ -3,6 +3,7 @@ package brinoria.tamilcalender;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,11 +60,10 @@ public final class MainPanchangShare extends AppCompatActivity {
         this.db = new CalendarDbHelper(this);
         // Inflated without a parent so its root can be added to kocharamContainer further down.
         this.bindingKocharam = KocharamBinding.inflate(getLayoutInflater());
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        getBinding().hiddenView1.setVisibility(8);
-        getBinding().hiddenView2.setVisibility(8);
-        getBinding().hiddenView3.setVisibility(8);
-        getBinding().titleText.setVisibility(0);
+        getBinding().hiddenView1.setVisibility(View.GONE);
+        getBinding().hiddenView2.setVisibility(View.GONE);
+        getBinding().hiddenView3.setVisibility(View.GONE);
+        getBinding().titleText.setVisibility(View.VISIBLE);
         getBinding().titleText.setText(getSharedPreference().getString(this, "fess_title"));
         getBinding().dateText.setText(getSharedPreference().getString(this, "str_value_viratha"));
         // Every date query below matches this same preference string exactly against the table's
@@ -191,7 +191,7 @@ public final class MainPanchangShare extends AppCompatActivity {
                 if (msg.length() > 2) {
                     getBinding().laknamText.setText(msg);
                 } else {
-                    getBinding().laknamText.setVisibility(8);
+                    getBinding().laknamText.setVisibility(View.GONE);
                 }
             }
             qry.close();
@@ -263,9 +263,9 @@ public final class MainPanchangShare extends AppCompatActivity {
         cv21.close();
         // Shown only when the preference equals exactly "1". Any other value, or null, hides it.
         if ("1".equals(getSharedPreference().getString(this, "panjang_share_val"))) {
-            getBinding().shareLayout.setVisibility(0);
+            getBinding().shareLayout.setVisibility(View.VISIBLE);
         } else {
-            getBinding().shareLayout.setVisibility(8);
+            getBinding().shareLayout.setVisibility(View.GONE);
         }
         PanchangShareBinding shareBinding = getBinding();
         KocharamBinding kocharam = this.bindingKocharam;
@@ -282,12 +282,12 @@ public final class MainPanchangShare extends AppCompatActivity {
         }
         Cursor cv3 = getDb().selectSql("select * from kocharam  where date = '" + date + "'");
         if (cv3.getCount() == 0) {
-            getBinding().kocharamContainer.setVisibility(8);
+            getBinding().kocharamContainer.setVisibility(View.GONE);
         } else {
             // Because the query uses select *, the column indexes 1 to 19 below follow the
             // kocharam table's column order. Reordering that table shifts every field.
             cv3.moveToFirst();
-            getBinding().kocharamContainer.setVisibility(0);
+            getBinding().kocharamContainer.setVisibility(View.VISIBLE);
             cv3.moveToFirst();
             // Commas become spaces and dashes are removed
             String msg59 = cv3.getString(1);

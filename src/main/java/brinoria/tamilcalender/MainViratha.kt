@@ -72,7 +72,7 @@ class MainViratha : AppCompatActivity() {
             mDialog!!.dismiss()
         }
         d.yesButton.setOnClickListener { v: android.view.View? ->
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAffinity()
             } else {
                 finish()

@@ -283,12 +283,12 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
     public void openMatrimony(String rediro, String user_id, String action, String noti_id) {
         // Stored "ta" selects Tamil and "en" selects the empty language code. Any other value,
         // including a missing one, is saved as "ta" and then applied.
-        if (getSharedPreferences("matrimony", 0).getString("mat_lang", "").equals("ta")) {
+        if (getSharedPreferences("matrimony", MODE_PRIVATE).getString("mat_lang", "").equals("ta")) {
             LocaleUtils.setLocale(Main_open_new.this, "ta");
-        } else if (getSharedPreferences("matrimony", 0).getString("mat_lang", "").equals("en")) {
+        } else if (getSharedPreferences("matrimony", MODE_PRIVATE).getString("mat_lang", "").equals("en")) {
             LocaleUtils.setLocale(Main_open_new.this, "");
         } else {
-            SharedPreferences.Editor shared_ptr = getSharedPreferences("matrimony", 0).edit();
+            SharedPreferences.Editor shared_ptr = getSharedPreferences("matrimony", MODE_PRIVATE).edit();
             shared_ptr.putString("mat_lang", "ta");
             shared_ptr.commit();
             LocaleUtils.setLocale(Main_open_new.this, "ta");
@@ -384,7 +384,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
     // Ask for the camera permission, then run the torch (mode 4) or the scanner (mode 5)
     public void requestCameraPermission(int mode) {
         // Runtime permission checks exist only from API 23. Below that, the action runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasReadPermission = checkSelfPermission(Manifest.permission.CAMERA);
             if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                 Dialog dialog = new Dialog(Main_open_new.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
@@ -757,7 +757,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                                 if (!CalendarUtils.isNetworkConnected(this))
                                     CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
                                 else {
-                                    if (getSharedPreferences("matrimony", 0).getString("mat_lang", "").equals("")) {
+                                    if (getSharedPreferences("matrimony", MODE_PRIVATE).getString("mat_lang", "").equals("")) {
                                         showLanguageDialog();
                                     } else {
                                         openMatrimony("", "", "", "");

@@ -253,7 +253,7 @@ public class Main_viratha extends AppCompatActivity {
         } else if (item.getItemId() == R.id.action_share) {
             // Runtime permission checks exist only from API 23; below that, storage access is
             // granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     final Dialog dialog = new Dialog(Main_viratha.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                     dialog.setContentView(R.layout.permission_dialog_layout);

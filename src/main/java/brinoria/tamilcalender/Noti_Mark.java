@@ -884,7 +884,7 @@ public class Noti_Mark extends AppCompatActivity {
 
     public void checkStoragePermission(final int pos) {
         new File(Environment.getExternalStorageDirectory() + "/Velmora/Tamil Calendar/").mkdirs();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (pos == 0) {
                     new BackupTask().execute();

@@ -409,7 +409,7 @@ public class Set_Fragment extends AppCompatActivity {
         // folder already exists.
         File dir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/"));
         dir.mkdirs();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // The explanation dialog is shown first, and only its OK button reaches the

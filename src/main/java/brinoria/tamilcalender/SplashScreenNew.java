@@ -179,26 +179,26 @@ public final class SplashScreenNew extends AppCompatActivity {
             // Bundled fallback drawable for each IMAGE_OPEN_SCREEN choice when no intro image was downloaded
             if (getSharedPreference().getInt(this,"IMAGE_OPEN_SCREEN") == 0){
                 if (!file.exists()) {
-                    image_all.setBackgroundResource(2131231174);
+                    image_all.setBackgroundResource(R.drawable.calendar_hindu_intro_screen);
                 } else {
                     image_all.setImageURI(fileUri);
                 }
             } else if (getSharedPreference().getInt(this,"IMAGE_OPEN_SCREEN") == 1){
 
                 if (!file.exists()) {
-                    image_all.setBackgroundResource(2131231171);
+                    image_all.setBackgroundResource(R.drawable.calendar_christ_intro_screen);
                 } else {
                     image_all.setImageURI(fileUri);
                 }
             } else if (getSharedPreference().getInt(this,"IMAGE_OPEN_SCREEN") == 2){
                 if (!file.exists()) {
-                    image_all.setBackgroundResource(2131231176);
+                    image_all.setBackgroundResource(R.drawable.calendar_muslim_intro_screen);
                 } else {
                     image_all.setImageURI(fileUri);
                 }
             } else if (getSharedPreference().getInt(this,"IMAGE_OPEN_SCREEN") == 3){
                 if (!file.exists()) {
-                    image_all.setBackgroundResource(2131231168);
+                    image_all.setBackgroundResource(R.drawable.calendar_all_screen);
                 } else {
                     image_all.setImageURI(fileUri);
                 }

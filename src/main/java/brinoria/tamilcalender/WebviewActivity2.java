@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -109,7 +110,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
         });
-        this.getBinding().progress.setVisibility(8);
+        this.getBinding().progress.setVisibility(View.GONE);
         Bundle params = new Bundle();
         params.putString("screen_name", "TC_Common_webview1");
         params.putString("screen_class", "WebviewActivity2");

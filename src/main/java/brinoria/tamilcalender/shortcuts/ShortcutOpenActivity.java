@@ -5,6 +5,9 @@ import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,14 +27,12 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; both the framework and the AppCompat requests are made, so
-        // the title bar is dropped whichever window path applies, and they must come before any
-        // content is set.
-        this.requestWindowFeature(1);
-        this.supportRequestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask so
-        // only that flag changes.
-        this.getWindow().setFlags(1024, 1024);
+        // Both the framework and the AppCompat requests are made, so the title bar is dropped
+        // whichever window path applies, and they must come before any content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Passed as both value and mask so only that flag changes.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Touches outside the window do not end the activity early; it always ends through
         // finishAffinity below.
         this.setFinishOnTouchOutside(false);
@@ -437,9 +438,8 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
                 ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo.build(), null);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(this, "launcher does not support short cut icon", 0);
-                // 17 is Gravity.CENTER, with no x or y offset.
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "launcher does not support short cut icon", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }

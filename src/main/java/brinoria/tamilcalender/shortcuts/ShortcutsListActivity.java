@@ -72,7 +72,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("toastCrd");
             throw null;
         }
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
                 CardView cardView = this.toastCard;
                 if (cardView != null) {
                     // The card starts hidden (GONE), and only close_card acts on it here.
-                    cardView.setVisibility(8);
+                    cardView.setVisibility(View.GONE);
                     getTextWarning().setText("\u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0ba4\u0bc7\u0b9f\u0bbf\u0baf \u0bb5\u0bbe\u0bb0\u0bcd\u0ba4\u0bcd\u0ba4\u0bc8 Shortcuts \u0baa\u0b9f\u0bcd\u0b9f\u0bbf\u0baf\u0bb2\u0bbf\u0bb2\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
                     Toolbar toolbar4 = this.toolbar;
                     if (toolbar4 != null) {
@@ -219,10 +219,8 @@ public final class ShortcutsListActivity extends AppCompatActivity {
                                     sb4.append(map.get("position"));
                                     // The list index is sent under the key "idd", not "position".
                                     intent.putExtra("idd", sb4.toString());
-                                    // 268468224 = 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                                    // FLAG_ACTIVITY_CLEAR_TASK. The target starts a new task and
-                                    // this screen's task is cleared.
-                                    intent.setFlags(268468224);
+                                    // The target starts a new task and this screen's task is cleared.
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     shortcutsListActivity.startActivity(intent);
                                 }
                             }
@@ -271,25 +269,25 @@ public final class ShortcutsListActivity extends AppCompatActivity {
                                         // VISIBLE, 8 = GONE). The previous adapter is left
                                         // attached.
                                         if (filteredItems.size() == 0) {
-                                            activity.getTextWarning().setVisibility(0);
-                                            activity.getDragList().setVisibility(8);
+                                            activity.getTextWarning().setVisibility(View.VISIBLE);
+                                            activity.getDragList().setVisibility(View.GONE);
                                         } else {
                                             // A new adapter is built on every keystroke. The
                                             // filtered list holds the same map objects as
                                             // shortcutItems.
                                             ShortcutsAdapter adapter = new ShortcutsAdapter(filteredItems, activity, clickListener);
                                             activity.getDragList().setAdapter(adapter);
-                                            activity.getTextWarning().setVisibility(8);
-                                            activity.getDragList().setVisibility(0);
+                                            activity.getTextWarning().setVisibility(View.GONE);
+                                            activity.getDragList().setVisibility(View.VISIBLE);
                                         }
                                     } else if (activity.shortcutItems.size() == 0) {
-                                        activity.getTextWarning().setVisibility(0);
-                                        activity.getDragList().setVisibility(8);
+                                        activity.getTextWarning().setVisibility(View.VISIBLE);
+                                        activity.getDragList().setVisibility(View.GONE);
                                     } else {
                                         ShortcutsAdapter adapter = new ShortcutsAdapter(activity.shortcutItems, activity, clickListener);
                                         activity.getDragList().setAdapter(adapter);
-                                        activity.getTextWarning().setVisibility(8);
-                                        activity.getDragList().setVisibility(0);
+                                        activity.getTextWarning().setVisibility(View.GONE);
+                                        activity.getDragList().setVisibility(View.VISIBLE);
                                     }
                                 }
                             });

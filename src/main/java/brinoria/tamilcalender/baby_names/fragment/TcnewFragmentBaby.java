@@ -100,8 +100,8 @@ public final class TcnewFragmentBaby extends Fragment {
             new BabyUniDatabaseHelper(appCompatActivity);
             AppCompatActivity appCompatActivity2 = this.fragmentActivityBaby;
             if (appCompatActivity2 != null) {
-                // 8 is View.GONE, so the header is hidden on this screen.
-                getBinding().headerView.setVisibility(8);
+                // The header is hidden on this screen.
+                getBinding().headerView.setVisibility(View.GONE);
                 getBinding().emptyText.setText("தேடிய எழுத்தில் பெயர் ஏதும் இல்லை");
                 PreferenceStore prefsHelper = this.sharedPreference;
                 if (prefsHelper != null) {
@@ -115,7 +115,7 @@ public final class TcnewFragmentBaby extends Fragment {
                             // other, so exactly one of them is visible.
                             boolean isEmpty = this.babyNamesList.isEmpty();
                             if (!isEmpty) {
-                                getBinding().namesRecycler.setVisibility(0);
+                                getBinding().namesRecycler.setVisibility(View.VISIBLE);
                                 getBinding().emptyLayout.setVisibility(View.GONE);
                             } else {
                                 getBinding().namesRecycler.setVisibility(View.GONE);
