@@ -240,13 +240,13 @@ public class DFragment extends DialogFragment {
       public void onClick(View v) {
 
 
-        String str = type_img.getTag().toString();
+        String name = type_img.getTag().toString();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View toastRoot = inflater.inflate(R.layout.custom_toast, null);
         TextView txt = (TextView) toastRoot.findViewById(R.id.itemName);
         ImageView img = (ImageView) toastRoot.findViewById(R.id.icon);
-        set_icon(img, str);
-        txt.setText("இன்று " + str);
+        set_icon(img, name);
+        txt.setText("இன்று " + name);
 
         Toast toast = new Toast(getActivity());
         toast.setView(toastRoot);
@@ -430,40 +430,40 @@ public class DFragment extends DialogFragment {
       Cursor cv1 = db
           .getQry("Select viratham,time from virathaday where date = '"
               + c.getString(9) + "'");
-      String str = "";
+      String othersText = "";
       if (cv1.getCount() != 0) {
-        String str1 = "";
+        String virathams = "";
         for (int i = 0; i < cv1.getCount(); i++) {
           cv1.moveToPosition(i);
           // Any viratham row hides the muhurtham icon, and each row adds its own icon to img_lay.
           ((View) moogurtha_img.getParent()).setVisibility(View.GONE);
           viratha_img(cv1.getString(0));
-          if (str1.equals("")) {
+          if (virathams.equals("")) {
             // A time of "-" means none. Entries join as "name(time), name", e.g. two rows with
             // times "-" and "6.00" give "A, B(6.00)".
             if (!cv1.getString(1).equals("-")) {
-              str1 = cv1.getString(0) + "(" + cv1.getString(1) + ")";
+              virathams = cv1.getString(0) + "(" + cv1.getString(1) + ")";
             } else {
-              str1 = cv1.getString(0);
+              virathams = cv1.getString(0);
             }
 
           } else {
             if (!cv1.getString(1).equals("-")) {
-              str1 = str1 + ", " + cv1.getString(0) + "("
+              virathams = virathams + ", " + cv1.getString(0) + "("
                   + cv1.getString(1) + ")";
             } else {
-              str1 = str1 + ", " + cv1.getString(0);
+              virathams = virathams + ", " + cv1.getString(0);
             }
           }
         }
-        str = str + str1;
+        othersText = othersText + virathams;
       }
       cv1.close();
 
       others_txt.setVisibility(View.VISIBLE);
       // With no viratham rows the text view is hidden rather than left empty.
-      if (!str.equals("")) {
-        others_txt.setText(str);
+      if (!othersText.equals("")) {
+        others_txt.setText(othersText);
       } else {
         others_txt.setVisibility(View.GONE);
       }
@@ -505,7 +505,7 @@ public class DFragment extends DialogFragment {
    * Fills the twelve rasi rows for the given date. If no row exists, nothing is added, and
    * rasii_lay stays empty after next() cleared it.
    */
-  public void rasi_view(String str) {
+  public void rasi_view(String date) {
     View main_chid = ((LayoutInflater) getActivity().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rasi_lay, null);
     TextView head_txt = (TextView) main_chid.findViewById(R.id.head_txt);
@@ -537,7 +537,7 @@ public class DFragment extends DialogFragment {
     head_txt.setText("இன்றைய நாள்");
     Cursor c = db
         .getQry("Select mesam,risibam,mithunam,kadakam,simmam,kanni,thulam,viruchakam,dhanusu,makaram,kumbam,meenam from rasi_table where date = '"
-            + str + "'");
+            + date + "'");
     if (c.getCount() != 0) {
       c.moveToFirst();
       txt11.setText("மேஷம்");
@@ -596,7 +596,7 @@ public class DFragment extends DialogFragment {
 
       @Override
       public void onClick(View v) {
-        String str = img.getTag().toString();
+        String name = img.getTag().toString();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View toastRoot = inflater.inflate(R.layout.custom_toast, null);
         TextView txt = (TextView) toastRoot.findViewById(R.id.itemName);
@@ -604,8 +604,8 @@ public class DFragment extends DialogFragment {
         // set_icon below replaces this image when the name is known. For an unknown name it hides
         // the toast icon instead.
         img.setImageResource(R.drawable.subamuhurtham);
-        set_icon(img, str);
-        txt.setText("இன்று " + str);
+        set_icon(img, name);
+        txt.setText("இன்று " + name);
 
         Toast toast = new Toast(getActivity());
         toast.setView(toastRoot);
@@ -621,36 +621,36 @@ public class DFragment extends DialogFragment {
    * Needs an exact string match against the names in the tables. Any other value hides the view;
    * this method never makes it visible again.
    */
-  public void set_icon(ImageView img, String str) {
-    if (str.equals("அமாவாசை")) {
+  public void set_icon(ImageView img, String name) {
+    if (name.equals("அமாவாசை")) {
       img.setImageResource(R.drawable.blackmoon);
-    } else if (str.equals("பௌர்ணமி")) {
+    } else if (name.equals("பௌர்ணமி")) {
       img.setImageResource(R.drawable.fullmoon);
-    } else if (str.equals("கிருத்திகை")) {
+    } else if (name.equals("கிருத்திகை")) {
       img.setImageResource(R.drawable.karthigai);
-    } else if (str.equals("கார்த்திகை")) {
+    } else if (name.equals("கார்த்திகை")) {
       img.setImageResource(R.drawable.karthigai);
-    } else if (str.equals("ஏகாதசி")) {
+    } else if (name.equals("ஏகாதசி")) {
       img.setImageResource(R.drawable.ekadasi);
-    } else if (str.equals("சஷ்டி")) {
+    } else if (name.equals("சஷ்டி")) {
       img.setImageResource(R.drawable.shasti);
-    } else if (str.equals("சங்கடஹர சதுர்த்தி")) {
+    } else if (name.equals("சங்கடஹர சதுர்த்தி")) {
       img.setImageResource(R.drawable.sankataharachaturti);
-    } else if (str.equals("சிவராத்திரி")) {
+    } else if (name.equals("சிவராத்திரி")) {
       img.setImageResource(R.drawable.shivaratri);
-    } else if (str.equals("பிரதோஷம்")) {
+    } else if (name.equals("பிரதோஷம்")) {
       img.setImageResource(R.drawable.pirathoosam);
-    } else if (str.equals("சதுர்த்தி")) {
+    } else if (name.equals("சதுர்த்தி")) {
       img.setImageResource(R.drawable.chaturthi);
-    } else if (str.equals("சம நோக்கு நாள்")) {
+    } else if (name.equals("சம நோக்கு நாள்")) {
       img.setImageResource(R.drawable.icon);
-    } else if (str.equals("மேல் நோக்கு நாள்")) {
+    } else if (name.equals("மேல் நோக்கு நாள்")) {
       img.setImageResource(R.drawable.icon1);
-    } else if (str.equals("கீழ் நோக்கு நாள்")) {
+    } else if (name.equals("கீழ் நோக்கு நாள்")) {
       img.setImageResource(R.drawable.icon2);
-    } else if (str.equals("திருவோணம்")) {
+    } else if (name.equals("திருவோணம்")) {
       img.setImageResource(R.drawable.thiruvona);
-    } else if (str.equals("திருவோணம்")) {
+    } else if (name.equals("திருவோணம்")) {
       img.setImageResource(R.drawable.subamuhurtham);
     } else {
       img.setVisibility(View.GONE);
@@ -661,10 +661,10 @@ public class DFragment extends DialogFragment {
    * Kalangal times depend only on the weekday name, not the date. No matching weekday leaves
    * kalangal_lay empty.
    */
-  public void kalangal_view(String str) {
+  public void kalangal_view(String weekday) {
     Cursor c2 = db
         .getQry("select ragu,kuligai,emakandam from kalangal where weekday = '"
-            + str + "'");
+            + weekday + "'");
 
     if (c2.getCount() != 0) {
       c2.moveToFirst();
@@ -698,10 +698,10 @@ public class DFragment extends DialogFragment {
    * thithi/star/yogam/chandrashtamam block for the given date. With no row, none of these views
    * are touched.
    */
-  public void others(String str) {
+  public void others(String date) {
     Cursor c2 = db
         .getQry("select day_type,quote,thiti,star,yokam,chanthran,importantday,hindu_fes,muslim_fes,chirs_fes,leave_flag from main_table1 where date = '"
-            + str + "'");
+            + date + "'");
 
     if (c2.getCount() != 0) {
       c2.moveToFirst();
