@@ -185,19 +185,19 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 
 			// kalangal is keyed by the raw weekday value from main_table, not by the displayed
 			// weekday name.
-			Cursor d2 = obj
+			Cursor kalangalCursor = obj
 					.rawQuery2("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '"
 							+ c2.getString(5) + "'");
-			if (d2.getCount() != 0) {
-				d2.moveToFirst();
-					ragu.setText("" + d2.getString(0));
-					kuliaki.setText("" + d2.getString(1));
-					emakandam.setText("" + d2.getString(2));
-					soolamText.setText("சூலம் - " + TamilCalendarLabels.getCompassDirectionName("" + d2.getString(3)));
+			if (kalangalCursor.getCount() != 0) {
+				kalangalCursor.moveToFirst();
+					ragu.setText("" + kalangalCursor.getString(0));
+					kuliaki.setText("" + kalangalCursor.getString(1));
+					emakandam.setText("" + kalangalCursor.getString(2));
+					soolamText.setText("சூலம் - " + TamilCalendarLabels.getCompassDirectionName("" + kalangalCursor.getString(3)));
 					parikaramText.setText("பரிகாரம் - "
-							+ TamilCalendarLabels.getAbhishekamItemName("" + d2.getString(4)));
+							+ TamilCalendarLabels.getAbhishekamItemName("" + kalangalCursor.getString(4)));
 			}
-			d2.close();
+			kalangalCursor.close();
 
             Cursor event = obj.rawQuery2("select * from main_table2 where date = '"+c2.getString(9)+"'");
             if(event.getCount() != 0){
