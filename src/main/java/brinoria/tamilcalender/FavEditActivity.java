@@ -69,11 +69,11 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
     public Toolbar toolbar;
     public RecyclerView dragList;
 
-    public final void addItem(String str, String str1, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public final void addItem(String id, String catId, String title, String searchKey, String img1, String img2, String isShown, String hide) {
         // Entries with these titles are never offered in the favourites list
-        String[] GIFTS = {"Feedback", "உங்கள் சந்தேகம் / கருத்து", "Share", "Rateus", "விளம்பரத்தை நீக்க", "அமைப்புகள்", "New Theme / Old Theme"};
-        for (String excluded : GIFTS) {
-            if (Intrinsics.areEqual(excluded, str2)) {
+        String[] excludedTitles = {"Feedback", "உங்கள் சந்தேகம் / கருத்து", "Share", "Rateus", "விளம்பரத்தை நீக்க", "அமைப்புகள்", "New Theme / Old Theme"};
+        for (String excluded : excludedTitles) {
+            if (Intrinsics.areEqual(excluded, title)) {
                 return;
             }
         }
@@ -81,14 +81,14 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
         // The position is read before the add, so it equals the index this map will occupy.
         // Excluded titles return earlier and take no index. updateDetails depends on this match.
         hashMap.put("position", String.valueOf(this.items.size()));
-        hashMap.put("id", str);
-        hashMap.put("cat_id", str1);
-        hashMap.put("title", str2);
-        hashMap.put("search_key", str3);
-        hashMap.put("img1", str4);
-        hashMap.put("img2", str5);
-        hashMap.put("is_shown", str6);
-        hashMap.put("hide", str7);
+        hashMap.put("id", id);
+        hashMap.put("cat_id", catId);
+        hashMap.put("title", title);
+        hashMap.put("search_key", searchKey);
+        hashMap.put("img1", img1);
+        hashMap.put("img2", img2);
+        hashMap.put("is_shown", isShown);
+        hashMap.put("hide", hide);
         this.items.add(hashMap);
     }
 
@@ -306,25 +306,25 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                         }
                     }
                     if (arrayList.size() == 0) {
-                        TextView textView2 = FavEditActivity.this.textWarning;
-                        if (textView2 == null) {
+                        TextView warningView = FavEditActivity.this.textWarning;
+                        if (warningView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                             throw null;
                         }
                         // With no matches, the warning replaces the grid.
-                        textView2.setVisibility(View.VISIBLE);
+                        warningView.setVisibility(View.VISIBLE);
                         FavEditActivity.this.getDragList().setVisibility(View.GONE);
                         return;
                     }
 
                     FavoriteAdapter itemAdapter = new FavoriteAdapter(arrayList, FavEditActivity.this, "FAV_EDIT", FavEditActivity.this);
                     FavEditActivity.this.getDragList().setAdapter(itemAdapter);
-                    TextView textView3 = FavEditActivity.this.textWarning;
-                    if (textView3 == null) {
+                    TextView warningView = FavEditActivity.this.textWarning;
+                    if (warningView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                         throw null;
                     }
-                    textView3.setVisibility(View.GONE);
+                    warningView.setVisibility(View.GONE);
                     FavEditActivity.this.getDragList().setVisibility(View.VISIBLE);
                     return;
                 }
@@ -332,24 +332,24 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
                 // With an empty query and no entries at all, the warning is shown instead of an
                 // empty grid.
                 if (FavEditActivity.this.items.size() == 0) {
-                    TextView textView4 = FavEditActivity.this.textWarning;
-                    if (textView4 == null) {
+                    TextView warningView = FavEditActivity.this.textWarning;
+                    if (warningView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                         throw null;
                     }
-                    textView4.setVisibility(View.VISIBLE);
+                    warningView.setVisibility(View.VISIBLE);
                     FavEditActivity.this.getDragList().setVisibility(View.GONE);
                     return;
                 }
 
                 FavoriteAdapter itemAdapter2 = new FavoriteAdapter(FavEditActivity.this.items, FavEditActivity.this, "FAV_EDIT", FavEditActivity.this);
                 FavEditActivity.this.getDragList().setAdapter(itemAdapter2);
-                TextView textView5 = FavEditActivity.this.textWarning;
-                if (textView5 == null) {
+                TextView warningView = FavEditActivity.this.textWarning;
+                if (warningView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("textWarning");
                     throw null;
                 }
-                textView5.setVisibility(View.GONE);
+                warningView.setVisibility(View.GONE);
                 FavEditActivity.this.getDragList().setVisibility(View.VISIBLE);
             }
         });
