@@ -358,21 +358,21 @@ public class MainActivity extends AppCompatActivity {
 				TextView chid_txt = (TextView) main_chid.findViewById(R.id.chid_txt);
 				ImageView img = (ImageView) main_chid.findViewById(R.id.img);
 				Utils.settypeface(MainActivity.this, chid_txt);
-				String str = "";
+				String days = "";
 
 				for (int i = 0; i < c1.getCount(); i++) {
 					c1.moveToPosition(i);
 					// The days of one viratham are joined with "> ". Two matches on days 3 and 17
 					// give "3 W1> 17 W2", where W1 and W2 are the weekday texts.
-					if (str.equals("")) {
-						str = c1.getString(c1.getColumnIndex("day")) + " " + c1.getString(c1.getColumnIndex("weekday"));
+					if (days.equals("")) {
+						days = c1.getString(c1.getColumnIndex("day")) + " " + c1.getString(c1.getColumnIndex("weekday"));
 
 					} else {
-						str = str+"> "+ c1.getString(c1.getColumnIndex("day")) + " " + c1.getString(c1.getColumnIndex("weekday"));
+						days = days+"> "+ c1.getString(c1.getColumnIndex("day")) + " " + c1.getString(c1.getColumnIndex("weekday"));
 					}
 				}
 				set_icon(img, Utils.tam_viratham[i1]);
-				chid_txt.setText(str);
+				chid_txt.setText(days);
 				child_lay.addView(main_chid);
 
 
@@ -383,26 +383,26 @@ public class MainActivity extends AppCompatActivity {
 		main_lay.addView(main);
 	}
 	//************************ Set Icon ************************//
-	public void set_icon(ImageView img, String str)
+	public void set_icon(ImageView img, String name)
 	{
 
-			if (str.equals("mkhthir")) {
+			if (name.equals("mkhthir")) {
 				img.setImageResource(R.drawable.blackmoon);
-			} else if (str.equals("ngsHzkp")) {
+			} else if (name.equals("ngsHzkp")) {
 				img.setImageResource(R.drawable.fullmoon);
-			} else if (str.equals("fpUj;jpif")) {
+			} else if (name.equals("fpUj;jpif")) {
 				img.setImageResource(R.drawable.karthigai);
-			} else if (str.equals("Vfhjrp")) {
+			} else if (name.equals("Vfhjrp")) {
 				img.setImageResource(R.drawable.ekadasi);
-			}else if (str.equals("r~;b")) {
+			}else if (name.equals("r~;b")) {
 				img.setImageResource(R.drawable.shasti);
-			}else if (str.equals("rq;fl`u")) {
+			}else if (name.equals("rq;fl`u")) {
 				img.setImageResource(R.drawable.sankataharachaturti);
-			}else if (str.equals("rptuhj;jpup")) {
+			}else if (name.equals("rptuhj;jpup")) {
 				img.setImageResource(R.drawable.shivaratri);
-			}else if (str.equals("gpuNjh~k;")) {
+			}else if (name.equals("gpuNjh~k;")) {
 				img.setImageResource(R.drawable.pirathoosam);
-			}else if (str.equals("rJHj;jp")) {
+			}else if (name.equals("rJHj;jp")) {
 				img.setImageResource(R.drawable.chaturthi);
 			}
 	}
@@ -697,7 +697,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	//************************ Festival 2016 Table Dialog ************************//
-	public void festivel_dia(String str, String str1) {
+	public void festivel_dia(String title, String column) {
 		Dialog festivel_dia = new Dialog(MainActivity.this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		festivel_dia.setContentView(R.layout.leave_dia);
@@ -707,12 +707,12 @@ public class MainActivity extends AppCompatActivity {
 		LinearLayout view_lay = (LinearLayout) festivel_dia
 				.findViewById(R.id.view_lay);
 		Utils.settypeface(MainActivity.this, tit_txt);
-		tit_txt.setText("  2016 " + str);
+		tit_txt.setText("  2016 " + title);
 		TableLayout tb = new TableLayout(MainActivity.this);
 		for (int i = 0; i < Utils.tam_months.length; i++) {
-			Cursor c = db.getQry("select day,weekday," + str1
+			Cursor c = db.getQry("select day,weekday," + column
 					+ " from main_table where month = '"
-					+ Utils.tam_months[i] + "' AND " + str1 + " != ' - '");
+					+ Utils.tam_months[i] + "' AND " + column + " != ' - '");
 			if (c.getCount() != 0) {
 				// tb is re-added each time another month has rows. Clearing view_lay first
 				// detaches tb, because adding a view that already has a parent throws
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity {
 							+ c.getString(c.getColumnIndex("weekday"))
 					);
 					txt2.setText(""
-							+ c.getString(c.getColumnIndex(str1)));
+							+ c.getString(c.getColumnIndex(column)));
 
 					tr.addView(txt1);
 					tr.addView(txt2);
