@@ -367,8 +367,8 @@ class MainDaily1 : AppCompatActivity() {
         val cday = currentDate.get(Calendar.DAY_OF_MONTH)
         // For example, day 5 with month index 2 gives "05-03-" followed by the four-digit year.
         val zday = StringBuilder()
-        val str1 = "" + cday
-        zday.append(if (str1.length == 1) "0$str1" else str1).append('-')
+        val dayText = "" + cday
+        zday.append(if (dayText.length == 1) "0$dayText" else dayText).append('-')
         val zmonth = "" + (cmonth + 1)
         zday.append(if (zmonth.length == 1) "0$zmonth" else zmonth).append('-').append(cyear)
         return zday.toString()
