@@ -1696,12 +1696,12 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // activityResultHandler must be assigned before any result arrives, or this call throws a
         // NullPointerException.
-        activityResultHandler.onActivityResult(i, i2, intent);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
 
     }
 
