@@ -192,13 +192,13 @@ public class Main_story extends AppCompatActivity {
                         } else {
                             for (int i = 0; i < listJsonArray.length(); i++) {
                                 System.out.println(listJsonArray.length() + "---" + i);
-                                JSONObject obj = listJsonArray.getJSONObject(i);
+                                JSONObject itemJson = listJsonArray.getJSONObject(i);
 
                                 ItemDetails itemDetails = new ItemDetails();
-                                itemDetails.label = obj.getString("cat");
-                                itemDetails.extra = obj.getString("count");
-                                itemDetails.rank = obj.getInt("id");
-                                itemDetails.detail = obj.getString("image");
+                                itemDetails.label = itemJson.getString("cat");
+                                itemDetails.extra = itemJson.getString("count");
+                                itemDetails.rank = itemJson.getInt("id");
+                                itemDetails.detail = itemJson.getString("image");
                                 items.add(itemDetails);
                             }
                         }
