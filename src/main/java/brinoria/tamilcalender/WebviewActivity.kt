@@ -151,20 +151,20 @@ class WebviewActivity : AppCompatActivity() {
         var `is`: InputStream
         var len: Int
         var buf: ByteArray
-        var str = ""
+        var text = ""
         try {
             `is` = assetManager.open(fileNames[1])
             len = `is`.available()
             buf = ByteArray(len)
             `is`.read(buf)
             `is`.close()
-            str = String(buf, Charsets.UTF_8)
+            text = String(buf, Charsets.UTF_8)
         } catch (e: IOException) {
             println("--- share error : ")
             e.printStackTrace()
         }
-        println("--- share str : $str")
-        return str
+        println("--- share str : $text")
+        return text
     }
 
     private fun getBinding(): WebviewBinding {
