@@ -79,18 +79,18 @@ public final class ShortcutsListActivity extends AppCompatActivity {
      * Adds one shortcut row to shortcutItems unless its title is in the blocked list. Arguments in
      * order: id, cat_id, title, search_key, img1, img2, is_shown, hide.
      */
-    public final void addShortcut(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public final void addShortcut(String id, String catId, String title, String searchKey, String img1, String img2, String isShown, String hide) {
         // Titles that are never offered as shortcuts
-        String[] strArr = {"Feedback",
+        String[] blockedTitles = {"Feedback",
                 "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0ba8\u0bcd\u0ba4\u0bc7\u0b95\u0bae\u0bcd / \u0b95\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1",
                 "Share", "Rateus",
                 "\u0bb5\u0bbf\u0bb3\u0bae\u0bcd\u0baa\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95",
                 "\u0b85\u0bae\u0bc8\u0baa\u0bcd\u0baa\u0bc1\u0b95\u0bb3\u0bcd", "Tracker",
                 "\u0b9a\u0b95\u0bcd\u0b95\u0bb0\u0bae\u0bcd", "New Theme / Old Theme"};
-        // The bound 9 is the length of strArr. Keep it in step if titles are added or removed.
+        // The bound 9 is the length of blockedTitles. Keep it in step if titles are added or removed.
         // Matching is exact and case-sensitive.
         for (int i = 0; i < 9; i++) {
-            if (Intrinsics.areEqual(strArr[i], str3)) {
+            if (Intrinsics.areEqual(blockedTitles[i], title)) {
                 return;
             }
         }
@@ -98,16 +98,16 @@ public final class ShortcutsListActivity extends AppCompatActivity {
         // Set to the list index at the time of insertion, so it counts from 0 over the full list.
         // Filtered lists keep these original values.
         hashMap.put("position", String.valueOf(this.shortcutItems.size()));
-        hashMap.put("id", str);
-        hashMap.put("cat_id", str2);
-        hashMap.put("title", str3);
-        hashMap.put("search_key", str4);
+        hashMap.put("id", id);
+        hashMap.put("cat_id", catId);
+        hashMap.put("title", title);
+        hashMap.put("search_key", searchKey);
         // Substring, case-sensitive replacements applied in this order. Any occurrence in the name
         // is rewritten, for example "x_market" becomes "x_icon_market". A null img1 fails here.
-        hashMap.put("img1", StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str5, "market", "icon_market", false), "petrol_prize", "petrol_prize_shortcut", false), "cash_book", "cash_book_shortcut", false), "tally_icon", "tally_icon_shortcut", false));
-        hashMap.put("img2", str6);
-        hashMap.put("is_shown", str7);
-        hashMap.put("hide", str8);
+        hashMap.put("img1", StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(img1, "market", "icon_market", false), "petrol_prize", "petrol_prize_shortcut", false), "cash_book", "cash_book_shortcut", false), "tally_icon", "tally_icon_shortcut", false));
+        hashMap.put("img2", img2);
+        hashMap.put("is_shown", isShown);
+        hashMap.put("hide", hide);
         this.shortcutItems.add(hashMap);
     }
 
