@@ -295,12 +295,12 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
                     if (it.data != null) {
                       // The success payload must hold "status"; on "success" it must also hold
                       // "id", "content" and "type", which feed the share call.
-                      val obj = JSONObject(it.data)
-                      val status = obj.getString("status")
+                      val response = JSONObject(it.data)
+                      val status = response.getString("status")
                       if (status == "success") {
-                        val vId = obj.getString("id")
-                        val content = obj.getString("content")
-                        val postType = obj.getString("type")
+                        val vId = response.getString("id")
+                        val content = response.getString("content")
+                        val postType = response.getString("type")
 
                         Constants.startShare(
                             this,
@@ -312,7 +312,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
                             userRegActivityResultLauncher
                         )
                       } else {
-                        Toast.makeText(this, ""+(obj.getString("message")), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, ""+(response.getString("message")), Toast.LENGTH_SHORT).show()
                       }
                     }
                   }
