@@ -261,7 +261,6 @@ public final class SplashScreenNew extends AppCompatActivity {
     }
 
     public final PreferenceStore getSharedPreference() {
-        final PreferenceStore prefs = this.sharedPreference;
-        return prefs;
+        return this.sharedPreference;
     }
 }

@@ -194,8 +194,7 @@ public class chakaram extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_new, parent, false);
-            GridViewHolder holder = new GridViewHolder(v);
-            return holder;
+            return new GridViewHolder(v);
         }
 
         @Override
