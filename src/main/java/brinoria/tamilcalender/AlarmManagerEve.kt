@@ -343,12 +343,12 @@ class AlarmManagerEve : BroadcastReceiver() {
                     }
                     // important_days is matched on the raw day and month values only, so its
                     // entries repeat every year.
-                    val cursor2 = db.query("select * from important_days where Date = '${cur.getString(0)}' AND Month = '${cur.getString(1)}'")
+                    val importantDayCursor = db.query("select * from important_days where Date = '${cur.getString(0)}' AND Month = '${cur.getString(1)}'")
 
-                    if (cursor2.count == 0) {
+                    if (importantDayCursor.count == 0) {
                     } else {
-                        cursor2.moveToFirst()
-                        val day3 = cursor2.getString(cursor2.getColumnIndexOrThrow("imp_day")).replace("-", "")
+                        importantDayCursor.moveToFirst()
+                        val day3 = importantDayCursor.getString(importantDayCursor.getColumnIndexOrThrow("imp_day")).replace("-", "")
                         if (day3 != "") {
                             if (returnmsg != "") returnmsg += ", "
                             // Turns "a,b" into "a, b" to match the other separators. An existing
@@ -359,7 +359,7 @@ class AlarmManagerEve : BroadcastReceiver() {
                         }
                     }
 
-                    cursor2.close()
+                    importantDayCursor.close()
                     var viratham = ""
                     val cur1 = db.query("Select viratham,time from virathaday where date = '${tomorrowDateKey()}'")
 
