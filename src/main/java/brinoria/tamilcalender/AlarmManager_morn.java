@@ -77,8 +77,8 @@ public class AlarmManager_morn extends BroadcastReceiver {
             RemoteViews contentViewCustom = null;
             RemoteViews contentView = null;
             Cursor cursor = null;
-            Cursor cursor1 = null;
-            Cursor cursor3 = null;
+            Cursor eventsCursor = null;
+            Cursor dayTypeCursor = null;
             try {
                 // getCurrentDate has no zero padding, such as "5-3-" plus the year. Rows must
                 // store dates in that same form. If no row matches, both views stay null.
@@ -95,18 +95,18 @@ public class AlarmManager_morn extends BroadcastReceiver {
                     // the bare number.
                     int dayy = Integer.parseInt(day);
 
-                    cursor1 = db.rawQuery2("select quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes from main_table2 where date = '" + getCurrentDate() + "'");
+                    eventsCursor = db.rawQuery2("select quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes from main_table2 where date = '" + getCurrentDate() + "'");
 
 
                     // Builds a ", "-joined list in a fixed order: hindu, muslim, chris, then
                     // important. Every "-" is stripped first, so a field holding only "-" counts
                     // as empty. Example: "A", "-", "B", "" gives "A, B".
                     String festiva = "";
-                    if (cursor1.getCount() != 0) {
-                        cursor1.moveToFirst();
-                        String hindu = cursor1.getString(cursor1.getColumnIndex("hindu_fes")).replace("-", "");
-                        String muslim = cursor1.getString(cursor1.getColumnIndex("muslim_fes")).replace("-", "");
-                        String chris = cursor1.getString(cursor1.getColumnIndex("chirs_fes")).replace("-", "");
+                    if (eventsCursor.getCount() != 0) {
+                        eventsCursor.moveToFirst();
+                        String hindu = eventsCursor.getString(eventsCursor.getColumnIndex("hindu_fes")).replace("-", "");
+                        String muslim = eventsCursor.getString(eventsCursor.getColumnIndex("muslim_fes")).replace("-", "");
+                        String chris = eventsCursor.getString(eventsCursor.getColumnIndex("chirs_fes")).replace("-", "");
 
                         if (!hindu.equals("")) {
                             festiva = festiva + hindu;
@@ -128,7 +128,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
                             festiva = festiva + chris;
                         }
 
-                        String important = cursor1.getString(cursor1.getColumnIndex("importantday")).replace("-", "");
+                        String important = eventsCursor.getString(eventsCursor.getColumnIndex("importantday")).replace("-", "");
                         if (!important.equals("")) {
                             if (!festiva.equals("")) {
                                 festiva = festiva + ", ";
@@ -141,43 +141,43 @@ public class AlarmManager_morn extends BroadcastReceiver {
                     // Each row becomes its mapped name, plus "(time)" unless time is "-", joined
                     // by ", ". Example: rows (x, "-") and (y, "6.00") give "X, Y(6.00)".
                     // buildExpandedView splits on this same separator.
-                    Cursor cursor2 = db.rawQuery2("Select viratham,time from virathaday where date = '" + getCurrentDate() + "'");
+                    Cursor virathamCursor = db.rawQuery2("Select viratham,time from virathaday where date = '" + getCurrentDate() + "'");
                     String vahirdaham = "";
-                    if (cursor2.getCount() != 0) {
-                        for (int i = 0; i < cursor2.getCount(); i++) {
-                            cursor2.moveToPosition(i);
+                    if (virathamCursor.getCount() != 0) {
+                        for (int i = 0; i < virathamCursor.getCount(); i++) {
+                            virathamCursor.moveToPosition(i);
                             if (vahirdaham.equals("")) {
-                                if (cursor2.getString(1).equals("-")) {
-                                    vahirdaham = TamilCalendarLabels.getViraThamName(cursor2.getString(0));
+                                if (virathamCursor.getString(1).equals("-")) {
+                                    vahirdaham = TamilCalendarLabels.getViraThamName(virathamCursor.getString(0));
                                 } else {
-                                    vahirdaham = TamilCalendarLabels.getViraThamName(cursor2.getString(0)) + "("
-                                            + cursor2.getString(1) + ")";
+                                    vahirdaham = TamilCalendarLabels.getViraThamName(virathamCursor.getString(0)) + "("
+                                            + virathamCursor.getString(1) + ")";
                                 }
                             } else {
-                                if (!cursor2.getString(1).equals("-")) {
-                                    vahirdaham = vahirdaham + ", " + TamilCalendarLabels.getViraThamName(cursor2.getString(0)) + "("
-                                            + cursor2.getString(1) + ")";
+                                if (!virathamCursor.getString(1).equals("-")) {
+                                    vahirdaham = vahirdaham + ", " + TamilCalendarLabels.getViraThamName(virathamCursor.getString(0)) + "("
+                                            + virathamCursor.getString(1) + ")";
                                 } else {
-                                    vahirdaham = vahirdaham + ", " + TamilCalendarLabels.getViraThamName(cursor2.getString(0));
+                                    vahirdaham = vahirdaham + ", " + TamilCalendarLabels.getViraThamName(virathamCursor.getString(0));
                                 }
                             }
                         }
                     }
-                    cursor2.close();
+                    virathamCursor.close();
 
 
                     // moveToFirst is not checked. With no row for today, getString(0) throws and
                     // the catch below leaves contentView null, while contentViewCustom is already
-                    // built. An empty cursor1 ends the same way through getString(2).
-                    cursor3 = db.rawQuery2("Select day_type from main_table1 where date = '" + getCurrentDate() + "'");
-                    cursor3.moveToFirst();
+                    // built. An empty eventsCursor ends the same way through getString(2).
+                    dayTypeCursor = db.rawQuery2("Select day_type from main_table1 where date = '" + getCurrentDate() + "'");
+                    dayTypeCursor.moveToFirst();
                     contentViewCustom = buildCompactView(context, dayy, cursor.getString(1),
                             year, "மாதிரி தமிழ் நாட்காட்டி | இன்றைய தினம்", festiva);
-                    // cursor1 column 2 is leave_flag.
-                    contentView = buildExpandedView(context, cursor, cursor1.getString(2),
-                            vahirdaham, festiva, cursor3.getString(0));
-                    // cursor1 is closed only after its leave_flag has been read.
-                    cursor1.close();
+                    // eventsCursor column 2 is leave_flag.
+                    contentView = buildExpandedView(context, cursor, eventsCursor.getString(2),
+                            vahirdaham, festiva, dayTypeCursor.getString(0));
+                    // eventsCursor is closed only after its leave_flag has been read.
+                    eventsCursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,10 +186,10 @@ public class AlarmManager_morn extends BroadcastReceiver {
                 // closed here.
                 if (cursor != null)
                     cursor.close();
-                if (cursor1 != null)
-                    cursor1.close();
-                if (cursor3 != null)
-                    cursor3.close();
+                if (eventsCursor != null)
+                    eventsCursor.close();
+                if (dayTypeCursor != null)
+                    dayTypeCursor.close();
                 db.close();
             }
 
