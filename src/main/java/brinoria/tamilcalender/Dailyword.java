@@ -33,9 +33,9 @@ public class Dailyword extends BroadcastReceiver {
         dbHelper.cursor = dbHelper.getReadableDatabase().rawQuery(tillDate1, null);
         dbHelper.cursor.moveToFirst();
         preferences.putString2(context, "rasi_name" + i, rasi_name);
-        String fromDate4 = "select " + CalendarUtils.getRasiEnglishName(rasi_name) + " from rasi_table where date = '" + fromDate2 + "'";
-        Cursor cursor1 = dbHelper.rawQuery2(fromDate4);
-        System.out.println(fromDate4);
+        String rasiQuery = "select " + CalendarUtils.getRasiEnglishName(rasi_name) + " from rasi_table where date = '" + fromDate2 + "'";
+        Cursor rasiCursor = dbHelper.rawQuery2(rasiQuery);
+        System.out.println(rasiQuery);
         String tammonendi = dbHelper.cursor.getString(1);
         // month name to its number, 0 if unknown
         int tammonthCode = 0;
@@ -64,9 +64,9 @@ public class Dailyword extends BroadcastReceiver {
         String ss3 = dbHelper.cursor.getString(7);
         String dd_mm_yyyy = rasi_name + " - ";
         // With no rasi row, the line shows only the name followed by " - ".
-        if (cursor1.getCount() != 0) {
-            cursor1.moveToFirst();
-            dd_mm_yyyy = dd_mm_yyyy + TextFormatter.formatValue(0, cursor1.getString(0));
+        if (rasiCursor.getCount() != 0) {
+            rasiCursor.moveToFirst();
+            dd_mm_yyyy = dd_mm_yyyy + TextFormatter.formatValue(0, rasiCursor.getString(0));
         }
         InputDialog.pushWidgetViews(context, appWidgetManager, i, tamday, yyyy, dd_mm_yyyy, "காலை : " + ss2, "மாலை : " + ss3);
     }
@@ -140,9 +140,9 @@ public class Dailyword extends BroadcastReceiver {
                     if (cursor.getCount() != 0) {
                         cursor.moveToFirst();
                         preferences.putString2(context, "rasi_name" + allWidgetIds[i], rasi_name);
-                        String fromDate4 = "select " + CalendarUtils.getRasiEnglishName(rasi_name) + " from rasi_table where date = '" + getTodayDate() + "'";
-                        Cursor cursor1 = dbHelper.rawQuery2(fromDate4);
-                        System.out.println(fromDate4);
+                        String rasiQuery = "select " + CalendarUtils.getRasiEnglishName(rasi_name) + " from rasi_table where date = '" + getTodayDate() + "'";
+                        Cursor rasiCursor = dbHelper.rawQuery2(rasiQuery);
+                        System.out.println(rasiQuery);
                         String dd_mm_yyyy = cursor.getString(cursor.getColumnIndex("date"));
                         // The column order follows the select list: 4 is tam_year, 3 is tam_month
                         // and 5 is tam_day.
@@ -150,9 +150,9 @@ public class Dailyword extends BroadcastReceiver {
                         String ss2 = "காலை : " + cursor.getString(6);
                         String ss3 = "மாலை : " + cursor.getString(7);
                         String dd_mm_yyyy2 = rasi_name + " - ";
-                        if (cursor1.getCount() != 0) {
-                            cursor1.moveToFirst();
-                            dd_mm_yyyy2 = dd_mm_yyyy2 + cursor1.getString(0);
+                        if (rasiCursor.getCount() != 0) {
+                            rasiCursor.moveToFirst();
+                            dd_mm_yyyy2 = dd_mm_yyyy2 + rasiCursor.getString(0);
                         }
                         InputDialog.pushWidgetViews(context, appWidgetManager2, allWidgetIds[i], dd_mm_yyyy, yyyy, dd_mm_yyyy2, ss2, ss3);
                     } else {
