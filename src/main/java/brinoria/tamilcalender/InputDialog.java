@@ -133,7 +133,7 @@ public class InputDialog extends Activity {
 
                 // The column name comes from the rasi's English name, so each label must map to a
                 // rasi_table column.
-                Cursor cursor2 = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
+                Cursor rasiCursor = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
                 System.out.println("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
 
                 String date = cursor.getString(cursor.getColumnIndex("date"));
@@ -144,11 +144,11 @@ public class InputDialog extends Activity {
                 String malai = "மாலை : " + cursor.getString(7);
                 String rasin = rasi + " - ";
 
-                if (cursor2.getCount() != 0) {
-                    cursor2.moveToFirst();
-                    rasin += cursor2.getString(0);
+                if (rasiCursor.getCount() != 0) {
+                    rasiCursor.moveToFirst();
+                    rasin += rasiCursor.getString(0);
                 }
-                cursor2.close();
+                rasiCursor.close();
 
                 pushWidgetViews(c, appWidgetManager, widgetId, date, tam_date, rasin, kalai, malai);
             } else {
@@ -164,7 +164,7 @@ public class InputDialog extends Activity {
 
                 PendingIntent.getActivity(c, 0, new Intent(c, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Cursor cursor2 = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
+                Cursor rasiCursor = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
                 System.out.println("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
 
                 String date = callcursor.getString(callcursor.getColumnIndex("date"));
@@ -173,11 +173,11 @@ public class InputDialog extends Activity {
                 String malai = "மாலை : " + callcursor.getString(7);
                 String rasin = rasi + " - ";
 
-                if (cursor2.getCount() != 0) {
-                    cursor2.moveToFirst();
-                    rasin += cursor2.getString(0);
+                if (rasiCursor.getCount() != 0) {
+                    rasiCursor.moveToFirst();
+                    rasin += rasiCursor.getString(0);
                 }
-                cursor2.close();
+                rasiCursor.close();
                 callcursor.close();
                 pushWidgetViews(c, appWidgetManager, widgetId, date, tam_date, rasin, kalai, malai);
                 callcursor.close();
