@@ -127,32 +127,32 @@ class MainViratha : AppCompatActivity() {
 
         // Preselect the current year in the spinner
         var cal = Calendar.getInstance()
-        var cursor1:Cursor = dbHelper.query("select distinct year from main_table")
+        var yearCursor:Cursor = dbHelper.query("select distinct year from main_table")
         i = 0
-        var s1=arrayOfNulls<String>(cursor1.count)
-        while (i < cursor1.count)
+        var s1=arrayOfNulls<String>(yearCursor.count)
+        while (i < yearCursor.count)
         {
-            cursor1.moveToPosition(i)
-            s1[i]=cursor1.getString(0)
+            yearCursor.moveToPosition(i)
+            s1[i]=yearCursor.getString(0)
 
             i++
         }
-        cursor1.close()
+        yearCursor.close()
         // Selects the entry whose text equals the current year. If that year is not listed, the
         // spinner keeps its first item.
         for(j in s1.indices)
         {
-            var cursor1:Cursor = dbHelper.query("select distinct year from main_table")
+            var yearCursor:Cursor = dbHelper.query("select distinct year from main_table")
             i = 0
-            var sta1=arrayOfNulls<String>(cursor1.count)
-            while (i < cursor1.count)
+            var sta1=arrayOfNulls<String>(yearCursor.count)
+            while (i < yearCursor.count)
             {
-                cursor1.moveToPosition(i)
-                sta1[i]=cursor1.getString(0)
+                yearCursor.moveToPosition(i)
+                sta1[i]=yearCursor.getString(0)
 
                 i++
             }
-            cursor1.close()
+            yearCursor.close()
             if(sta1[j].equals("" + cal.get(Calendar.YEAR))){
                 binding.spinner.setSelection(j)
                 break
