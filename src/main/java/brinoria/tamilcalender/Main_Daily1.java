@@ -383,17 +383,17 @@ public class Main_Daily1 extends AppCompatActivity {
 
             // kalangal rows are keyed by the same raw weekday value that main_table holds in
             // column 5.
-            Cursor cursor2 = dbAdapter.rawQuery2("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '" + cursor.getString(5) + "'");
-            if (cursor2.getCount() != 0) {
-                cursor2.moveToFirst();
-                raguText.setText(cursor2.getString(0));
-                kuligaiText.setText(cursor2.getString(1));
-                emakandamText.setText(cursor2.getString(2));
-                soolamText.setText("சூலம்\n" + TamilCalendarLabels.getCompassDirectionName(cursor2.getString(3)));
+            Cursor kalangalCursor = dbAdapter.rawQuery2("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '" + cursor.getString(5) + "'");
+            if (kalangalCursor.getCount() != 0) {
+                kalangalCursor.moveToFirst();
+                raguText.setText(kalangalCursor.getString(0));
+                kuligaiText.setText(kalangalCursor.getString(1));
+                emakandamText.setText(kalangalCursor.getString(2));
+                soolamText.setText("சூலம்\n" + TamilCalendarLabels.getCompassDirectionName(kalangalCursor.getString(3)));
 
-                parikaramText.setText("பரிகாரம்\n" + TamilCalendarLabels.getAbhishekamItemName(cursor2.getString(4)));
+                parikaramText.setText("பரிகாரம்\n" + TamilCalendarLabels.getAbhishekamItemName(kalangalCursor.getString(4)));
             }
-            cursor2.close();
+            kalangalCursor.close();
 
             neram1Text.setText(cursor.getString(7));
             neram2Text.setText(cursor.getString(8));
@@ -414,11 +414,11 @@ public class Main_Daily1 extends AppCompatActivity {
             virathaCursor.close();
 
 
-            Cursor cursor3 = dbAdapter.rawQuery2("select day_type,thiti,star,yokam,chanthran,pirai from main_table1 where date = '" + getTomorrowDate() + "'");
+            Cursor tomorrowCursor = dbAdapter.rawQuery2("select day_type,thiti,star,yokam,chanthran,pirai from main_table1 where date = '" + getTomorrowDate() + "'");
 
-            if (cursor3.getCount() != 0) {
+            if (tomorrowCursor.getCount() != 0) {
 
-                cursor3.moveToFirst();
+                tomorrowCursor.moveToFirst();
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.viratha_items, null);
@@ -431,25 +431,25 @@ public class Main_Daily1 extends AppCompatActivity {
                 // A pirai value of "1" adds தேய்பிறை and "2" adds வளர்பிறை. Any other value adds
                 // nothing. The day_type row is appended after it, so the layout order is viratha
                 // rows, pirai, then day type.
-                if (cursor3.getString(5).equals("1")) {
+                if (tomorrowCursor.getString(5).equals("1")) {
                     vrtText = "தேய்பிறை";
                     addViratha(vrtText);
-                } else if (cursor3.getString(5).equals("2")) {
+                } else if (tomorrowCursor.getString(5).equals("2")) {
                     vrtText = "வளர்பிறை";
                     addViratha(vrtText);
                 }
 
-                thitiText.setText("" + cursor3.getString(cursor3.getColumnIndex("thiti")));
-                starText.setText("" + cursor3.getString(cursor3.getColumnIndex("star")));
-                yokamText.setText("" + cursor3.getString(cursor3.getColumnIndex("yokam")));
+                thitiText.setText("" + tomorrowCursor.getString(tomorrowCursor.getColumnIndex("thiti")));
+                starText.setText("" + tomorrowCursor.getString(tomorrowCursor.getColumnIndex("star")));
+                yokamText.setText("" + tomorrowCursor.getString(tomorrowCursor.getColumnIndex("yokam")));
 
                 // Comma-separated values are split, trimmed and joined with ", "; e.g. "3, 4"
                 // gives the two mapped names joined by a comma. A single value is passed on
                 // without trimming.
-                if (cursor3.getString(cursor3.getColumnIndex("chanthran")).contains(",")) {
+                if (tomorrowCursor.getString(tomorrowCursor.getColumnIndex("chanthran")).contains(",")) {
 
                     String chanthiran = "";
-                    String ss[] = cursor3.getString(cursor3.getColumnIndex("chanthran")).split("\\,");
+                    String ss[] = tomorrowCursor.getString(tomorrowCursor.getColumnIndex("chanthran")).split("\\,");
                     for (int j = 0; j < ss.length; j++) {
                         if (j == 0) {
                             chanthiran = TamilCalendarLabels.getNakshatraName("" + ss[j].trim());
@@ -460,26 +460,26 @@ public class Main_Daily1 extends AppCompatActivity {
 
                     chanthranText.setText(chanthiran);
                 } else {
-                    chanthranText.setText(TamilCalendarLabels.getNakshatraName("" + cursor3.getString(cursor3.getColumnIndex("chanthran"))));
+                    chanthranText.setText(TamilCalendarLabels.getNakshatraName("" + tomorrowCursor.getString(tomorrowCursor.getColumnIndex("chanthran"))));
                 }
 
-                setMoonImage(txtMasa, TamilCalendarLabels.getDirectionNokkuName(cursor3.getString(0)));
-                antyTit.setText("" + TamilCalendarLabels.getDirectionNokkuName(cursor3.getString(0)));
+                setMoonImage(txtMasa, TamilCalendarLabels.getDirectionNokkuName(tomorrowCursor.getString(0)));
+                antyTit.setText("" + TamilCalendarLabels.getDirectionNokkuName(tomorrowCursor.getString(0)));
                 virathaLayout.addView(view);
             }
-            cursor3.close();
+            tomorrowCursor.close();
 
 
-            Cursor cursor4 = dbAdapter.rawQuery2("select * from main_table2 where date = '" + getTomorrowDate() + "'");
+            Cursor tomorrowEventsCursor = dbAdapter.rawQuery2("select * from main_table2 where date = '" + getTomorrowDate() + "'");
 
-            if (cursor4.getCount() != 0) {
+            if (tomorrowEventsCursor.getCount() != 0) {
 
-                cursor4.moveToFirst();
+                tomorrowEventsCursor.moveToFirst();
                 // replace removes every hyphen, so a bare "-" placeholder becomes empty and is
                 // skipped. Any hyphen inside a festival name is removed as well.
-                String fess_hindu = cursor4.getString(cursor4.getColumnIndex("hindu_fes")).replace("-", "");
-                String fess_muslim = cursor4.getString(cursor4.getColumnIndex("muslim_fes")).replace("-", "");
-                String fess_chris = cursor4.getString(cursor4.getColumnIndex("chirs_fes")).replace("-", "");
+                String fess_hindu = tomorrowEventsCursor.getString(tomorrowEventsCursor.getColumnIndex("hindu_fes")).replace("-", "");
+                String fess_muslim = tomorrowEventsCursor.getString(tomorrowEventsCursor.getColumnIndex("muslim_fes")).replace("-", "");
+                String fess_chris = tomorrowEventsCursor.getString(tomorrowEventsCursor.getColumnIndex("chirs_fes")).replace("-", "");
 
                 // Parts are joined as hindu, muslim, christian, important day with ", " between
                 // non-empty ones; e.g. "A", "-", "B", "-" gives "A, B".
@@ -503,7 +503,7 @@ public class Main_Daily1 extends AppCompatActivity {
                     finalfes = finalfes + fess_chris;
                 }
 
-                String fess_Importantday = cursor4.getString(cursor4.getColumnIndex("importantday")).replace("-", "");
+                String fess_Importantday = tomorrowEventsCursor.getString(tomorrowEventsCursor.getColumnIndex("importantday")).replace("-", "");
 
                 if (!fess_Importantday.equals("")) {
                     if (!finalfes.equals("")) {
@@ -512,7 +512,7 @@ public class Main_Daily1 extends AppCompatActivity {
                     finalfes = finalfes + fess_Importantday + "";
                 }
 
-                quote.setText(cursor4.getString(cursor4.getColumnIndex("quote")));
+                quote.setText(tomorrowEventsCursor.getString(tomorrowEventsCursor.getColumnIndex("quote")));
 
                 // The festival line is hidden when all four parts are empty.
                 if (!finalfes.equals("")) {
@@ -523,7 +523,7 @@ public class Main_Daily1 extends AppCompatActivity {
                 }
 
             }
-            cursor4.close();
+            tomorrowEventsCursor.close();
         }
         cursor.close();
 
