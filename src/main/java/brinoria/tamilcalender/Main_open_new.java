@@ -978,19 +978,19 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         cursor.close();
 
         // Same cap for reminders: more than 9 rows show "9+". No badge count is set for this one.
-        Cursor cursor2 = backupDatabase.rawQuery("select id from notes where isremaind = '1'", null);
-        if (cursor2.getCount() != 0) {
+        Cursor reminderNotes = backupDatabase.rawQuery("select id from notes where isremaind = '1'", null);
+        if (reminderNotes.getCount() != 0) {
             alarmTextButton.setVisibility(View.VISIBLE);
-            if (cursor2.getCount() > 9) {
+            if (reminderNotes.getCount() > 9) {
                 alarmTextButton.setText("9+");
             } else {
-                alarmTextButton.setText("" + cursor2.getCount());
+                alarmTextButton.setText("" + reminderNotes.getCount());
             }
 
         } else {
             alarmTextButton.setVisibility(View.GONE);
         }
-        cursor2.close();
+        reminderNotes.close();
         // A failure here is only logged, so the migration and rescheduling below still run.
         try {
             syncNotifyMarks();
@@ -1002,26 +1002,26 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         System.out.println("notes_move : Call");
         try {
             int i;
-            Cursor cursor3 = database.rawQuery("select * from notes order by id asc", null);
+            Cursor oldNotes = database.rawQuery("select * from notes order by id asc", null);
 
-            if (cursor3.getCount() != 0) {
-                System.out.println("notes_move : notes count " + cursor3.getCount());
+            if (oldNotes.getCount() != 0) {
+                System.out.println("notes_move : notes count " + oldNotes.getCount());
 
-                for (i = 0; i < cursor3.getCount(); i++) {
-                    cursor3.moveToPosition(i);
+                for (i = 0; i < oldNotes.getCount(); i++) {
+                    oldNotes.moveToPosition(i);
                     System.out.println("notes_move : Insert - " + i);
 
                     // The old table lacks several columns of the notes database, so those are
                     // filled with "-" or "0". des, date, time, day, month, year, isremaind and
                     // isclose come over as stored.
-                    CalendarUtils.insertNote(backupDatabase, "-", cursor3.getString(cursor3.getColumnIndex("des")),
-                            cursor3.getString(cursor3.getColumnIndex("date")), cursor3.getString(cursor3.getColumnIndex("time"))
-                            , cursor3.getString(cursor3.getColumnIndex("day")), cursor3.getString(cursor3.getColumnIndex("month")), cursor3.getString(cursor3.getColumnIndex("year")),
-                            cursor3.getString(cursor3.getColumnIndex("isremaind")), "-", "-", "0", "0"
-                            , "0", "0", cursor3.getString(cursor3.getColumnIndex("isclose")));
+                    CalendarUtils.insertNote(backupDatabase, "-", oldNotes.getString(oldNotes.getColumnIndex("des")),
+                            oldNotes.getString(oldNotes.getColumnIndex("date")), oldNotes.getString(oldNotes.getColumnIndex("time"))
+                            , oldNotes.getString(oldNotes.getColumnIndex("day")), oldNotes.getString(oldNotes.getColumnIndex("month")), oldNotes.getString(oldNotes.getColumnIndex("year")),
+                            oldNotes.getString(oldNotes.getColumnIndex("isremaind")), "-", "-", "0", "0"
+                            , "0", "0", oldNotes.getString(oldNotes.getColumnIndex("isclose")));
                 }
             }
-            cursor3.close();
+            oldNotes.close();
             // The drop runs only after every row is copied, so the data always sits in one of the
             // two tables. Once the table is gone, the select above throws SQLiteException on each
             // later resume and is caught, so the copy happens once. If an insert throws
@@ -1035,21 +1035,21 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         System.out.println("notes_move : Finish");
 
         // Sets alarms again for open reminders that are still in the future
-        Cursor cursor3 = null;
+        Cursor pendingReminders = null;
         try {
-            cursor3 = backupDatabase.rawQuery("select *  from notes where isclose='0' and isremaind = '1'", null);
+            pendingReminders = backupDatabase.rawQuery("select *  from notes where isclose='0' and isremaind = '1'", null);
 
-            if (cursor3.getCount() != 0) {
+            if (pendingReminders.getCount() != 0) {
 
-                for (int i = 0; i < cursor3.getCount(); i++) {
+                for (int i = 0; i < pendingReminders.getCount(); i++) {
 
-                    cursor3.moveToPosition(i);
+                    pendingReminders.moveToPosition(i);
                     // A field that does not parse throws, and the outer catch then ends the loop,
                     // so later reminders in this pass get no alarm.
-                    int day = Integer.parseInt(CalendarUtils.normalizeDigits(cursor3.getString(cursor3.getColumnIndex("day"))));
-                    int month = Integer.parseInt(CalendarUtils.normalizeDigits(cursor3.getString(cursor3.getColumnIndex("month"))));
-                    int year = Integer.parseInt(CalendarUtils.normalizeDigits(cursor3.getString(cursor3.getColumnIndex("year"))));
-                    String	time1[] = cursor3.getString(cursor3.getColumnIndex("time")).split(":");
+                    int day = Integer.parseInt(CalendarUtils.normalizeDigits(pendingReminders.getString(pendingReminders.getColumnIndex("day"))));
+                    int month = Integer.parseInt(CalendarUtils.normalizeDigits(pendingReminders.getString(pendingReminders.getColumnIndex("month"))));
+                    int year = Integer.parseInt(CalendarUtils.normalizeDigits(pendingReminders.getString(pendingReminders.getColumnIndex("year"))));
+                    String	time1[] = pendingReminders.getString(pendingReminders.getColumnIndex("time")).split(":");
 
                     // The stored time is "hour:minute", so "18:30" gives dateAsub = 18 (the hour)
                     // and monthAsub = 30 (the minute).
@@ -1064,7 +1064,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                     // over with its row id.
                     if (calendar2.compareTo(Calendar.getInstance()) > 0) {
                         AlarmManager alarmManager = new AlarmManager();
-                        alarmManager.setAlarm(this, calendar2, cursor3.getInt(cursor3.getColumnIndex("id")));
+                        alarmManager.setAlarm(this, calendar2, pendingReminders.getInt(pendingReminders.getColumnIndex("id")));
                     }
                 }
 
@@ -1072,8 +1072,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (cursor3 != null) {
-                cursor3.close();
+            if (pendingReminders != null) {
+                pendingReminders.close();
             }
         }
 
@@ -1438,29 +1438,29 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             }
         }
         cursor.close();
-        Cursor cursor2 = database.rawQuery("select * from notify_saved", null);
-        if (cursor2.getCount() != 0) {
-            for (int j = 0; j < cursor2.getCount(); j++) {
-                cursor2.moveToPosition(j);
+        Cursor savedNotifications = database.rawQuery("select * from notify_saved", null);
+        if (savedNotifications.getCount() != 0) {
+            for (int j = 0; j < savedNotifications.getCount(); j++) {
+                savedNotifications.moveToPosition(j);
                 System.out.println("markdata_update " + j);
                 // A row goes into the backup only when no backup row has the same title and
                 // message, the same check as the local copy step above.
                 Cursor backupChk = backupDatabase.rawQuery(
                         "select * from notify_saved where  title = ? and message = ?",
                         new String[]{
-                                String.valueOf(cursor2.getString(cursor2.getColumnIndex("title"))),
-                                String.valueOf(cursor2.getString(cursor2.getColumnIndex("message")))});
+                                String.valueOf(savedNotifications.getString(savedNotifications.getColumnIndex("title"))),
+                                String.valueOf(savedNotifications.getString(savedNotifications.getColumnIndex("message")))});
                 if (backupChk.getCount() == 0) {
                     backupDatabase.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);",
                             new Object[]{
-                                    String.valueOf(cursor2.getInt(cursor2.getColumnIndex("id"))),
-                                    String.valueOf(cursor2.getString(cursor2.getColumnIndex("title"))),
-                                    String.valueOf(cursor2.getString(cursor2.getColumnIndex("message")))});
+                                    String.valueOf(savedNotifications.getInt(savedNotifications.getColumnIndex("id"))),
+                                    String.valueOf(savedNotifications.getString(savedNotifications.getColumnIndex("title"))),
+                                    String.valueOf(savedNotifications.getString(savedNotifications.getColumnIndex("message")))});
                 }
                 backupChk.close();
             }
         }
-        cursor2.close();
+        savedNotifications.close();
         // Runs after the mirror loop, so notify_saved is empty when this method returns and the
         // next call starts from the marked rows alone.
         database.execSQL("delete from notify_saved");
