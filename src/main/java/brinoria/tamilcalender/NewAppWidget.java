@@ -154,7 +154,7 @@ public class NewAppWidget extends AppWidgetProvider {
 	public void refreshWidget(final Context context, final String rasiname, final int widgetId) {
 		AppWidgetManager ma = AppWidgetManager.getInstance(context);
 		Cursor cursor = null;
-		Cursor cursor2 = null;
+		Cursor rasiCursor = null;
 		CalendarDbHelper db = null;
 		// A fresh helper on every call, also stored in dbHelper for showRasiDialog.
 		db = dbHelper = new CalendarDbHelper(context);
@@ -167,13 +167,13 @@ public class NewAppWidget extends AppWidgetProvider {
 				// widget.
 				prefs.putString(context, "rasi_name" + widgetId, rasiname);
 
-				cursor2 = dbHelper.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table" + " where date = '" + currentDateKey()+"'");
+				rasiCursor = dbHelper.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table" + " where date = '" + currentDateKey()+"'");
 				System.out.println("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table" + " where date = '" + currentDateKey()+"'");
 
 				String rasiText = rasiname + " - ";
-				if (cursor2.getCount() != 0) {
-					cursor2.moveToFirst();
-					rasiText = rasiText + cursor2.getString(0);
+				if (rasiCursor.getCount() != 0) {
+					rasiCursor.moveToFirst();
+					rasiText = rasiText + rasiCursor.getString(0);
 				}
 
 				InputDialog.pushWidgetViews(context, ma, widgetId, cursor.getString(cursor.getColumnIndex("date")), cursor.getString(4) + " - " + TamilCalendarLabels.getTamilMonthName(cursor.getString(3)) + " " + cursor.getString(5),
@@ -196,8 +196,8 @@ public class NewAppWidget extends AppWidgetProvider {
 		finally {
 			if (cursor != null)
 				cursor.close();
-			if (cursor2 != null)
-				cursor2.close();
+			if (rasiCursor != null)
+				rasiCursor.close();
 
 		}
 
