@@ -72,12 +72,12 @@ public class Noti_Fragment extends AppCompatActivity {
 
     public void load() {
         // Ordering by id desc lists the newest notification first.
-        Cursor cursor1 = database.rawQuery("select * from " + table_name + " order by id desc ", null);
+        Cursor notificationCursor = database.rawQuery("select * from " + table_name + " order by id desc ", null);
 
         items.clear();
         // noti_exist 1 marks an empty table. Refresh and save check it before opening selection
         // mode.
-        if (cursor1.getCount() == 0) {
+        if (notificationCursor.getCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             ads_lay.setVisibility(View.GONE);
@@ -98,20 +98,20 @@ public class Noti_Fragment extends AppCompatActivity {
             // notifIds, isClosed and checked run parallel to items by list position. getView reads
             // all of them with the same position, so they must be rebuilt together whenever items
             // changes.
-            notifIds = new int[cursor1.getCount()];
-            isClosed = new int[cursor1.getCount()];
+            notifIds = new int[notificationCursor.getCount()];
+            isClosed = new int[notificationCursor.getCount()];
 
-            for (int i = 0; i < cursor1.getCount(); i++) {
-                cursor1.moveToPosition(i);
-                notifIds[i] = cursor1.getInt(cursor1.getColumnIndex("id"));
-                isClosed[i] = cursor1.getInt(cursor1.getColumnIndex("isclose"));
+            for (int i = 0; i < notificationCursor.getCount(); i++) {
+                notificationCursor.moveToPosition(i);
+                notifIds[i] = notificationCursor.getInt(notificationCursor.getColumnIndex("id"));
+                isClosed[i] = notificationCursor.getInt(notificationCursor.getColumnIndex("isclose"));
 
                 HashMap<String, Object> hm = new HashMap<String, Object>();
                 //used for store hashmap values...
-                hm.put("idd", "" + cursor1.getInt(cursor1.getColumnIndex("id")));
-                hm.put("isclose", "" + cursor1.getInt(cursor1.getColumnIndex("isclose")));
-                hm.put("title", "" + cursor1.getString(cursor1.getColumnIndex("title")));
-                hm.put("message", "" + cursor1.getString(cursor1.getColumnIndex("message")));
+                hm.put("idd", "" + notificationCursor.getInt(notificationCursor.getColumnIndex("id")));
+                hm.put("isclose", "" + notificationCursor.getInt(notificationCursor.getColumnIndex("isclose")));
+                hm.put("title", "" + notificationCursor.getString(notificationCursor.getColumnIndex("title")));
+                hm.put("message", "" + notificationCursor.getString(notificationCursor.getColumnIndex("message")));
 
                 String msgTime = "";
                 try {
@@ -119,10 +119,10 @@ public class Noti_Fragment extends AppCompatActivity {
                     // msgTime empty. Times are stored as 24-hour "HH:mm" and shown in 12-hour
                     // form, so "14:05" becomes "02:05 PM". The AM/PM text follows the default
                     // locale.
-                    String str = "" + cursor1.getString(cursor1.getColumnIndex("time"));
+                    String time = "" + notificationCursor.getString(notificationCursor.getColumnIndex("time"));
                     SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm");
                     SimpleDateFormat df = new SimpleDateFormat("hh:mm a");
-                    Date dt = sdfs.parse(str);
+                    Date dt = sdfs.parse(time);
                     System.out.println(dt);
 
                     String formattedTime = df.format(dt);
@@ -133,12 +133,12 @@ public class Noti_Fragment extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 hm.put("msgTime", "" + msgTime);
-                hm.put("msgdate", "" + cursor1.getString(cursor1.getColumnIndex("date")));
-                hm.put("bm", "" + cursor1.getString(cursor1.getColumnIndex("bm")));
-                hm.put("msgType", "" + cursor1.getString(cursor1.getColumnIndex("type")));
-                hm.put("ntype", "" + cursor1.getString(cursor1.getColumnIndex("ntype")));
+                hm.put("msgdate", "" + notificationCursor.getString(notificationCursor.getColumnIndex("date")));
+                hm.put("bm", "" + notificationCursor.getString(notificationCursor.getColumnIndex("bm")));
+                hm.put("msgType", "" + notificationCursor.getString(notificationCursor.getColumnIndex("type")));
+                hm.put("ntype", "" + notificationCursor.getString(notificationCursor.getColumnIndex("ntype")));
                 hm.put("ismarkk", "0");
-                hm.put("urll", "" + cursor1.getString(cursor1.getColumnIndex("url")));
+                hm.put("urll", "" + notificationCursor.getString(notificationCursor.getColumnIndex("url")));
                 items.add(hm);
             }
 
@@ -151,7 +151,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
             listView.setAdapter(adapter);
         }
-        cursor1.close();
+        notificationCursor.close();
     }
 
 
