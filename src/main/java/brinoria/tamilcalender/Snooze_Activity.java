@@ -185,12 +185,12 @@ public class Snooze_Activity extends AppCompatActivity
 				NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 				notificationManager.cancel(alarmId);
 				
-				Cursor cursor1 = database.rawQuery("select id,time from notes where id = '" + alarmId + "'",null);
-				cursor1.moveToFirst();
+				Cursor noteCursor = database.rawQuery("select id,time from notes where id = '" + alarmId + "'",null);
+				noteCursor.moveToFirst();
 
 				// The stored time is expected as "H:m", the same form written back below.
-				Calendar cal = getSnoozeTime(cursor1.getString(1),snoozeAmount,timeUnit);
-				cursor1.close();
+				Calendar cal = getSnoozeTime(noteCursor.getString(1),snoozeAmount,timeUnit);
+				noteCursor.close();
 
                // Values are not zero-padded. For example, 21:50 plus 15 minutes gives "22:5",
                // which getSnoozeTime can still parse.
