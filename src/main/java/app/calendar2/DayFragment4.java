@@ -571,7 +571,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
         sunRiseText = (TextView) view.findViewById(R.id.sun_raise);
         karanamText = (TextView) view.findViewById(R.id.karanam);
 
-        nearamView = (View) view.findViewById(R.id.nearam_view1);
+        nearamView = view.findViewById(R.id.nearam_view1);
         laknamText = (TextView) view.findViewById(R.id.laknam_txt);
 
         rasiText1 = (TextView) view.findViewById(R.id.rasi_txt1);

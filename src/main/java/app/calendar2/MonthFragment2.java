@@ -210,7 +210,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 View row = mInflater3.inflate(R.layout.child_lay2, null);
                 final TextView chid_txt = (TextView) row.findViewById(R.id.chid_txt);
                 final TextView iconn = (TextView) row.findViewById(R.id.iconn);
-                View line = (View) row.findViewById(R.id.line);
+                View line = row.findViewById(R.id.line);
                 // Rows whose valrpirai is "1" show the icon. star records whether any row did, so
                 // the legend below appears only when at least one icon is visible.
                 if (cursor.getString(cursor.getColumnIndex("valrpirai")).equals("1")) {
@@ -412,7 +412,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 LayoutInflater mInflater1 = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 View row = mInflater1.inflate(R.layout.child_lay, null);
                 final TextView chid_txt = (TextView) row.findViewById(R.id.chid_txt);
-                View line = (View) row.findViewById(R.id.line);
+                View line = row.findViewById(R.id.line);
                 // Each row reads "day   name", with three spaces between.
                 String addr = cursor.getString(cursor.getColumnIndex("day"))
                         + "   " + cursor.getString(cursor.getColumnIndex(ht));

@@ -373,7 +373,7 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                             TextView chid_txt = (TextView) notes
                                     .findViewById(R.id.chid_txt);
                             chid_txt.setTextColor(Color.WHITE);
-                            View line = (View) notes.findViewById(brinoria.matrimony_lib.R.id.line);
+                            View line = notes.findViewById(brinoria.matrimony_lib.R.id.line);
                             TextView icon = (TextView) notes.findViewById(R.id.iconn);
 
                             line.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                             }
                         }
 
-                        View line = (View) others.findViewById(brinoria.diya_library.R.id.line3);
+                        View line = others.findViewById(brinoria.diya_library.R.id.line3);
                         // Only the தசமி row and its divider are hidden when empty. The other three
                         // rows stay visible even with empty text.
                         if (t.length() == 0) {

@@ -560,7 +560,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
                             final View viewOtherHoli2 = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_lay2, null);
                             TextView headTxt2 = (TextView) viewOtherHoli2.findViewById(R.id.chid_txt);
                             headTxt2.setTextColor(Color.WHITE);
-                            final View line3 = (View) viewOtherHoli2.findViewById(brinoria.matrimony_lib.R.id.line);
+                            final View line3 = viewOtherHoli2.findViewById(brinoria.matrimony_lib.R.id.line);
                             final TextView icon = (TextView) viewOtherHoli2.findViewById(R.id.iconn);
 
                             line3.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
 
                         }
 
-                        final View line3 = (View) viewOtherHoli.findViewById(brinoria.diya_library.R.id.line3);
+                        final View line3 = viewOtherHoli.findViewById(brinoria.diya_library.R.id.line3);
 
                         // Only the dasami row is hidden when the month has none; the other rows
                         // stay visible even when empty.

@@ -163,12 +163,12 @@ public class PanchangamFragment extends Fragment {
 
             convertView = inf.inflate(R.layout.list_panchangam, null, true);
 
-            View view1 = (View) convertView.findViewById(R.id.view1);
-            View view2 = (View) convertView.findViewById(R.id.view2);
-            View view3 = (View) convertView.findViewById(R.id.view3);
-            View view4 = (View) convertView.findViewById(R.id.view4);
-            View view5 = (View) convertView.findViewById(R.id.view5);
-            View view6 = (View) convertView.findViewById(R.id.view6);
+            View view1 = convertView.findViewById(R.id.view1);
+            View view2 = convertView.findViewById(R.id.view2);
+            View view3 = convertView.findViewById(R.id.view3);
+            View view4 = convertView.findViewById(R.id.view4);
+            View view5 = convertView.findViewById(R.id.view5);
+            View view6 = convertView.findViewById(R.id.view6);
             TextView txt_time = (TextView) convertView.findViewById(R.id.txt_time);
             TextView txt_day1 = (TextView) convertView.findViewById(R.id.txt_day1);
             TextView txt_day2 = (TextView) convertView.findViewById(R.id.txt_day2);

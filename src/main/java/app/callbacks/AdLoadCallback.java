@@ -16,7 +16,7 @@ public class AdLoadCallback extends com.google.android.gms.ads.admanager.AdManag
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad) {
         // A loaded object that is not a AdManagerInterstitialAd throws ClassCastException. FullScreenAdCallback
         // receives this callback so it can clear the field later.
-        activity.adManager = (AdManagerInterstitialAd) ad;
+        activity.adManager = ad;
         activity.adManager.setFullScreenContentCallback(new FullScreenAdCallback(this));
     }
 

@@ -21,7 +21,7 @@ public class FestivalAdLoadCallback extends com.google.android.gms.ads.admanager
 
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObj) {
-        com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad = (com.google.android.gms.ads.admanager.AdManagerInterstitialAd) adObj;
+        com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad = adObj;
         activity.adMobInterstitial = ad;
         // The close callback reaches the activity through this object's activity field.
         ad.setFullScreenContentCallback(new FestivalAdCloseCallback(this));

@@ -33,7 +33,7 @@ public final class GoogleSignInListener implements OnSuccessListener<GoogleSignI
     public final void onSuccess(GoogleSignInAccount result) {
         Noti_Mark act = activity;
         // The result must be a GoogleSignInAccount, or the cast throws.
-        GoogleSignInAccount account = (GoogleSignInAccount) result;
+        GoogleSignInAccount account = result;
         Log.d("TAG", "Signed in as " + account.getEmail());
         // Create Drive API service
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(act,

@@ -23,7 +23,7 @@ public class InterstitialLoadCallback extends AdManagerInterstitialAdLoadCallbac
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObject) {
         // Stores the ad and attaches a close callback that resets state and finishes the activity.
-        AdManagerInterstitialAd ad = (AdManagerInterstitialAd) adObject;
+        AdManagerInterstitialAd ad = adObject;
         activity.adMobInterstitial = ad;
         ad.setFullScreenContentCallback(new AdCloseCallback(this));
     }

@@ -24,7 +24,7 @@ public class InterstitialLoadCallback2 extends AdManagerInterstitialAdLoadCallba
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManager) {
         // Stores the loaded ad, then attaches the show callback before anyone can show it.
-        AdManagerInterstitialAd interstitialAd = (AdManagerInterstitialAd) adManager;
+        AdManagerInterstitialAd interstitialAd = adManager;
         event.googleInterstitial =interstitialAd;
         interstitialAd.setFullScreenContentCallback(new MainEventAdCallback(this));
     }

@@ -21,7 +21,7 @@ public class MoogurthamAdLoader extends com.google.android.gms.ads.admanager.AdM
     // Keeps the loaded interstitial and attaches the callback that closes the screen.
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd result) {
-        com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd = (com.google.android.gms.ads.admanager.AdManagerInterstitialAd) result;
+        com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd = result;
         this.activity.adManager = interstitialAd;
         this.activity.adManager.setFullScreenContentCallback(new MoogurthamAdCallback(this));
     }

@@ -15,7 +15,7 @@ public class NotiViewAdLoader extends com.google.android.gms.ads.admanager.AdMan
     // Keeps the loaded interstitial and attaches the callback that closes the screen.
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd result) {
-        com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd = (com.google.android.gms.ads.admanager.AdManagerInterstitialAd) result;
+        com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd = result;
         this.activity.admobInterstitial = interstitialAd;
         this.activity.admobInterstitial.setFullScreenContentCallback(new NotiAdCallback(this));
     }

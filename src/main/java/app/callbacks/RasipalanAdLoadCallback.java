@@ -25,7 +25,7 @@ public class RasipalanAdLoadCallback extends AdManagerInterstitialAdLoadCallback
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManager) {
         // Anything other than a AdManagerInterstitialAd throws ClassCastException here, before the field changes.
-        AdManagerInterstitialAd ad = (AdManagerInterstitialAd) adManager;
+        AdManagerInterstitialAd ad = adManager;
         rasipalan.adManager = ad;
         ad.setFullScreenContentCallback(new RasipalanAdListener(this));
     }

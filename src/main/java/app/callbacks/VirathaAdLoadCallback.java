@@ -20,7 +20,7 @@ public class VirathaAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManagerObj) {
-        AdManagerInterstitialAd adManager = (AdManagerInterstitialAd) adManagerObj;
+        AdManagerInterstitialAd adManager = adManagerObj;
         owner.publisherInterstitial = adManager;
         adManager.setFullScreenContentCallback(new TamilCalendarAdCallback(this));
     }

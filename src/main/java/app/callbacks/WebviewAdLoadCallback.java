@@ -20,7 +20,7 @@ public class WebviewAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObj) {
-        AdManagerInterstitialAd adManager = (AdManagerInterstitialAd) adObj;
+        AdManagerInterstitialAd adManager = adObj;
         activity.googleInterstitial = adManager;
         adManager.setFullScreenContentCallback(new WebviewAdListener(this));
     }

@@ -303,7 +303,7 @@ public class InterestFragment extends Fragment {
 
                                         // Turns the annual percentage into a monthly one, so 12
                                         // becomes 1 per month.
-                                        s_per = (float) (int_per / 12);
+                                        s_per = int_per / 12;
 
 
                                         dateSpan.hours = dateSpan.endHour - dateSpan.startHour;
@@ -517,7 +517,7 @@ public class InterestFragment extends Fragment {
                                         float mo = Float.valueOf(m + 1);
                                         String m1 = String.valueOf(m + 1);
 
-                                        double c_int_amt0 = (double) Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
+                                        double c_int_amt0 = Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
 
 
                                         year_txt.setText("" + '0');
@@ -536,7 +536,7 @@ public class InterestFragment extends Fragment {
                                         String m1 = String.valueOf(m0);
                                         String y1 = String.valueOf(y);
 
-                                        double c_int_amt0 = (double) Math.pow((1 + (s_per / 100)), (mo / 12));
+                                        double c_int_amt0 = Math.pow((1 + (s_per / 100)), (mo / 12));
 
                                         // No result is shown for this span.
                                         return;
@@ -549,7 +549,7 @@ public class InterestFragment extends Fragment {
                                         // remaining days are shown but do not compound.
                                         float mo = Float.valueOf(m);
 
-                                        double c_int_amt0 = (double) Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
+                                        double c_int_amt0 = Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
 
 
                                         StringUtils.setTextConcat("", y1, year_txt);
@@ -566,7 +566,7 @@ public class InterestFragment extends Fragment {
                                         String y1 = String.valueOf(y);
                                         float mo = Float.valueOf(y * 12 + m);
 
-                                        double c_int_amt0 = (double) Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
+                                        double c_int_amt0 = Math.pow((1 + (s_per / 100)), (mo / 12)) * p_amt;
 
 
                                         StringUtils.setTextConcat("", y1, year_txt);

@@ -82,13 +82,13 @@ public class MarriageImageLoadTask extends AsyncTask {
         if (imageHeight > maxHeight || imageWidth > maxWidth) {
             if (imgRatio < maxRatio) {
                 imageWidth = (int) ((float) maxHeight / (float) imageHeight * (float) imageWidth);
-                imageHeight = (int) maxHeight;
+                imageHeight = maxHeight;
             } else if (imgRatio > maxRatio) {
                 imageHeight = (int) ((float) maxWidth / (float) imageWidth * (float) imageHeight);
-                imageWidth = (int) maxWidth;
+                imageWidth = maxWidth;
             } else {
-                imageHeight = (int) maxHeight;
-                imageWidth = (int) maxWidth;
+                imageHeight = maxHeight;
+                imageWidth = maxWidth;
             }
         }
 
@@ -132,7 +132,7 @@ public class MarriageImageLoadTask extends AsyncTask {
 
         Canvas scaledCanvas = StringUtils.canvasWithMatrix(scaledBitmap, scaleMatrix);
 
-        StringUtils.drawBitmapWithPaint((int) Paint.FILTER_BITMAP_FLAG,scaledCanvas, imgbitmap, middleX
+        StringUtils.drawBitmapWithPaint(Paint.FILTER_BITMAP_FLAG,scaledCanvas, imgbitmap, middleX
                 - imgbitmap.getWidth() / 2, middleY - imgbitmap.getHeight() / 2);
         Bitmap bmRotated = null;
         try {

@@ -470,7 +470,7 @@ public class ProfileFragment extends Fragment {
 
         TextView call1 = (TextView) rootView.findViewById(R.id.call1);
 
-        View call2 = (View) rootView.findViewById(R.id.call2);
+        View call2 = rootView.findViewById(R.id.call2);
         ImageView call3 = (ImageView) rootView.findViewById(R.id.call3);
 
         this.invoiceText = (TextView) rootView.findViewById(R.id.invoice_txt);

@@ -71,7 +71,7 @@ public class ColorGridAdapter extends BaseAdapter {
             gridView.setClickable(false);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             TextView textView = (TextView) gridView
                     .findViewById(R.id.date_txt);
             textView.setText(dates[position]);

@@ -146,7 +146,7 @@ public abstract class ExpandableGridAdapter<T extends ExpandableGridAdapter.Expa
         notifyItemRangeRemoved(itemPosition + 1, actualNumber);
 
         // Collapse in the sparse array
-        int indexInSparse = (Integer) visiblePositions.get(itemPosition);
+        int indexInSparse = visiblePositions.get(itemPosition);
         expandedStates.delete(indexInSparse);
 
         if (notifyToggle) {
@@ -156,7 +156,7 @@ public abstract class ExpandableGridAdapter<T extends ExpandableGridAdapter.Expa
 
     public boolean isExpanded(int itemPosition) {
         // A group is expanded while it has an entry in the sparse array
-        int indexInSparse = (Integer) visiblePositions.get(itemPosition);
+        int indexInSparse = visiblePositions.get(itemPosition);
         // The stored value is always 1, so only the key's presence counts; a missing key yields
         // -1.
         return expandedStates.get(indexInSparse, -1) >= 0;

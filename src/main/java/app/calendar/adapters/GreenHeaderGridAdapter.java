@@ -65,7 +65,7 @@ public class GreenHeaderGridAdapter extends BaseAdapter {
 			// Header cells are set not clickable.
 			gridView.setClickable(false);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 			((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
 		}
 

@@ -68,7 +68,7 @@ public class HeadGridAdapter extends BaseAdapter {
             gridView.setClickable(false);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             ((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
         }
 

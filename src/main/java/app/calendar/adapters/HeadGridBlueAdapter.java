@@ -66,7 +66,7 @@ public class HeadGridBlueAdapter extends BaseAdapter {
             gridView.setClickable(false);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             ((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
         }
 

@@ -74,7 +74,7 @@ public class PrefHeaderGridAdapter extends BaseAdapter {
 			dtxt.setBackgroundColor(Color.parseColor(Color_codee));
 			gridView.setClickable(false);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 			((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
 		}
 

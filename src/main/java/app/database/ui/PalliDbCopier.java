@@ -35,7 +35,7 @@ public class PalliDbCopier implements Runnable {
         }
 
         try {
-            SQLiteDatabase sqLiteDatabase=(SQLiteDatabase)SQLiteDatabase.openDatabase(Objects.requireNonNull(helper).databasePath, (SQLiteDatabase.CursorFactory)null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            SQLiteDatabase sqLiteDatabase=SQLiteDatabase.openDatabase(Objects.requireNonNull(helper).databasePath, (SQLiteDatabase.CursorFactory)null, SQLiteDatabase.CREATE_IF_NECESSARY);
             helper.database = sqLiteDatabase;
             // The opened handle is given to the helper first, so this close() releases it before
             // the helper opens its own.
