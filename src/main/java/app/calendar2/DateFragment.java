@@ -595,7 +595,7 @@ public class DateFragment extends Fragment implements Refreshable {
                 prefs.putString2(getActivity(),"share_date",""+arguments.getString("title"));
                 // Runtime permissions exist only from API 23. Below that, storage access is
                 // granted at install and the chooser opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {

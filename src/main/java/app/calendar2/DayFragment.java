@@ -926,9 +926,7 @@ public class DayFragment extends Fragment implements Refreshable {
                 Dialog dialog;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    // PERMISSION_GRANTED is 0, so any other value means storage write is not
-                    // granted.
-                    if (permissionCheck != 0) {
+                    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                          dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                         dialog.setContentView(R.layout.permission_dialog_layout);
                         TextView txt = (TextView) dialog.findViewById(R.id.txt);

@@ -698,7 +698,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
 
                 // Runtime permission checks apply only from API 23. Below that, the chooser is
                 // shown directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                         dialog.setContentView(R.layout.permission_dialog_layout);

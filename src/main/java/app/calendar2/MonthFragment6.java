@@ -252,7 +252,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
         // Memory caching is skipped because a new crop is written to the same file path. A cached
         // copy would keep showing the old picture.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (CalendarUtils.hasStoragePermission(getActivity())) {
                 File imgFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
                 GlideApp.with(getActivity())

@@ -306,7 +306,7 @@ public final class AppUtils {
      */
     @SuppressLint("ObsoleteSdkInt")
     public static boolean needsCameraPermission(Context app) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String packageName = app.getPackageName();
             boolean requested = false;
             try {
@@ -335,7 +335,7 @@ public final class AppUtils {
      */
     @SuppressLint("ObsoleteSdkInt")
     public static boolean needsStoragePermission(Context app, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = true;
             if (app.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -356,7 +356,7 @@ public final class AppUtils {
     }
 
     public static boolean needsStoragePermissionCheck(Context app, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = true;
             if (app.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -376,7 +376,7 @@ public final class AppUtils {
     }
 
     public static boolean needsCameraPermissionCheck(Context app) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String packageName = app.getPackageName();
             boolean requested = false;
             try {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
+import android.content.pm.PackageManager;
 
 import app.callbacks.CalendarUtils;
 
@@ -23,10 +24,10 @@ public class CompoundInterestPermissionClick implements View.OnClickListener{
     public void onClick(View v){
         // Below API 23, storage permission is granted at install time, so no runtime check
         // applies.
-        if (Build.VERSION.SDK_INT < 23
-                || ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
             activity.CreatePdf();
-        else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.permission_dialog_layout);
             TextView Ok = (TextView) dialog.findViewById(R.id.permission_ok);

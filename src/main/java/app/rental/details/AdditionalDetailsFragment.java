@@ -1520,7 +1520,7 @@ public class AdditionalDetailsFragment extends Fragment {
                     // The slot file is deleted only where write access is held, which from API 23
                     // means the runtime grant. Without it the view still resets but the file
                     // stays. Any exception is swallowed so the dialog always closes.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             File mediaStorageDir = new File(android.os.Environment
                                     .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_" + slot + ".jpg");
@@ -1605,7 +1605,7 @@ public class AdditionalDetailsFragment extends Fragment {
 
         // When returning to this page with storage permission held, the current slot's image is
         // processed again.
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             reloadPendingImage();
         }
     }
@@ -2128,7 +2128,7 @@ public class AdditionalDetailsFragment extends Fragment {
 
     public void checkStoragePermission() {
         // Runtime permission checks apply from API 23. Older versions go straight to the picker.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             final Dialog permissionDialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
