@@ -72,7 +72,7 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
      * printed and thrown; errors from closing are printed, not thrown.
      */
     public void copyDatabaseFromAssets() throws IOException {
-        this.context.openOrCreateDatabase("calender.db", 0, null).close();
+        this.context.openOrCreateDatabase("calender.db", Context.MODE_PRIVATE, null).close();
         InputStream mInput = null;
         OutputStream mOutput = null;
 

@@ -131,7 +131,7 @@ public class NotificationHelper extends ContextWrapper {
                     builder.setColor(Color.parseColor("#6460AA")); // color
                     builder.setLargeIcon(createLogoBitmap()); // large icon
                     builder.setAutoCancel(true); // auto cancel
-                    builder.setPriority(2); // priority
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX); // priority
                     builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass)); // content intent
                     builder.setContentTitle(title); // content title
                     builder.setContentText(""); // content text
@@ -147,7 +147,7 @@ public class NotificationHelper extends ContextWrapper {
                     builder.setColor(Color.parseColor("#6460AA"));
                     builder.setLargeIcon(createLogoBitmap());
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.setContentIntent(createViewIntent(share_title));
                     builder.setContentTitle(title);
                     builder.setGroup("" + title);
@@ -363,7 +363,7 @@ public class NotificationHelper extends ContextWrapper {
                     builder.setColor(Color.parseColor("#6460AA"));
                     builder.setLargeIcon(createLogoBitmap());
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass));
                     builder.setContentTitle("நிதர்சனம் தமிழ் நாட்காட்டி");
                     builder.setContentText("");
@@ -379,7 +379,7 @@ public class NotificationHelper extends ContextWrapper {
                     builder.setColor(Color.parseColor("#6460AA"));
                     builder.setLargeIcon(createLogoBitmap());
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass));
                     builder.setContentTitle(share_title);
                     builder.setContentText("");
@@ -956,7 +956,7 @@ public class NotificationHelper extends ContextWrapper {
                 builder.setColor(Color.parseColor("#6460AA"));
                 builder.setLargeIcon(createLogoBitmap());
                 builder.setAutoCancel(true);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setGroup("" + title);
                 builder.setContentTitle("உங்கள் குறிப்பு");
                 builder.setContentIntent(resultPending);

@@ -92,9 +92,8 @@ public class NativeAdBinder implements NativeAdListener {
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the button's space in the
-        // layout.
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // Invisible keeps the button's space in the layout.
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         textView4.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.

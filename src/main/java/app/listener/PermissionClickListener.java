@@ -21,8 +21,7 @@ public class PermissionClickListener implements View.OnClickListener {
         // asks for storage permission again, with request code 153.
         if (porutham_view.prefs.getInt(activity, "permission") == 2) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.fromParts("package", this.activity.getApplicationContext().getPackageName(), null));
             this.activity.startActivity(intent);
         } else {

@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -176,16 +177,16 @@ public class Post1ImageTask
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
     if (this.activity.selectedImage == 1)
     {
-      // "on_change" marks the slot as replaced. setVisibility(0) is View.VISIBLE.
+      // "on_change" marks the slot as replaced.
       this.activity.image1State = "on_change";
-      this.activity.image1RemoveView.setVisibility(0);
+      this.activity.image1RemoveView.setVisibility(View.VISIBLE);
       this.activity.image1View.setImageBitmap(bitmap);
       this.activity.image1_string = this.activity.getStringImage(bitmap);
     }
     else if (this.activity.selectedImage == 2)
     {
       this.activity.image2State = "on_change";
-      this.activity.image2RemoveView.setVisibility(0);
+      this.activity.image2RemoveView.setVisibility(View.VISIBLE);
       this.activity.image2View.setImageBitmap(bitmap);
       this.activity.image2_string = this.activity.getStringImage(bitmap);
     }

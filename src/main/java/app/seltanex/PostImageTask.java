@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -171,16 +172,16 @@ public class PostImageTask
     StringUtils.appendExternalStorageRoot(builder, "//CalendarApps/Tamil Calendar/ads_image_");
     String imageFile = StringUtils.appendIntAndString(builder, this.activity.i_f, ".jpg");
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
-    // Only slots 1 and 2 update the screen. setVisibility(0) is View.VISIBLE.
+    // Only slots 1 and 2 update the screen.
     if (this.activity.i_f == 1)
     {
-      this.activity.img1_r.setVisibility(0);
+      this.activity.img1_r.setVisibility(View.VISIBLE);
       this.activity.img1.setImageBitmap(bitmap);
       this.activity.imgpath1 = this.activity.getStringImage(bitmap);
     }
     else if (this.activity.i_f == 2)
     {
-      this.activity.img2_r.setVisibility(0);
+      this.activity.img2_r.setVisibility(View.VISIBLE);
       this.activity.img2.setImageBitmap(bitmap);
       this.activity.imgpath2 = this.activity.getStringImage(bitmap);
     }

@@ -21,8 +21,7 @@ public class OpenMainRentalTask implements Runnable {
     public void run() {
         CalendarUtils.showCenteredToast(this.activity, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
         Intent intent = new Intent(this.activity, Main_Rental.class);
-        // 335544320 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With CLEAR_TOP, an existing Main_Rental in the stack is reused and activities above it
         // are dropped.
         this.activity.startActivity(intent);

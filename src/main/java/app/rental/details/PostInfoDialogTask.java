@@ -3,6 +3,7 @@ package app.rental.details;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -61,8 +62,7 @@ public class PostInfoDialogTask implements Runnable {
         } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("4")) {
             fragment.setPostingNotice(textt, "பேயிங் கெஸ்ட்");
         }
-        // 17 = Gravity.CENTER
-        textt.setGravity(17);
+        textt.setGravity(Gravity.CENTER);
         btnSend.setOnClickListener(new PostDismissFinishListener(fragment, dialog));
         dialog.show();
         // Closed after the info dialog is shown. Errors are logged and ignored.

@@ -3,6 +3,7 @@ package app.rental.details;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -63,8 +64,7 @@ public class RentalInfoDialogTask implements Runnable {
         } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("4")) {
             fragment.setNoticeText(textt, "பேயிங் கெஸ்ட்");
         }
-        // 17 = Gravity.CENTER
-        textt.setGravity(17);
+        textt.setGravity(Gravity.CENTER);
         btnSend.setOnClickListener(new RentalDismissFinishListener(fragment, dialog));
         dialog.show();
         // The progress dialog closes only after the info dialog is shown. A failure is logged and
