@@ -18,12 +18,11 @@ public class ShareDialogClick implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         CalendarUtils.showCenteredToast(fragment.getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
-        int i2 = i;
         // The tapped item index is saved as a string under "share_flag" before the share activity
         // starts.
-        fragment.prefs.putString2(fragment.getActivity(), "share_flag", "" + i2);
+        fragment.prefs.putString2(fragment.getActivity(), "share_flag", "" + which);
         Intent intent = new Intent(fragment.getActivity(), Date_Sahre_Activity.class);
         fragment.startActivity(intent);
     }

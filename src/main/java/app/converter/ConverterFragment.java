@@ -3691,9 +3691,7 @@ public class ConverterFragment extends Fragment {
                                 // it.
                                 d43 = f;
                                 NumberFormatter.appendProductFormatted(d43, 343.0, this.formatter, 6, i, sb44, kv);
-                                // i2 is only the index 1. The row read is the same as with get(1).
-                                int i2 = 1;
-                                kv = this.rows.get(i2);
+                                kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 NumberFormatter.appendProductFormatted(d43, 1125.32808399, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);

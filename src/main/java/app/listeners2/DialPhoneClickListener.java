@@ -26,9 +26,8 @@ public final class DialPhoneClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Fragment fragment = this.fragment;
-    Dialog dialog2 = this.dialog;
     Objects.requireNonNull(fragment);
-    dialog2.dismiss();
+    this.dialog.dismiss();
     Intent intent = new Intent("android.intent.action.DIAL");
     intent.setData(Uri.parse("tel:5550100200"));
     fragment.startActivity(intent);
