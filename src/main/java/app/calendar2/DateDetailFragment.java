@@ -628,16 +628,16 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                 // and mapped on its own, and the names are joined with ", ". For example, "a, b"
                 // becomes the name for "a", then ", ", then the name for "b".
                 if (dayCursor.getString(4).contains(",")) {
-                    String str = dayCursor.getString(4).trim();
+                    String chanthran = dayCursor.getString(4).trim();
 
-                    String xx[] = str.split("\\,");
+                    String stars[] = chanthran.split("\\,");
                     String chandhiran_names = "";
-                    for (int zz = 0; zz < xx.length; zz++) {
-                        if (zz == 0) {
-                            chandhiran_names = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(xx[zz].trim()).toString());
+                    for (int i = 0; i < stars.length; i++) {
+                        if (i == 0) {
+                            chandhiran_names = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(stars[i].trim()).toString());
                         } else {
                             chandhiran_names = StringUtils.newBuilderTwoStrings(chandhiran_names, ", ")
-                                    .append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(xx[zz].trim()).toString())).toString();
+                                    .append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(stars[i].trim()).toString())).toString();
                         }
 
                     }

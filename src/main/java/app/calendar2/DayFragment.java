@@ -972,7 +972,7 @@ public class DayFragment extends Fragment implements Refreshable {
         Button nxt_but = (Button) v.findViewById(R.id.nxt_but);
         pre_but.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Temp_date_2.viewPager.setCurrentItem((Temp_date_2.viewPager.getCurrentItem() - 1));
             }
         });

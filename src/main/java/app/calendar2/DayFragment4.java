@@ -299,14 +299,14 @@ public class DayFragment4 extends Fragment implements Refreshable {
                 // name(b).
                 if (c2.getString(4).contains(",")) {
                     String chan = c2.getString(4).trim();
-                    String[] str1 = chan.split("\\,");
+                    String[] stars = chan.split("\\,");
                     String finalStr = "";
-                    for (int i = 0; i < str1.length; i++) {
+                    for (int i = 0; i < stars.length; i++) {
                         if (i == 0) {
-                            finalStr = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(str1[i].trim()).toString());
+                            finalStr = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(stars[i].trim()).toString());
 
                         } else {
-                            finalStr = StringUtils.newBuilderTwoStrings(finalStr, ", ").append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(str1[i].trim()).toString())).toString();
+                            finalStr = StringUtils.newBuilderTwoStrings(finalStr, ", ").append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(stars[i].trim()).toString())).toString();
 
                         }
                     }

@@ -168,15 +168,15 @@ public class MonthFragment4 extends Fragment implements Refreshable {
 
         dayGrid.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                           int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           int position, long id) {
 
                 // This is set before the "no" check, so a long press on a blank cell still makes
                 // onResume reload the grid. Nothing in this class sets it back to 0. After the
                 // first long press, every onResume rebuilds the grid, and the delayed side lists
                 // are skipped if the press came before they ran.
                 longPressed = 1;
-                TextView day = (TextView) arg1.findViewById(R.id.date_txt);
+                TextView day = (TextView) view.findViewById(R.id.date_txt);
 
                 // Cells tagged "no" are grid padding with no date. A long press on them only sets
                 // the flag above.
@@ -208,9 +208,9 @@ public class MonthFragment4 extends Fragment implements Refreshable {
 
         dayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                TextView day = (TextView) arg1.findViewById(R.id.date_txt);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                TextView day = (TextView) view.findViewById(R.id.date_txt);
 
                 // Taps on padding cells tagged "no" are ignored.
                 if (day.getTag().toString().equals("no")) {

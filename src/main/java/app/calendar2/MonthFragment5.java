@@ -394,7 +394,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
         // first, for the next screen to read.
         dayGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 longPressed = 1;
                 TextView dateTxt = (TextView) view.findViewById(R.id.date_txt);
@@ -430,7 +430,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
         // Padding cells tagged "no" are ignored.
         dayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 TextView dateTxt = (TextView) view.findViewById(R.id.date_txt);
 
 

@@ -178,7 +178,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
         monthGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 flag_add = 1;
                 TextView datetxt = view.findViewById(R.id.date_txt);
@@ -203,7 +203,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
         monthGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 TextView datetxt = view.findViewById(R.id.date_txt);
                 if (!datetxt.getTag().equals("no")) {
                     // These values are handed over through preferences, so they must be written
@@ -731,8 +731,8 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                         // days give 37 cells, padded by 5 to 42.
                         if (CalendarUtils.indexOfDay(firstDay) != 0) {
 
-                            int i3 = CalendarUtils.indexOfDay(firstDay);
-                            String[] empty = CalendarUtils.createEmptyStrings(i3);
+                            int leadingBlanks = CalendarUtils.indexOfDay(firstDay);
+                            String[] empty = CalendarUtils.createEmptyStrings(leadingBlanks);
 
                             String[] grid_days = CalendarUtils.concatStringArrays(empty, days);
 
@@ -760,8 +760,8 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                     CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(sday1, viratha), CalendarUtils.createEmptyStrings(x)),
                                     CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(sday1, note_flag), CalendarUtils.createEmptyStrings(x)),
                                     CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(sday1, weekdays), CalendarUtils.createEmptyStrings(x)),
-                                    CalendarUtils.concatIntArrays(CalendarUtils.concatIntArrays(CalendarUtils.createEmptyInts(i3), holiday_List), CalendarUtils.createEmptyInts(x)),
-                                    CalendarUtils.concatIntArrays(CalendarUtils.concatIntArrays(CalendarUtils.createEmptyInts(i3), holiday_List_Clr), CalendarUtils.createEmptyInts(x)));
+                                    CalendarUtils.concatIntArrays(CalendarUtils.concatIntArrays(CalendarUtils.createEmptyInts(leadingBlanks), holiday_List), CalendarUtils.createEmptyInts(x)),
+                                    CalendarUtils.concatIntArrays(CalendarUtils.concatIntArrays(CalendarUtils.createEmptyInts(leadingBlanks), holiday_List_Clr), CalendarUtils.createEmptyInts(x)));
 
                         } else {
 

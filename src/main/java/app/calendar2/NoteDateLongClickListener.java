@@ -25,27 +25,27 @@ public final class NoteDateLongClickListener implements AdapterView.OnItemLongCl
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         MonthFragment2 fragment = this.fragment;
         // Set to 1 even for "no" cells; PendingLoadRunnable reloads month data only while this is
         // 0.
         fragment.pendingLoad = 1;
-        TextView textView = view.findViewById(R.id.date_txt);
-        if (!StringUtils.textTagEquals(textView, "no")) {
+        TextView dateText = view.findViewById(R.id.date_txt);
+        if (!StringUtils.textTagEquals(dateText, "no")) {
             // Build a query to check for notes for the selected date.
             String query = StringUtils.newBuilderFrom("select id from notes where date = '")
-                    .append(CalendarUtils.convertDateFormat(textView.getTag().toString()))
+                    .append(CalendarUtils.convertDateFormat(dateText.getTag().toString()))
                     .append("'").toString();
             Cursor cursor = fragment.database.rawQuery(query, null);
             Intent intent;
             // With no rows, "notes_id" is set to "0" along with the date. The other branch writes
             // only "notes_date" and leaves any earlier "notes_id" as it was.
             if (cursor.getCount() == 0) {
-                fragment.prefs.putString2(fragment.getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(textView.getTag().toString())).toString());
+                fragment.prefs.putString2(fragment.getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(dateText.getTag().toString())).toString());
                 fragment.prefs.putString2(fragment.getActivity(), "notes_id", "0");
                 intent = new Intent(fragment.getActivity(), Notes_Fragment.class);
             } else {
-                fragment.prefs.putString2(fragment.getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(textView.getTag().toString())).toString());
+                fragment.prefs.putString2(fragment.getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(dateText.getTag().toString())).toString());
                 intent = new Intent(fragment.getActivity(), Notes_List.class);
             }
             cursor.close();

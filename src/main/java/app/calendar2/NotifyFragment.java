@@ -144,7 +144,7 @@ public class NotifyFragment extends Fragment {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Paging needs more than five rows, and the previous load must have added rows.
                 // Example: the first load brings 10 rows, so loadedCount is 10 and requestedCount
                 // is 0, and reaching the bottom fires. requestedCount then becomes 10. A response

@@ -18,12 +18,12 @@ public class ShareDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         CalendarUtils.showCenteredToast(fragment.getActivity(),
                 "ஏற்றுகிறது. காத்திருக்கவும் .... ");
         // The chosen item index is saved as text under "share_flag" before the activity starts,
         // since no extra is passed.
-        fragment.preferences.putString2(fragment.getActivity(), "share_flag", "" + i);
+        fragment.preferences.putString2(fragment.getActivity(), "share_flag", "" + which);
         Intent intent = new Intent(fragment.getActivity(), Date_Sahre_Activity.class);
         fragment.startActivity(intent);
     }

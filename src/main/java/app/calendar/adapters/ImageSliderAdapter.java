@@ -32,8 +32,8 @@ public class ImageSliderAdapter extends SliderViewAdapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_item, null);
-        return new SliderViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_item, null);
+        return new SliderViewHolder(itemView);
     }
 
     @Override
