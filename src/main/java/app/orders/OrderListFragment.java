@@ -78,17 +78,17 @@ public class OrderListFragment extends Fragment implements CloseCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         activity = getActivity();
-        View inflate = layoutInflater.inflate(R.layout.activity_common__order_list, viewGroup, false);
-        orderList = (ListView) inflate.findViewById(R.id.order_list);
-        toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
-        spinnerLayout = (LinearLayout) inflate.findViewById(R.id.order_spinner);
-        TextView textView = (TextView) inflate.findViewById(R.id.order_spinner_txt);
-        noDataText = (TextView) inflate.findViewById(R.id.no_data_txt);
-        noFilterImage = (ImageView) inflate.findViewById(R.id.no_filter);
-        searchText = (EditText) inflate.findViewById(R.id.txt_search);
-        searchImage = (ImageView) inflate.findViewById(R.id.search_img);
-        filterImage = inflate.findViewById(R.id.filter_img);
-        swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_layout);
+        View rootView = layoutInflater.inflate(R.layout.activity_common__order_list, viewGroup, false);
+        orderList = (ListView) rootView.findViewById(R.id.order_list);
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        spinnerLayout = (LinearLayout) rootView.findViewById(R.id.order_spinner);
+        TextView spinnerText = (TextView) rootView.findViewById(R.id.order_spinner_txt);
+        noDataText = (TextView) rootView.findViewById(R.id.no_data_txt);
+        noFilterImage = (ImageView) rootView.findViewById(R.id.no_filter);
+        searchText = (EditText) rootView.findViewById(R.id.txt_search);
+        searchImage = (ImageView) rootView.findViewById(R.id.search_img);
+        filterImage = rootView.findViewById(R.id.filter_img);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         // The footers are inflated without a parent because addFooterView attaches them. They are
         // kept in fields so they can be removed and added again.
         progressFooter = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.progress_bar_footer, null, false);
@@ -184,7 +184,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
         orderList.setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         // The first page loads as soon as the view is created.
         new OrderLoadTask().execute();
-        return inflate;
+        return rootView;
     }
     /**
      * Wraps the fragment's own orders list, so clear() and add() on orders show up here after
@@ -217,17 +217,17 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             if (inflater == null) {
                 inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
-            View inflate = view;
+            View itemView = view;
             if (view == null) {
-                inflate = inflater.inflate(R.layout.order_item, null);
+                itemView = inflater.inflate(R.layout.order_item, null);
             }
-            TextView orderIdText = (TextView) inflate.findViewById(R.id.order_id);
-            TextView orderDateText = (TextView) inflate.findViewById(R.id.order_date);
-            TextView orderNameText = (TextView) inflate.findViewById(R.id.order_name);
-            TextView orderMobileText = (TextView) inflate.findViewById(R.id.order_mobno);
-            TextView moreDetailsText = (TextView) inflate.findViewById(R.id.more_details);
-            TextView orderStatusText = (TextView) inflate.findViewById(R.id.order_status);
-            CardView orderStatusLayout = (CardView) inflate.findViewById(R.id.order_status_crd);
+            TextView orderIdText = (TextView) itemView.findViewById(R.id.order_id);
+            TextView orderDateText = (TextView) itemView.findViewById(R.id.order_date);
+            TextView orderNameText = (TextView) itemView.findViewById(R.id.order_name);
+            TextView orderMobileText = (TextView) itemView.findViewById(R.id.order_mobno);
+            TextView moreDetailsText = (TextView) itemView.findViewById(R.id.more_details);
+            TextView orderStatusText = (TextView) itemView.findViewById(R.id.order_status);
+            CardView orderStatusLayout = (CardView) itemView.findViewById(R.id.order_status_crd);
             // Every field is set on each bind because a recycled row still holds the previous
             // order's values.
             orderIdText.setText("" + orders1.get(i).get("id"));
@@ -240,7 +240,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             orderStatusLayout.setCardBackgroundColor(Color.parseColor("" + orders1.get(i).get("status_color").toString()));
             // The listener is set again on each bind so that i refers to the row's current
             // position.
-            inflate.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // With no network, only a toast is shown and the order screen is not opened.
                     if (!CalendarUtils.isNetworkConnected(getActivity())) {
@@ -256,7 +256,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
                     }
                 }
             });
-            return inflate;
+            return itemView;
         }
     }
     // Loads the next page once the list is scrolled to its end.
@@ -267,7 +267,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
         public void onScrollStateChanged(AbsListView absListView, int i) {
         }
 
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Paging runs only after a first page was counted (loadedCount != 0) and only once per
             // page: lastLoadedCount is set to loadedCount before the request, so scrolling at the
             // bottom again does nothing until the next page raises loadedCount.
@@ -275,7 +275,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
                 // True when the last row, here the footer, is on screen. Example: 10 rows plus
                 // footer makes 11 items; with 4 visible, the first visible index is 7, which
                 // equals 11 - 4.
-                if (i == i3 - i2) {
+                if (firstVisibleItem == totalItemCount - visibleItemCount) {
                     lastLoadedCount = loadedCount;
                     PrintStream printStream = System.out;
                    printStream.println("filter_val - last_id : " + limit);
@@ -305,26 +305,26 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             JsonHttpClient client = new JsonHttpClient();
             // Unlike OrderLoadTask, the ids sent here come from the buyer_id and shop_id
             // preferences.
-            String str = CalendarUtils.groceryDataUrl;
-            JSONObject jSONObject = new JSONObject();
+            String url = CalendarUtils.groceryDataUrl;
+            JSONObject request = new JSONObject();
             try {
                 if (prefs.getString2(activity, "order_view_type").equals("buyer")) {
-                    jSONObject.put("action", "get_buyer_orders");
-                    jSONObject.put("buyerid", "" + prefs.getString2(activity, "buyer_reg_userid"));
-                    jSONObject.put("limit", "" +limit);
-                    jSONObject.put("search_text", "" +searchText.getText().toString());
+                    request.put("action", "get_buyer_orders");
+                    request.put("buyerid", "" + prefs.getString2(activity, "buyer_reg_userid"));
+                    request.put("limit", "" +limit);
+                    request.put("search_text", "" +searchText.getText().toString());
                     // When status_type is "gone", the request has no status field.
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
-                        jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
+                        request.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
                     Log.e(limit+"kozhii", prefs.getString2(activity, "buyer_reg_userid"));
                 } else {
-                    jSONObject.put("action", "get_seller_orders");
-                    jSONObject.put("sellerid", "" + prefs.getString2(activity, "shop_reg_userid"));
-                    jSONObject.put("limit", "" +limit);
-                    jSONObject.put("search_text", "" +searchText.getText().toString());
+                    request.put("action", "get_seller_orders");
+                    request.put("sellerid", "" + prefs.getString2(activity, "shop_reg_userid"));
+                    request.put("limit", "" +limit);
+                    request.put("search_text", "" +searchText.getText().toString());
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
-                        jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
+                        request.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
                     Log.e(limit+"kozhii11", prefs.getString2(activity, "shop_reg_userid"));
 
@@ -333,25 +333,25 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String  d2 = client.requestJson(str, jSONObject);
+            String  response = client.requestJson(url, request);
 
-            return "" + d2;
+            return "" + response;
         }
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            System.out.printf("load_filtter_below : Update===%s%n", str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
+            System.out.printf("load_filtter_below : Update===%s%n", response);
             try {
                 // A response that is not a JSON array, including "null" from a null reply, throws
                 // here. noData then keeps its previous value.
-                jsonArray = new JSONArray(str);
+                jsonArray = new JSONArray(response);
                 if (jsonArray.length() > 0) {
                     // getJSONObject throws JSONException when element 0 is not an object, so such
                     // a response goes to the catch block.
                     jsonArray.getJSONObject(0);
                     // Quotes are stripped so that {"status":"No Data"} matches. The match is on
                     // the whole response text, and a hit leaves orders and limit unchanged.
-                    if (!str.replaceAll("\"", "" ).contains("status:No Data")) {
+                    if (!response.replaceAll("\"", "" ).contains("status:No Data")) {
                         noData = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jSONObject = jsonArray.getJSONObject(i);
@@ -453,25 +453,25 @@ public class OrderListFragment extends Fragment implements CloseCallback {
         @Override
         public String doInBackground(String... strArr) {
             JsonHttpClient client = new JsonHttpClient();
-            String str = CalendarUtils.groceryDataUrl;
-            JSONObject jSONObject = new JSONObject();
+            String url = CalendarUtils.groceryDataUrl;
+            JSONObject request = new JSONObject();
             try {
                 if (prefs.getString2(activity, "order_view_type").equals("buyer")) {
-                    jSONObject.put("action", "get_buyer_orders");
-                    jSONObject.put("buyerid", "" + prefs.getString2(activity, "buyer_reg_userid"));
-                    jSONObject.put("limit", "" +limit);
-                    jSONObject.put("search_text", "" +searchText.getText().toString());
+                    request.put("action", "get_buyer_orders");
+                    request.put("buyerid", "" + prefs.getString2(activity, "buyer_reg_userid"));
+                    request.put("limit", "" +limit);
+                    request.put("search_text", "" +searchText.getText().toString());
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
-                        jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
+                        request.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
                     Log.e(limit+"kozhii", prefs.getString2(activity, "buyer_reg_userid"));
                 } else {
-                    jSONObject.put("action", "get_seller_orders");
-                    jSONObject.put("sellerid", "" + prefs.getString2(activity, "shop_reg_userid"));
-                    jSONObject.put("limit", "" +limit);
-                    jSONObject.put("search_text", "" +searchText.getText().toString());
+                    request.put("action", "get_seller_orders");
+                    request.put("sellerid", "" + prefs.getString2(activity, "shop_reg_userid"));
+                    request.put("limit", "" +limit);
+                    request.put("search_text", "" +searchText.getText().toString());
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
-                        jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
+                        request.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
                     Log.e(limit+"kozhii11", prefs.getString2(activity, "shop_reg_userid"));
 
@@ -480,23 +480,23 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String d2 = client.requestJson(str, jSONObject);
-            System.out.println(prefs.getString2(activity, "buyer_reg_userid") +" response : " + d2);
-            Log.i("EVENT","response : " + d2);
-            return ""+d2;
+            String response = client.requestJson(url, request);
+            System.out.println(prefs.getString2(activity, "buyer_reg_userid") +" response : " + response);
+            Log.i("EVENT","response : " + response);
+            return ""+response;
         }
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            System.out.printf(" date_load : Update===%s%n", str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
+            System.out.printf(" date_load : Update===%s%n", response);
             try {
-                jsonArray = new JSONArray(str);
+                jsonArray = new JSONArray(response);
                 // The list is cleared only after the response parses as an array. A parse failure
                 // keeps the old rows, while a "No Data" reply empties the list.
                 orders.clear();
                 if (jsonArray.length() > 0) {
                     jsonArray.getJSONObject(0);
-                    if (!str.replaceAll("\"", "" ).contains("status:No Data")) {
+                    if (!response.replaceAll("\"", "" ).contains("status:No Data")) {
                         noData = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jSONObject = jsonArray.getJSONObject(i);

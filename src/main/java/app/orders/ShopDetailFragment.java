@@ -911,17 +911,17 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
         textView1.setBackgroundColor(CalendarUtils.getThemeColor(activity));
 
-        String str = "";
+        String message = "";
         if(value == 0) {
-            str = "தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் 5550000000 என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)";
-            textt.setText(str);
+            message = "தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் 5550000000 என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)";
+            textt.setText(message);
             }
         else if(value == 1) {
-            str = "தங்களது கணக்கை Deactivate செய்ய வேண்டுமா?";
-            textt.setText(str);
+            message = "தங்களது கணக்கை Deactivate செய்ய வேண்டுமா?";
+            textt.setText(message);
         } else if(value == 2) {
-            str = "தங்களது கணக்கை Activate செய்ய வேண்டுமா?";
-            textt.setText(str);
+            message = "தங்களது கணக்கை Activate செய்ய வேண்டுமா?";
+            textt.setText(message);
         }
 
         textt.setGravity(Gravity.CENTER);
