@@ -382,9 +382,9 @@ public class AdditionalDetailsFragment extends Fragment {
         });
 
         availableFromRadio1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (z) {
+                if (isChecked) {
                     // The immediate option empties the date text, so no stale date is saved or
                     // sent.
                     fromDayText.setText("");
@@ -396,9 +396,9 @@ public class AdditionalDetailsFragment extends Fragment {
         });
 
         availableFromRadio2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (z) {
+                if (isChecked) {
                     availableFromRadio1.setChecked(false);
                     availableFromRadio2.setChecked(true);
                     dateCard.setVisibility(View.VISIBLE);

@@ -95,9 +95,9 @@ public class RentDetailsFragment extends Fragment {
 
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                        availableItems.get(Integer.parseInt(checkBox.getTag().toString())).visible = b;
+                        availableItems.get(Integer.parseInt(checkBox.getTag().toString())).visible = isChecked;
                     }
                 });
                 availCheckLay.addView(checkBox);
@@ -138,9 +138,9 @@ public class RentDetailsFragment extends Fragment {
 
                 expectCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                        expectationItems.get(Integer.parseInt(expectCheck.getTag().toString())).visible = b;
+                        expectationItems.get(Integer.parseInt(expectCheck.getTag().toString())).visible = isChecked;
                     }
                 });
                 expectCheckLay.addView(expectCheck);
@@ -184,9 +184,9 @@ public class RentDetailsFragment extends Fragment {
                 furnitureItems.add(itemInfo);
                 furnCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                        furnitureItems.get(Integer.parseInt(furnCheck.getTag().toString())).visible = b;
+                        furnitureItems.get(Integer.parseInt(furnCheck.getTag().toString())).visible = isChecked;
                     }
                 });
 
@@ -404,9 +404,9 @@ public class RentDetailsFragment extends Fragment {
         // The roof type boxes behave as a single choice
         hutCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     // Re-checking the box that is already checked fires no further change.
                     // Unchecking the others calls their listeners with false, which do nothing
                     // except the apartment one.
@@ -420,9 +420,9 @@ public class RentDetailsFragment extends Fragment {
         });
         cardCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(true);
                     kankiritCheck.setChecked(false);
@@ -433,9 +433,9 @@ public class RentDetailsFragment extends Fragment {
         });
         kankiritCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
                     kankiritCheck.setChecked(true);
@@ -446,9 +446,9 @@ public class RentDetailsFragment extends Fragment {
         });
         apartmentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
                     kankiritCheck.setChecked(false);
@@ -466,9 +466,9 @@ public class RentDetailsFragment extends Fragment {
         });
         otherCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
                     kankiritCheck.setChecked(false);
@@ -482,9 +482,9 @@ public class RentDetailsFragment extends Fragment {
         // The hall pair below works the same way.
         kitchenType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     kitchenType1Check.setChecked(true);
                     kitchenType2Check.setChecked(false);
                 }
@@ -492,9 +492,9 @@ public class RentDetailsFragment extends Fragment {
         });
         kitchenType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     kitchenType1Check.setChecked(false);
                     kitchenType2Check.setChecked(true);
                 }
@@ -502,9 +502,9 @@ public class RentDetailsFragment extends Fragment {
         });
         hallType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hallType1Check.setChecked(true);
                     hallType2Check.setChecked(false);
                 }
@@ -512,9 +512,9 @@ public class RentDetailsFragment extends Fragment {
         });
         hallType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     hallType1Check.setChecked(false);
                     hallType2Check.setChecked(true);
                 }
@@ -526,9 +526,9 @@ public class RentDetailsFragment extends Fragment {
         foodTypeLay.setVisibility(View.GONE);
         food1Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     food1Radio.setChecked(true);
                     food2Radio.setChecked(false);
                     foodType1Check.setChecked(false);
@@ -539,9 +539,9 @@ public class RentDetailsFragment extends Fragment {
         });
         food2Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
-                if (b) {
+                if (isChecked) {
                     food1Radio.setChecked(false);
                     food2Radio.setChecked(true);
                     foodType1Check.setChecked(false);
@@ -553,119 +553,119 @@ public class RentDetailsFragment extends Fragment {
 
         foodType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         foodType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         bathType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         bathType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         toiletType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         toiletType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         poojaRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         studyRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         serventRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         additionalRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northSouthCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         eastCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southEastCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southWestCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         westCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northWestCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });

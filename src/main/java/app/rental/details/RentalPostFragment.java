@@ -325,10 +325,10 @@ public class RentalPostFragment extends Fragment {
         maintenanceYesRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
                     maintenanceYesRadio.setChecked(true);
                     maintenanceNoRadio.setChecked(false);
 
@@ -343,11 +343,11 @@ public class RentalPostFragment extends Fragment {
         maintenanceNoRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
                     // Choosing no maintenance empties the fee so a previous amount is not sent.
                     maintenanceFeeEdit.setText("");
                     maintenanceYesRadio.setChecked(false);
@@ -364,11 +364,11 @@ public class RentalPostFragment extends Fragment {
         anyTimeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
 
                     anyTimeRadio.setChecked(true);
                     specificTimeRadio.setChecked(false);
@@ -384,11 +384,11 @@ public class RentalPostFragment extends Fragment {
         specificTimeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
 
                     anyTimeRadio.setChecked(false);
                     specificTimeRadio.setChecked(true);
@@ -404,9 +404,9 @@ public class RentalPostFragment extends Fragment {
         electricityCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
             }
 
         });
@@ -414,9 +414,9 @@ public class RentalPostFragment extends Fragment {
         waterCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
             }
 
         });
@@ -691,10 +691,10 @@ public class RentalPostFragment extends Fragment {
 
                             try {
                                 cities.clear();
-                                JSONArray obj = new JSONArray(districts.get(i).subtitle);
-                                for (int j = 0; j < obj.length(); j++) {
-                                    JSONObject jb = obj.getJSONObject(j);
-                                    TitleItem map = new TitleItem(jb.getString("city_id"), jb.getString("city_name"), jb.getString("city_name"));
+                                JSONArray cityArray = new JSONArray(districts.get(i).subtitle);
+                                for (int j = 0; j < cityArray.length(); j++) {
+                                    JSONObject city = cityArray.getJSONObject(j);
+                                    TitleItem map = new TitleItem(city.getString("city_id"), city.getString("city_name"), city.getString("city_name"));
                                     cities.add(map);
                                 }
                             } catch (JSONException e1) {
@@ -817,10 +817,10 @@ public class RentalPostFragment extends Fragment {
         availableNowRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
                     availableNowRadio.setChecked(true);
                     availableDateRadio.setChecked(false);
                     dateCard.setVisibility(View.GONE);
@@ -834,10 +834,10 @@ public class RentalPostFragment extends Fragment {
         availableDateRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                CalendarUtils.hideKeyboard(getActivity(), arg0);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                CalendarUtils.hideKeyboard(getActivity(), buttonView);
 
-                if (arg1) {
+                if (isChecked) {
                     availableNowRadio.setChecked(false);
                     availableDateRadio.setChecked(true);
                     dateCard.setVisibility(View.VISIBLE);
@@ -1361,8 +1361,8 @@ public class RentalPostFragment extends Fragment {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                        int hasWriteContactsPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                        int storagePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (storagePermission == PackageManager.PERMISSION_GRANTED) {
                             File file = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleSoft/Tamil Calendar/user_image_" + imageNumber + ".jpg");
                             if (file.exists()) {
 
@@ -2021,7 +2021,7 @@ public class RentalPostFragment extends Fragment {
                 pMsgText.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
 
                         if (preferences.getInt2(getActivity(), "permission") == 2) {
 
