@@ -73,33 +73,33 @@ public class NativeAdBinder implements NativeAdListener {
         nativeAd.unregisterView();
         // Inflated with attachToRoot false, so it takes nativeAdLayout's layout params, then added
         // explicitly.
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_layout1, nativeAdLayout, false);
-        nativeAdLayout.addView(inflate);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ad_choices_container);
+        RelativeLayout adView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_layout1, nativeAdLayout, false);
+        nativeAdLayout.addView(adView);
+        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         // Cleared first, so repeated loads do not stack several options views.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
         // The view with id native_ad_icon is passed as the icon view, and native_ad_media as the
         // main media view.
-        MediaView mediaView = (MediaView) inflate.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = (MediaView) inflate.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) inflate.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        MediaView iconView = (MediaView) adView.findViewById(R.id.native_ad_icon);
+        TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
+        socialContextView.setText(nativeAd.getAdSocialContext());
         // Invisible keeps the button's space in the layout.
         button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
+        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(inflate, mediaView2, mediaView, arrayList);
+        ArrayList clickableViews = new ArrayList();
+        clickableViews.add(titleView);
+        clickableViews.add(button);
+        nativeAd.registerViewForInteraction(adView, mediaView, iconView, clickableViews);
     }
 }

@@ -17,11 +17,11 @@ public final class RadioGroupToggleListener implements CompoundButton.OnCheckedC
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     RadioButton radioButton = this.firstButton;
     RadioButton radioButton2 = this.secondButton;
     // Only a check reacts. An uncheck leaves both buttons as they are.
-    if (z) {
+    if (isChecked) {
       radioButton.setChecked(false);
       radioButton2.setChecked(true);
     }

@@ -42,16 +42,16 @@ public final class RegistrationOptionClickListener2 implements View.OnClickListe
       // If neither radio is checked nothing is sent, but the dialog still closes.
       if (firstRadio.isChecked()) {
         ProfileFragment.DndUpdateTask dndUpdateTask = fragment.new DndUpdateTask();
-        String[] strArr = new String[2];
-        strArr[0] = "2";
-        strArr[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
-        dndUpdateTask.execute(strArr);
+        String[] taskArgs = new String[2];
+        taskArgs[0] = "2";
+        taskArgs[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
+        dndUpdateTask.execute(taskArgs);
       } else if (secondRadio.isChecked()) {
-        ProfileFragment.DndUpdateTask dndUpdateTask2 = fragment.new DndUpdateTask();
-        String[] strArr2 = new String[2];
-        strArr2[0] = "1";
-        strArr2[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
-        dndUpdateTask2.execute(strArr2);
+        ProfileFragment.DndUpdateTask dndUpdateTask = fragment.new DndUpdateTask();
+        String[] taskArgs = new String[2];
+        taskArgs[0] = "1";
+        taskArgs[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
+        dndUpdateTask.execute(taskArgs);
       }
     } else {
       // Copies the value stored under the flag name plus type plus "1" into the flag key before

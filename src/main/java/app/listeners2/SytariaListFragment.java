@@ -662,7 +662,7 @@ public class SytariaListFragment extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View view1 = convertView;
+            View rowView = convertView;
 
             // The fragment sets inflater in onCreateView. This is a fallback using the adapter's
             // context.
@@ -671,33 +671,33 @@ public class SytariaListFragment extends Fragment {
             }
 
 
-            if (view1 == null) {
+            if (rowView == null) {
 
                 // The row layout depends on the entry's type text. One value maps to
                 // progi_list_item, another to progi_list_item2, and all others to
                 // progi_list_item1.
                 if (data_saved.get(position).get("type").toString().equals("வாஸ்து நிபுணர்")) {
-                    view1 = inflater.inflate(R.layout.progi_list_item, null);
+                    rowView = inflater.inflate(R.layout.progi_list_item, null);
                 } else if(data_saved.get(position).get("type").toString().equals("ஐயர்")){
-                    view1 = inflater.inflate(R.layout.progi_list_item2, null);
+                    rowView = inflater.inflate(R.layout.progi_list_item2, null);
                 }else {
-                    view1 = inflater.inflate(R.layout.progi_list_item1, null);
+                    rowView = inflater.inflate(R.layout.progi_list_item1, null);
                 }
 
             }
-            TextView name_txt = (TextView) view1.findViewById(R.id.name_txt);
-            TextView phone_txt = (TextView) view1.findViewById(R.id.phone_txt);
-            TextView exp_txt = (TextView) view1.findViewById(R.id.exp_txt);
-            TextView city_txt = (TextView) view1.findViewById(R.id.city_txt);
-            TextView district_txt = (TextView) view1.findViewById(R.id.district_txt);
+            TextView name_txt = (TextView) rowView.findViewById(R.id.name_txt);
+            TextView phone_txt = (TextView) rowView.findViewById(R.id.phone_txt);
+            TextView exp_txt = (TextView) rowView.findViewById(R.id.exp_txt);
+            TextView city_txt = (TextView) rowView.findViewById(R.id.city_txt);
+            TextView district_txt = (TextView) rowView.findViewById(R.id.district_txt);
 
-            ImageView ima = (ImageView) view1.findViewById(R.id.img);
-            LinearLayout img_lay = view1.findViewById(R.id.img_lay);
+            ImageView ima = (ImageView) rowView.findViewById(R.id.img);
+            LinearLayout img_lay = rowView.findViewById(R.id.img_lay);
 
             // main_lay comes from the library's R class, not the app's.
-            LinearLayout mainLay = view1.findViewById(R.id.main_lay);
-            TextView more_txt = view1.findViewById(R.id.more_txt);
-            TextView more_line = view1.findViewById(R.id.more_line);
+            LinearLayout mainLay = rowView.findViewById(R.id.main_lay);
+            TextView more_txt = rowView.findViewById(R.id.more_txt);
+            TextView more_line = rowView.findViewById(R.id.more_line);
 
             // Anything of 5 characters or fewer, such as "" or "null", is treated as no photo and
             // shows the placeholder.
@@ -714,8 +714,8 @@ public class SytariaListFragment extends Fragment {
                 ima.setImageResource(R.drawable.sytaria_empty);
             }
 
-            TextView text_kyc = view1.findViewById(R.id.text_kyc);
-            LinearLayout layout_kyc = view1.findViewById(R.id.layout_kyc);
+            TextView text_kyc = rowView.findViewById(R.id.text_kyc);
+            LinearLayout layout_kyc = rowView.findViewById(R.id.layout_kyc);
 
 
             text_kyc.setText("KYC Verified");
@@ -743,7 +743,7 @@ public class SytariaListFragment extends Fragment {
             district_txt.setText("" + data_saved.get(position).get("district_name").toString());
 
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -766,7 +766,7 @@ public class SytariaListFragment extends Fragment {
                 }
             });
 
-            return view1;
+            return rowView;
         }
 
     }

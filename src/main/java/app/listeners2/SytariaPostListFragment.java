@@ -811,7 +811,7 @@ public class SytariaPostListFragment extends Fragment {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // itemCount stays 0 until a first page of more than four rows arrives, so short lists
             // never start paging.
             if (itemCount == 0)
@@ -819,10 +819,9 @@ public class SytariaPostListFragment extends Fragment {
 
             // Load the next page once the end of the list becomes visible
             if (itemCount > last_count) {
-                // i is the first visible position, i1 the number of visible rows and i2 the total
-                // count including footer views, so equality means the last row or footer is on
-                // screen.
-                if (i == i2 - i1) {
+                // totalItemCount includes footer views, so equality means the last row or footer is
+                // on screen.
+                if (firstVisibleItem == totalItemCount - visibleItemCount) {
                     // Recording itemCount here stops the many onScroll calls of one fling from
                     // starting more than one request. Example: itemCount 5 and last_count 0 start
                     // one request and set last_count to 5; later calls do nothing until that page
