@@ -41,7 +41,7 @@ public class CompassRotateRunnable implements Runnable {
 
         Compasss_Activity activity1 = owner.activity;
         float angle1 = this.angle;
-        TextView textView = activity1.headingText;
+        TextView headingText = activity1.headingText;
         StringBuilder builder = StringUtils.newBuilderFrom("Heading: ");
         // Truncates toward zero, e.g. 359.8 becomes 359.
         int intAngle = (int) angle1;
@@ -84,6 +84,6 @@ public class CompassRotateRunnable implements Runnable {
         }
         builder.append(
                 StringUtils.newBuilderIntString(intAngle, "° ").append(CompassDirections.names[middle]).toString());
-        textView.setText(builder.append(" degrees").toString());
+        headingText.setText(builder.append(" degrees").toString());
     }
 }

@@ -38,15 +38,15 @@ public class FeedUpdateThread extends Thread {
             String responses = "";
             JSONArray resultjsonarray = null;
             JsonHttpClient jsonclient = new JsonHttpClient();
-            JSONObject obj = new JSONObject();
+            JSONObject request = new JSONObject();
             try {
-                obj.put("uid", "" + activity.uid);
-                obj.put("app", "tc");
+                request.put("uid", "" + activity.uid);
+                request.put("app", "tc");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // A JSON error above only drops a field; the request still goes out.
-            responses = jsonclient.postJson("https://calendar-app.example/oldpost/getpost.php", obj);
+            responses = jsonclient.postJson("https://calendar-app.example/oldpost/getpost.php", request);
             try {
                 resultjsonarray = new JSONArray(responses);
                 System.out.println("Update===" + responses);

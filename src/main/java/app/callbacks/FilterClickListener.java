@@ -20,8 +20,8 @@ public class FilterClickListener implements View.OnClickListener {
             // Written before the launch so the value is already stored when Filter_Activity
             // starts.
             Main_open_new.prefs.putString2(activity, "filters_action", "district");
-            Intent i3 = new Intent(activity, Filter_Activity.class);
-            activity.startActivity(i3);
+            Intent intent = new Intent(activity, Filter_Activity.class);
+            activity.startActivity(intent);
         } else {
             CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }

@@ -19,8 +19,8 @@ public class TempMonthPolicyOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (CalendarUtils.isNetworkConnected(activity)) {
-            Intent i1 = new Intent(activity, Main_policy.class);
-            activity.startActivity(i1);
+            Intent intent = new Intent(activity, Main_policy.class);
+            activity.startActivity(intent);
         } else {
             // When offline, a toast is shown and no screen is opened.
             CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");

@@ -20,16 +20,16 @@ public class ShopBuyerRegFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str;
+        String message;
         // Only the exact value "edit_buyer" selects the update message. Any other value shows the
         // saved-order message.
         if (host.activity.ps.getString2(host.activity, "mode").equals("edit_buyer")) {
-            str = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
+            message = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
         } else {
-            str = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
+            message = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
         }
 
-        CalendarUtils.showCenteredToast(host.activity, str);
+        CalendarUtils.showCenteredToast(host.activity, message);
 
         // In "skip" mode the flag is reset to "noskip" so the next submit takes the full path. The
         // screen then just closes.

@@ -21,19 +21,19 @@ public class ShopBuyerRegSkipRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str;
+        String message;
         // "mode_buyer" == "skip" is checked before "order_edit_mode", so skip mode always gets the
         // details-updated message. This key differs from the "mode" key read by
         // ShopBuyerRegFinishRunnable.
         if (host.activity.ps.getString2(host.activity, "mode_buyer").equals("skip")) {
-            str = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
+            message = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
         } else if (host.activity.ps.getString2(host.activity, "order_edit_mode").equals("edit_buyer")) {
-            str = "உங்கள் Order புதுப்பிக்கப்பட்டது";
+            message = "உங்கள் Order புதுப்பிக்கப்பட்டது";
         } else {
-            str = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
+            message = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
         }
 
-        CalendarUtils.showCenteredToast(host.activity, str);
+        CalendarUtils.showCenteredToast(host.activity, message);
 
         // In skip mode the flag is reset to "noskip" and only this screen closes.
         if (host.activity.ps.getString2(host.activity, "mode_buyer").equals("skip")) {

@@ -11,27 +11,27 @@ public class PrefsHelper {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
-    public String getString4(Context context, String str) {
+    public String getString4(Context context, String key) {
         prefs = context.getSharedPreferences("braridor", context.MODE_PRIVATE);
         // A missing key yields "" rather than null.
-        return prefs.getString(str, "");
+        return prefs.getString(key, "");
     }
 
     /**
      * Writes synchronously and returns the value it stored.
      */
-    public int putInt4(Context context, String str, int i) {
+    public int putInt4(Context context, String key, int value) {
         prefs = context.getSharedPreferences("braridor", context.MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putInt(str, i);
+        editor.putInt(key, value);
         editor.commit();
-        return i;
+        return value;
     }
 
-    public void putString4(Context context, String str1, String str) {
+    public void putString4(Context context, String key, String value) {
         prefs = context.getSharedPreferences("braridor", context.MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString(str1, str);
+        editor.putString(key, value);
         editor.commit();
     }
 
