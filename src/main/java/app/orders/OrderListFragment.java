@@ -354,38 +354,38 @@ public class OrderListFragment extends Fragment implements CloseCallback {
                     if (!response.replaceAll("\"", "" ).contains("status:No Data")) {
                         noData = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jSONObject = jsonArray.getJSONObject(i);
+                            JSONObject order = jsonArray.getJSONObject(i);
                             if (orders.size() == 0) {
                                 HashMap<String, Object> hashMap = new HashMap<>();
-                                hashMap.put("status", jSONObject.getString("status"));
-                                hashMap.put("id", jSONObject.getString("id"));
-                                hashMap.put("sid", jSONObject.getString("sid"));
-                                hashMap.put("bid", jSONObject.getString("bid"));
-                                hashMap.put("remarks", jSONObject.getString("remarks"));
-                                hashMap.put("lastupdate", jSONObject.getString("lastupdate"));
-                                hashMap.put("cdate", jSONObject.getString("cdate"));
-                                hashMap.put("name", jSONObject.getString("name"));
-                                hashMap.put("mobile", jSONObject.getString("mobile"));
-                                hashMap.put("shop_type", jSONObject.getString("shop_type"));
-                                hashMap.put("order_status", jSONObject.getString("order_status"));
-                                hashMap.put("status_color", jSONObject.getString("status_color"));
-                                hashMap.put("order_link", jSONObject.getString("order_link"));
+                                hashMap.put("status", order.getString("status"));
+                                hashMap.put("id", order.getString("id"));
+                                hashMap.put("sid", order.getString("sid"));
+                                hashMap.put("bid", order.getString("bid"));
+                                hashMap.put("remarks", order.getString("remarks"));
+                                hashMap.put("lastupdate", order.getString("lastupdate"));
+                                hashMap.put("cdate", order.getString("cdate"));
+                                hashMap.put("name", order.getString("name"));
+                                hashMap.put("mobile", order.getString("mobile"));
+                                hashMap.put("shop_type", order.getString("shop_type"));
+                                hashMap.put("order_status", order.getString("order_status"));
+                                hashMap.put("status_color", order.getString("status_color"));
+                                hashMap.put("order_link", order.getString("order_link"));
                                 orders.add(hashMap);
-                            } else if (!orders.get(orders.size() - 1).get("id").toString().equals("" + jSONObject.getString("id"))) {
+                            } else if (!orders.get(orders.size() - 1).get("id").toString().equals("" + order.getString("id"))) {
                                 HashMap<String, Object> hashMap2 = new HashMap<>();
-                                hashMap2.put("status", jSONObject.getString("status"));
-                                hashMap2.put("id", jSONObject.getString("id"));
-                                hashMap2.put("sid", jSONObject.getString("sid"));
-                                hashMap2.put("bid", jSONObject.getString("bid"));
-                                hashMap2.put("remarks", jSONObject.getString("remarks"));
-                                hashMap2.put("lastupdate", jSONObject.getString("lastupdate"));
-                                hashMap2.put("cdate", jSONObject.getString("cdate"));
-                                hashMap2.put("name", jSONObject.getString("name"));
-                                hashMap2.put("mobile", jSONObject.getString("mobile"));
-                                hashMap2.put("shop_type", jSONObject.getString("shop_type"));
-                                hashMap2.put("order_status", jSONObject.getString("order_status"));
-                                hashMap2.put("status_color", jSONObject.getString("status_color"));
-                                hashMap2.put("order_link", jSONObject.getString("order_link"));
+                                hashMap2.put("status", order.getString("status"));
+                                hashMap2.put("id", order.getString("id"));
+                                hashMap2.put("sid", order.getString("sid"));
+                                hashMap2.put("bid", order.getString("bid"));
+                                hashMap2.put("remarks", order.getString("remarks"));
+                                hashMap2.put("lastupdate", order.getString("lastupdate"));
+                                hashMap2.put("cdate", order.getString("cdate"));
+                                hashMap2.put("name", order.getString("name"));
+                                hashMap2.put("mobile", order.getString("mobile"));
+                                hashMap2.put("shop_type", order.getString("shop_type"));
+                                hashMap2.put("order_status", order.getString("order_status"));
+                                hashMap2.put("status_color", order.getString("status_color"));
+                                hashMap2.put("order_link", order.getString("order_link"));
                                 orders.add(hashMap2);
                             }
 
@@ -499,38 +499,38 @@ public class OrderListFragment extends Fragment implements CloseCallback {
                     if (!response.replaceAll("\"", "" ).contains("status:No Data")) {
                         noData = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jSONObject = jsonArray.getJSONObject(i);
+                            JSONObject order = jsonArray.getJSONObject(i);
                             if (orders.size() == 0) {
                                 HashMap<String, Object> hashMap = new HashMap<>();
-                                hashMap.put("status", jSONObject.getString("status"));
-                                hashMap.put("id", jSONObject.getString("id"));
-                                hashMap.put("sid", jSONObject.getString("sid"));
-                                hashMap.put("bid", jSONObject.getString("bid"));
-                                hashMap.put("remarks", jSONObject.getString("remarks"));
-                                hashMap.put("lastupdate", jSONObject.getString("lastupdate"));
-                                hashMap.put("cdate", jSONObject.getString("cdate"));
-                                hashMap.put("name", jSONObject.getString("name"));
-                                hashMap.put("mobile", jSONObject.getString("mobile"));
-                                hashMap.put("shop_type", jSONObject.getString("shop_type"));
-                                hashMap.put("order_status", jSONObject.getString("order_status"));
-                                hashMap.put("status_color", jSONObject.getString("status_color"));
-                                hashMap.put("order_link", jSONObject.getString("order_link"));
+                                hashMap.put("status", order.getString("status"));
+                                hashMap.put("id", order.getString("id"));
+                                hashMap.put("sid", order.getString("sid"));
+                                hashMap.put("bid", order.getString("bid"));
+                                hashMap.put("remarks", order.getString("remarks"));
+                                hashMap.put("lastupdate", order.getString("lastupdate"));
+                                hashMap.put("cdate", order.getString("cdate"));
+                                hashMap.put("name", order.getString("name"));
+                                hashMap.put("mobile", order.getString("mobile"));
+                                hashMap.put("shop_type", order.getString("shop_type"));
+                                hashMap.put("order_status", order.getString("order_status"));
+                                hashMap.put("status_color", order.getString("status_color"));
+                                hashMap.put("order_link", order.getString("order_link"));
                                 orders.add(hashMap);
-                            } else if (!orders.get(orders.size() - 1).get("id").toString().equals("" + jSONObject.getString("id"))) {
+                            } else if (!orders.get(orders.size() - 1).get("id").toString().equals("" + order.getString("id"))) {
                                 HashMap<String, Object> hashMap2 = new HashMap<>();
-                                hashMap2.put("status", jSONObject.getString("status"));
-                                hashMap2.put("id", jSONObject.getString("id"));
-                                hashMap2.put("sid", jSONObject.getString("sid"));
-                                hashMap2.put("bid", jSONObject.getString("bid"));
-                                hashMap2.put("remarks", jSONObject.getString("remarks"));
-                                hashMap2.put("lastupdate", jSONObject.getString("lastupdate"));
-                                hashMap2.put("cdate", jSONObject.getString("cdate"));
-                                hashMap2.put("name", jSONObject.getString("name"));
-                                hashMap2.put("mobile", jSONObject.getString("mobile"));
-                                hashMap2.put("shop_type", jSONObject.getString("shop_type"));
-                                hashMap2.put("order_status", jSONObject.getString("order_status"));
-                                hashMap2.put("status_color", jSONObject.getString("status_color"));
-                                hashMap2.put("order_link", jSONObject.getString("order_link"));
+                                hashMap2.put("status", order.getString("status"));
+                                hashMap2.put("id", order.getString("id"));
+                                hashMap2.put("sid", order.getString("sid"));
+                                hashMap2.put("bid", order.getString("bid"));
+                                hashMap2.put("remarks", order.getString("remarks"));
+                                hashMap2.put("lastupdate", order.getString("lastupdate"));
+                                hashMap2.put("cdate", order.getString("cdate"));
+                                hashMap2.put("name", order.getString("name"));
+                                hashMap2.put("mobile", order.getString("mobile"));
+                                hashMap2.put("shop_type", order.getString("shop_type"));
+                                hashMap2.put("order_status", order.getString("order_status"));
+                                hashMap2.put("status_color", order.getString("status_color"));
+                                hashMap2.put("order_link", order.getString("order_link"));
                                 orders.add(hashMap2);
                             }
 
