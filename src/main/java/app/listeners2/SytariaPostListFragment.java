@@ -460,9 +460,9 @@ public class SytariaPostListFragment extends Fragment {
         protected String doInBackground(String... params) {
             JsonHttpClient httpsClient = new JsonHttpClient();
             ArrayList<HashMap<String, String>> paramsMap = new ArrayList<>();
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("action", "get_district");
-            paramsMap.add(hashMap);
+            HashMap<String, String> requestParams = new HashMap<>();
+            requestParams.put("action", "get_district");
+            paramsMap.add(requestParams);
             ProgressDialog pd = CalendarUtils.progressDialog;
             String response1 = "" + httpsClient.makeServiceCall("https://calendar-services.example/calendar/services/api/data_1.php", paramsMap);
             return response1;
@@ -528,18 +528,18 @@ public class SytariaPostListFragment extends Fragment {
             ProgressDialog pd = CalendarUtils.progressDialog;
                 ArrayList<HashMap<String, String>> paramsMap = new ArrayList<>();
 
-                HashMap<String, String> hashMap = new HashMap<>();
+                HashMap<String, String> requestParams = new HashMap<>();
 
-                hashMap.put("load", "" + pageIndex);
-                hashMap.put("district", "" + districtFilter);
-                hashMap.put("city", "" + cityFilter);
-                hashMap.put("gender", "" + gender_val);
-                hashMap.put("is_education", "" + education_val);
-                hashMap.put("category", "" + cate_val);
-                hashMap.put("experience", experience_val);
-                hashMap.put("action", "get_user_details");
-                hashMap.put("type", "" + progi_type);
-                paramsMap.add(hashMap);
+                requestParams.put("load", "" + pageIndex);
+                requestParams.put("district", "" + districtFilter);
+                requestParams.put("city", "" + cityFilter);
+                requestParams.put("gender", "" + gender_val);
+                requestParams.put("is_education", "" + education_val);
+                requestParams.put("category", "" + cate_val);
+                requestParams.put("experience", experience_val);
+                requestParams.put("action", "get_user_details");
+                requestParams.put("type", "" + progi_type);
+                paramsMap.add(requestParams);
                 String response = httpClient.makeServiceCall("https://calendar-services.example/calendar/services/api/data_1.php", paramsMap);
                 Log.i("EVENT", "response : " + response);
 
@@ -692,19 +692,19 @@ public class SytariaPostListFragment extends Fragment {
             JsonHttpClient httpClient = new JsonHttpClient();
             ProgressDialog pd = CalendarUtils.progressDialog;
             ArrayList<HashMap<String, String>> paramsMap = new ArrayList<>();
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("load", "" + pageIndex);
+            HashMap<String, String> requestParams = new HashMap<>();
+            requestParams.put("load", "" + pageIndex);
 
-            hashMap.put("district", "" + districtFilter);
-            hashMap.put("city", "" + cityFilter);
-            hashMap.put("is_education", "" + education_val);
-            hashMap.put("category", "" + cate_val);
-            hashMap.put("experience", experience_val);
-            hashMap.put("action", "get_user_details");
-            hashMap.put("type", "" + progi_type);
-            hashMap.put("gender", "" + gender_val);
+            requestParams.put("district", "" + districtFilter);
+            requestParams.put("city", "" + cityFilter);
+            requestParams.put("is_education", "" + education_val);
+            requestParams.put("category", "" + cate_val);
+            requestParams.put("experience", experience_val);
+            requestParams.put("action", "get_user_details");
+            requestParams.put("type", "" + progi_type);
+            requestParams.put("gender", "" + gender_val);
 
-            paramsMap.add(hashMap);
+            paramsMap.add(requestParams);
                 String response = "" + httpClient.makeServiceCall("https://calendar-services.example/calendar/services/api/data_1.php", paramsMap);
 
             return response;
