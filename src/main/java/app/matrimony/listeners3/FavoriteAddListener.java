@@ -40,7 +40,7 @@ public final class FavoriteAddListener implements com.android.volley.Response.Li
                     Mat_Fav_Adapter.l_fav.set(this.position, "1");
                     this.holder.favirates.setClickable(true);
                     this.holder.line_favirotes.setClickable(true);
-                    Mat_Fav_Adapter.main_fav((String) Mat_Fav_Adapter.l_id.get(this.position));
+                    Mat_Fav_Adapter.main_fav(Mat_Fav_Adapter.l_id.get(this.position));
                 }
             }
             this.holder.favirates.setClickable(true);

@@ -55,7 +55,7 @@ public final class FilterFavAddListener implements Response.Listener {
                     // position; "1" means favourited.
                     Mat_Filter_profile.fav.set(this.position, "1");
                     Mat_Filter_Adapter.l_fav.set(this.position, "1");
-                    Mat_Filter_Adapter.main_fav((String) Mat_Filter_Adapter.l_id.get(this.position));
+                    Mat_Filter_Adapter.main_fav(Mat_Filter_Adapter.l_id.get(this.position));
                     this.holder.favirates.setClickable(true);
                     this.holder.line_favirotes.setClickable(true);
                     // Mirror the new favourite into every other profile list that shows this profile

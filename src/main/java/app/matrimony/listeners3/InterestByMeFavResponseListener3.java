@@ -57,7 +57,7 @@ public final class InterestByMeFavResponseListener3 implements Response.Listener
                     Mat_Interest_by_me_Adapter.l_fav.set(n, "1");
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
-                    Mat_Interest_by_me_Adapter.main_fav((String)Mat_Interest_by_me_Adapter.l_id.get(n));
+                    Mat_Interest_by_me_Adapter.main_fav(Mat_Interest_by_me_Adapter.l_id.get(n));
                 } else {
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);

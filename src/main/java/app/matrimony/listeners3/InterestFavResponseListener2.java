@@ -42,7 +42,7 @@ public final class InterestFavResponseListener2 implements Response.Listener {
                     holder.favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
                     Mat_Interest_profile.fav.set(position, "1");
                     Mat_Interest_Adapter.l_fav.set(position, "1");
-                    Mat_Interest_Adapter.main_fav((String) Mat_Interest_Adapter.l_id.get(position));
+                    Mat_Interest_Adapter.main_fav(Mat_Interest_Adapter.l_id.get(position));
                     holder.favirates.setClickable(true);
                     holder.line_favirotes.setClickable(true);
                 }

@@ -47,7 +47,7 @@ public final class MatchAddFavoriteListener implements com.android.volley.Respon
                     Mat_Match_Adapter.l_fav.set(this.position, "1");
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
-                    Mat_Match_Adapter.main_fav((String) Mat_Match_Adapter.l_id.get(this.position));
+                    Mat_Match_Adapter.main_fav(Mat_Match_Adapter.l_id.get(this.position));
                 }
             }
             this.holder.favirates.setClickable(true);

@@ -41,7 +41,7 @@ public final class ViewProFavoriteClickListener implements View.OnClickListener 
             com.android.volley.DefaultRetryPolicy retryPolicy;
             // "1" means the row is already a favourite, so this branch sends the removal request;
             // otherwise the add request is sent.
-            if (((String) Mat_View_pro_adapter.l_fav.get(this.position)).equals("1")) {
+            if (Mat_View_pro_adapter.l_fav.get(this.position).equals("1")) {
                 ProgressDialog showViewProProgress = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
                 queue = obtainQueue();
                 request = new Mat_View_pro_adapter$MovieHolder$3(this.holder, 1, Mat_Utils.URL, new ViewProRemoveFavListener(this.holder, showViewProProgress, this.position), new ViewProFavoriteErrorHandler(this.holder, showViewProProgress), this.position);

@@ -48,7 +48,7 @@ public final class ViewedFavoriteResponseListener implements Response.Listener {
                     this.holder.line_favirotes.setClickable(true);
                     // Passes the profile id from l_id at the same position. l_id must therefore be
                     // index-aligned with l_fav.
-                    Mat_View_pro_adapter.main_fav((String) Mat_View_pro_adapter.l_id.get(this.position));
+                    Mat_View_pro_adapter.main_fav(Mat_View_pro_adapter.l_id.get(this.position));
                 }
             }
             this.holder.favirates.setClickable(true);

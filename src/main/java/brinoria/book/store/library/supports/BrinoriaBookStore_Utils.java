@@ -155,10 +155,10 @@ public class BrinoriaBookStore_Utils {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             if (app_source_name.isEmpty()) {
-                app_source_name = (String) bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_APP_NAME");
+                app_source_name = bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_APP_NAME");
                 data = data + app_source_name;
             }
-            sharedPreference.putString(context, "USER_APP_OPEN_FROM_ACTIVITY", (String) bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_MAIN_CLASS"));
+            sharedPreference.putString(context, "USER_APP_OPEN_FROM_ACTIVITY", bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_MAIN_CLASS"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class BrinoriaBookStore_Utils {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            return (String) bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_MAIN_CLASS");
+            return bundle.getString("brinoria.book.store.library.BRINORIA_BOOKS_MAIN_CLASS");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "" + sharedPreference.getString(context, "USER_APP_OPEN_FROM_ACTIVITY");
@@ -179,7 +179,7 @@ public class BrinoriaBookStore_Utils {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            return (String) bundle.getString("app_share_content_book_store");
+            return bundle.getString("app_share_content_book_store");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "Shared via Book Store";
