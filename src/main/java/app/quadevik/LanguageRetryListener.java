@@ -21,9 +21,9 @@ public final class LanguageRetryListener implements View.OnClickListener {
         }
         QuadeVikUtils.showToast(activity, activity.getResources().getString(R.string.no_network_text_pdf));
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.languageLayout.setVisibility(8);
+        activity.languageLayout.setVisibility(View.GONE);
         activity.messageText.setText(activity.getResources().getString(R.string.no_network_text_pdf));
-        activity.checkInternetLayout.setVisibility(0);
+        activity.checkInternetLayout.setVisibility(View.VISIBLE);
     }
 
     public LanguageRetryListener(Language_Activity activity) {

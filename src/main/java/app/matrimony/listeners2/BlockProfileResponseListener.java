@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import java.util.Objects;
 
@@ -61,10 +62,10 @@ public final class BlockProfileResponseListener implements Response.Listener {
                     if (Mat_Fourth_full_view.pagerAdapter.getCount() == 0) {
                         // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE: the empty-state text
                         // replaces the list, and then the screen closes.
-                        Mat_Favirates_profile.no_data_found.setVisibility(0);
-                        Mat_Favirates_profile.match_list.setVisibility(8);
+                        Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
+                        Mat_Favirates_profile.match_list.setVisibility(View.GONE);
                         Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
-                        Mat_Favirates_profile.retry.setVisibility(4);
+                        Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
                         mat_Fourth_full_view_fragment.getActivity().finish();
                     } else {
                         System.out.println(mat_Fourth_full_view_fragment.pos + " uuuu " + Mat_Favirates_profile.favoriteIds.size());

@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
@@ -59,10 +60,10 @@ public final class BlockProfileResponseListener2 implements Response.Listener {
                     // finishes the activity and switches the list to its empty view.
                     if (Mat_Fifth_full_view.pagerAdapter.getCount() == 0) {
                         fragment.getActivity().finish();
-                        Mat_Interest_by_me_profile.no_data_found.setVisibility(0);
-                        Mat_Interest_by_me_profile.match_list.setVisibility(8);
+                        Mat_Interest_by_me_profile.no_data_found.setVisibility(View.VISIBLE);
+                        Mat_Interest_by_me_profile.match_list.setVisibility(View.GONE);
                         Mat_Interest_by_me_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
-                        Mat_Interest_by_me_profile.retry.setVisibility(4);
+                        Mat_Interest_by_me_profile.retry.setVisibility(View.INVISIBLE);
                     } else {
                         System.out.println(fragment.pos + " uuuu " + Mat_Interest_by_me_profile.id_2.size());
                         // Sizes here are after removal. With pos 2 and 5 ids left, the pager goes

@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
@@ -52,10 +53,10 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                     // button.
                     if (Mat_Second_full_view.pagerAdapter.getCount() == 0) {
                         mat_Second_full_view_fragment.getActivity().finish();
-                        Mat_Viewed_profile.no_data_found.setVisibility(0);
-                        Mat_Viewed_profile.match_list.setVisibility(8);
+                        Mat_Viewed_profile.no_data_found.setVisibility(View.VISIBLE);
+                        Mat_Viewed_profile.match_list.setVisibility(View.GONE);
                         Mat_Viewed_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
-                        Mat_Viewed_profile.retry.setVisibility(4);
+                        Mat_Viewed_profile.retry.setVisibility(View.INVISIBLE);
                     } else {
                         System.out.println(mat_Second_full_view_fragment.pos + " uuuu " + Mat_Viewed_profile.profileIds.size());
                         // Pager target after removal, compared with the new size. For example, pos

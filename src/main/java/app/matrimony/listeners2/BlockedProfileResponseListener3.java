@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
 
@@ -65,10 +66,10 @@ public final class BlockedProfileResponseListener3 implements Response.Listener 
                 Mat_Blocked_profile.adapter.notifyDataChanged();
                 Mat_Blocked_profile.adapter.setMoreDataAvailable(false);
             }
-            f.progressBar.setVisibility(8);
+            f.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             System.out.println("rrrr - " + e);
-            f.progressBar.setVisibility(8);
+            f.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.matrimony.listeners2;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             // editing: an image without a local path is an uploaded one, so its tag is queued for removal
             if (position == 1) {
                 Mat_Step_four_fragment.img_1.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_1.setVisibility(8);
+                Mat_Step_four_fragment.close_1.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_path1").equals("")) {
                     // The close button's tag must be set whenever an uploaded image is shown.
                     // Otherwise getTag() returns null and toString() throws here.
@@ -42,7 +43,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 2) {
                 Mat_Step_four_fragment.img_2.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_2.setVisibility(8);
+                Mat_Step_four_fragment.close_2.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_path2").equals("")) {
                     Mat_Step_four_fragment.img_path_photo.add(Mat_Step_four_fragment.close_2.getTag().toString());
                     return;
@@ -54,7 +55,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 3) {
                 Mat_Step_four_fragment.img_3.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_3.setVisibility(8);
+                Mat_Step_four_fragment.close_3.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_path3").equals("")) {
                     Mat_Step_four_fragment.img_path_photo.add(Mat_Step_four_fragment.close_3.getTag().toString());
                     return;
@@ -66,7 +67,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 4) {
                 Mat_Step_four_fragment.img_4.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_4.setVisibility(8);
+                Mat_Step_four_fragment.close_4.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_path4").equals("")) {
                     Mat_Step_four_fragment.img_path_photo.add(Mat_Step_four_fragment.close_4.getTag().toString());
                     return;
@@ -78,7 +79,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 5) {
                 Mat_Step_four_fragment.img_horo_front.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_horo_front.setVisibility(8);
+                Mat_Step_four_fragment.close_horo_front.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_horo_front_path").equals("")) {
                     // Horoscope slots queue into img_path_jathagam rather than the photo list, so
                     // each kind is tracked separately.
@@ -92,7 +93,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 6) {
                 Mat_Step_four_fragment.img_horo_back.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_horo_back.setVisibility(8);
+                Mat_Step_four_fragment.close_horo_back.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_horo_back_path").equals("")) {
                     Mat_Step_four_fragment.img_path_jathagam.add(Mat_Step_four_fragment.close_horo_back.getTag().toString());
                     return;
@@ -104,7 +105,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             }
             if (position == 7) {
                 Mat_Step_four_fragment.img_proof_front.setImageResource(R.drawable.mat_pick_img);
-                Mat_Step_four_fragment.close_proof_front.setVisibility(8);
+                Mat_Step_four_fragment.close_proof_front.setVisibility(View.GONE);
                 if (Mat_Step_four_fragment.sp.getString(context, "img_proof_front_path").equals("")) {
                     // Proof slots queue into img_path_proof.
                     Mat_Step_four_fragment.img_path_proof.add(Mat_Step_four_fragment.close_proof_front.getTag().toString());
@@ -120,7 +121,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
                 return;
             }
             Mat_Step_four_fragment.img_proof_back.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_proof_back.setVisibility(8);
+            Mat_Step_four_fragment.close_proof_back.setVisibility(View.GONE);
             if (Mat_Step_four_fragment.sp.getString(context, "img_proof_back_path").equals("")) {
                 Mat_Step_four_fragment.img_path_proof.add(Mat_Step_four_fragment.close_proof_back.getTag().toString());
                 return;
@@ -134,49 +135,49 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
         // path cleared, for positions 1-8 only.
         if (position == 1) {
             Mat_Step_four_fragment.img_1.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_1.setVisibility(8);
+            Mat_Step_four_fragment.close_1.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_path1")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_path1", "");
             return;
         }
         if (position == 2) {
             Mat_Step_four_fragment.img_2.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_2.setVisibility(8);
+            Mat_Step_four_fragment.close_2.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_path2")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_path2", "");
             return;
         }
         if (position == 3) {
             Mat_Step_four_fragment.img_3.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_3.setVisibility(8);
+            Mat_Step_four_fragment.close_3.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_path3")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_path3", "");
             return;
         }
         if (position == 4) {
             Mat_Step_four_fragment.img_4.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_4.setVisibility(8);
+            Mat_Step_four_fragment.close_4.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_path4")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_path4", "");
             return;
         }
         if (position == 5) {
             Mat_Step_four_fragment.img_horo_front.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_horo_front.setVisibility(8);
+            Mat_Step_four_fragment.close_horo_front.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_horo_front_path")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_horo_front_path", "");
             return;
         }
         if (position == 6) {
             Mat_Step_four_fragment.img_horo_back.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_horo_back.setVisibility(8);
+            Mat_Step_four_fragment.close_horo_back.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_horo_back_path")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_horo_back_path", "");
             return;
         }
         if (position == 7) {
             Mat_Step_four_fragment.img_proof_front.setImageResource(R.drawable.mat_pick_img);
-            Mat_Step_four_fragment.close_proof_front.setVisibility(8);
+            Mat_Step_four_fragment.close_proof_front.setVisibility(View.GONE);
             new File(Mat_Step_four_fragment.sp.getString(context, "img_proof_front_path")).delete();
             Mat_Step_four_fragment.sp.putString(context, "img_proof_front_path", "");
             return;
@@ -185,7 +186,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
             return;
         }
         Mat_Step_four_fragment.img_proof_back.setImageResource(R.drawable.mat_pick_img);
-        Mat_Step_four_fragment.close_proof_back.setVisibility(8);
+        Mat_Step_four_fragment.close_proof_back.setVisibility(View.GONE);
         new File(Mat_Step_four_fragment.sp.getString(context, "img_proof_back_path")).delete();
         Mat_Step_four_fragment.sp.putString(context, "img_proof_back_path", "");
     }

@@ -2,6 +2,7 @@ package app.matrimony.listeners2;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -50,8 +51,8 @@ public final class FavoriteCheckResponseListener implements Response.Listener<St
                     // non-empty text becomes note_message.
                     if (this.editText.getText().length() != 0) {
                         this.fragment.note_message = this.editText.getText().toString();
-                        this.fragment.notes.setVisibility(0);
-                        this.fragment.notes_view.setVisibility(0);
+                        this.fragment.notes.setVisibility(View.VISIBLE);
+                        this.fragment.notes_view.setVisibility(View.VISIBLE);
                     }
                     // The dialog is dismissed once for each matching entry, not once per response.
                     this.dialog.dismiss();

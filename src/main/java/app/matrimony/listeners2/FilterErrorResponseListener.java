@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 
@@ -17,10 +18,10 @@ public final class FilterErrorResponseListener implements Response.ErrorListener
         // unused read of the fragment's static database
         SQLiteDatabase mydatabase = Mat_Filter_profile.mydatabase;
         System.out.println(app.util.StringUtils.newBuilderFrom("rrrr 1 ").append(volleyError.toString()).toString());
-        Mat_Filter_profile.center_avi.setVisibility(8);
-        Mat_Filter_profile.no_data_found.setVisibility(0);
+        Mat_Filter_profile.center_avi.setVisibility(View.GONE);
+        Mat_Filter_profile.no_data_found.setVisibility(View.VISIBLE);
         Mat_Filter_profile.resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");
-        Mat_Filter_profile.retry.setVisibility(0);
+        Mat_Filter_profile.retry.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.matrimony.listeners2;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -54,8 +55,8 @@ public final class FilterFavResponseListener implements Response.Listener {
                     // they were. The dialog still closes.
                     if (notes.getText().length() != 0) {
                         f.note_message = notes.getText().toString();
-                        f.notes.setVisibility(0);
-                        f.notes_view.setVisibility(0);
+                        f.notes.setVisibility(View.VISIBLE);
+                        f.notes_view.setVisibility(View.VISIBLE);
                     }
                     dialog.dismiss();
                 }

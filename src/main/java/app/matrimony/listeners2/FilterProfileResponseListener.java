@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.Objects;
 
@@ -68,11 +69,11 @@ public final class FilterProfileResponseListener implements Response.Listener {
                 Mat_Filter_profile.adapter.notifyDataChanged();
                 Mat_Filter_profile.adapter.setMoreDataAvailable(false);
             }
-            mat_Filter_profile.progressBar.setVisibility(8);
+            mat_Filter_profile.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr - ", e, System.out);
             // The progress bar is hidden on both paths so a bad reply does not leave it spinning.
-            mat_Filter_profile.progressBar.setVisibility(8);
+            mat_Filter_profile.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.matrimony.listeners2;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -56,8 +57,8 @@ public final class FourthFavResponseListener implements Response.Listener {
                     // note is stored and both views are made visible (0).
                     if (appCompatEditText.getText().length() != 0) {
                         mat_Fourth_full_view_fragment.note_message = appCompatEditText.getText().toString();
-                        mat_Fourth_full_view_fragment.notes.setVisibility(0);
-                        mat_Fourth_full_view_fragment.notes_view.setVisibility(0);
+                        mat_Fourth_full_view_fragment.notes.setVisibility(View.VISIBLE);
+                        mat_Fourth_full_view_fragment.notes_view.setVisibility(View.VISIBLE);
                     }
                     dialog.dismiss();
                 }

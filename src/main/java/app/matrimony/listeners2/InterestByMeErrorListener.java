@@ -1,5 +1,6 @@
 package app.matrimony.listeners2;
 
+import android.view.View;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 
 import app.util.StringUtils;
@@ -18,8 +19,8 @@ public final class InterestByMeErrorListener implements Response.ErrorListener {
         StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Hides the spinner (8 is GONE) and shows the no-data view and retry button (0 is
         // VISIBLE), so the user can request again.
-        fragment.avLoadingIndicatorView.setVisibility(8);
-        fragment.no_data.setVisibility(0);
-        fragment.retry.setVisibility(0);
+        fragment.avLoadingIndicatorView.setVisibility(View.GONE);
+        fragment.no_data.setVisibility(View.VISIBLE);
+        fragment.retry.setVisibility(View.VISIBLE);
     }
 }

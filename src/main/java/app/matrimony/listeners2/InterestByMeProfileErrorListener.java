@@ -1,5 +1,6 @@
 package app.matrimony.listeners2;
 
+import android.view.View;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 
 import com.android.volley.Response;
@@ -17,7 +18,7 @@ public final class InterestByMeProfileErrorListener implements Response.ErrorLis
 
                 System.out.println("rrrr " + volleyError);
                 // 8 is View.GONE.
-                profile.progressBar.setVisibility(8);
+                profile.progressBar.setVisibility(View.GONE);
 
 
     }

@@ -1,5 +1,6 @@
 package app.matrimony.listeners2;
 
+import android.view.View;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 
 import com.android.volley.Response;
@@ -15,9 +16,9 @@ public final class InterestErrorListener2 implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError err) {
         System.out.println("rrrr 1 " + err.toString());
-        Mat_Interest_profile.center_avi.setVisibility(8);
-        Mat_Interest_profile.no_data_found.setVisibility(0);
+        Mat_Interest_profile.center_avi.setVisibility(View.GONE);
+        Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
         Mat_Interest_profile.resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");
-        Mat_Interest_profile.retry.setVisibility(0);
+        Mat_Interest_profile.retry.setVisibility(View.VISIBLE);
     }
 }

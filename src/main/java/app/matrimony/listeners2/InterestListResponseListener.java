@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 
@@ -59,11 +60,11 @@ public final class InterestListResponseListener implements Response.Listener {
                 Mat_Interest_by_me_profile.adapter.notifyDataChanged();
                 Mat_Interest_by_me_profile.adapter.setMoreDataAvailable(false);
             }
-            mat_Interest_by_me_profile.progressBar.setVisibility(8);
+            mat_Interest_by_me_profile.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             // On a parse error the lists stay unchanged, but the progress bar is still hidden.
             app.util.StringUtils.printException("rrrr - ", e, System.out);
-            mat_Interest_by_me_profile.progressBar.setVisibility(8);
+            mat_Interest_by_me_profile.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 
@@ -67,10 +68,10 @@ public final class InterestMoreResponseListener implements Response.Listener {
                 Mat_Interest_profile.adapter.setMoreDataAvailable(false);
             }
             // The progress bar is hidden whether parsing succeeds or fails.
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             StringUtils.printException("rrrr - ", e, System.out);
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         }
     }
 }

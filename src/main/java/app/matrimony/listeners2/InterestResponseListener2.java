@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 
@@ -81,30 +82,30 @@ public final class InterestResponseListener2 implements Response.Listener {
                         Mat_Interest_profile.adapter.notifyDataChanged();
                         Mat_Interest_profile.adapter.setMoreDataAvailable(false);
                     }
-                    Mat_Interest_profile.no_data_found.setVisibility(8);
-                    Mat_Interest_profile.match_list.setVisibility(0);
+                    Mat_Interest_profile.no_data_found.setVisibility(View.GONE);
+                    Mat_Interest_profile.match_list.setVisibility(View.VISIBLE);
                 } else {
                     System.out.println("ttttttt 11");
-                    Mat_Interest_profile.no_data_found.setVisibility(0);
-                    Mat_Interest_profile.match_list.setVisibility(8);
+                    Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
+                    Mat_Interest_profile.match_list.setVisibility(View.GONE);
                     Mat_Interest_profile.resend.setText("\n\n\u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
                     // 4 is INVISIBLE, which keeps the retry button's layout space while hiding it.
-                    Mat_Interest_profile.retry.setVisibility(4);
+                    Mat_Interest_profile.retry.setVisibility(View.INVISIBLE);
                 }
             } else if (!fragment.accounts_status.equals("not_verify")) {
                 // Covers every status other than active and not_verify, and shows the server's
                 // message.
                 fragment.dia_log(fragment.message);
             } else {
-                Mat_Interest_profile.no_data_found.setVisibility(0);
-                Mat_Interest_profile.match_list.setVisibility(8);
+                Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
+                Mat_Interest_profile.match_list.setVisibility(View.GONE);
                 Mat_Interest_profile.resend.setText("\n\n\u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
-                Mat_Interest_profile.retry.setVisibility(4);
+                Mat_Interest_profile.retry.setVisibility(View.INVISIBLE);
             }
             // The spinner is hidden on both the success path and the JSON-error path.
-            Mat_Interest_profile.center_avi.setVisibility(8);
+            Mat_Interest_profile.center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
-            Mat_Interest_profile.center_avi.setVisibility(8);
+            Mat_Interest_profile.center_avi.setVisibility(View.GONE);
             StringUtils.printException("rrrr - ", e, System.out);
         }
     }

@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 
@@ -67,10 +68,10 @@ public final class MatchedResponseListener implements Response.Listener {
                 Mat_Matched_profile.adapter.notifyDataChanged();
                 Mat_Matched_profile.adapter.setMoreDataAvailable(false);
             }
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         } catch (JSONException jsonexception) {
             app.util.StringUtils.printException("rrrr - ", jsonexception, System.out);
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
         TextView messageView = dialog.findViewById(R.id.message);
         TextView okButton = dialog.findViewById(R.id.buttonedit_one);
         TextView titleView = dialog.findViewById(R.id.note_title);
-        ((CardView) dialog.findViewById(R.id.card_close)).setVisibility(8);
+        ((CardView) dialog.findViewById(R.id.card_close)).setVisibility(View.GONE);
         titleView.setText("Notes");
         okButton.setOnClickListener(new InterestDismissClickListener(dialog));
         // The helper receives an empty builder, the note text, the message view and the dialog.

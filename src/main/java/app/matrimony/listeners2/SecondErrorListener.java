@@ -1,5 +1,6 @@
 package app.matrimony.listeners2;
 
+import android.view.View;
 import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
 
 import app.util.StringUtils;
@@ -18,7 +19,7 @@ public final class SecondErrorListener implements Response.ErrorListener {
         StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Hides the spinner and shows the app bar, so the screen is not left with only the loading
         // indicator.
-        fragment.avLoadingIndicatorView.setVisibility(8);
-        fragment.app_bar.setVisibility(0);
+        fragment.avLoadingIndicatorView.setVisibility(View.GONE);
+        fragment.app_bar.setVisibility(View.VISIBLE);
     }
 }

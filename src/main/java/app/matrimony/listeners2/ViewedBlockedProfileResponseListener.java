@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
@@ -50,10 +51,10 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
                     // here.
                     if (Mat_Third_full_view.pagerAdapter.getCount() == 0) {
                         Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(true);
-                        Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);
-                        Mat_Viewed_by_me_profile.match_list.setVisibility(8);
+                        Mat_Viewed_by_me_profile.no_data_found.setVisibility(View.VISIBLE);
+                        Mat_Viewed_by_me_profile.match_list.setVisibility(View.GONE);
                         Mat_Viewed_by_me_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
-                        Mat_Viewed_by_me_profile.retry.setVisibility(4);
+                        Mat_Viewed_by_me_profile.retry.setVisibility(View.INVISIBLE);
                         mat_Third_full_view_fragment.getActivity().finish();
                     } else {
                         System.out.println(mat_Third_full_view_fragment.pos + " uuuu " + Mat_Viewed_by_me_profile.profileIds.size());

@@ -1,6 +1,7 @@
 package app.matrimony.listeners2;
 
 import android.util.Log;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
 
@@ -74,27 +75,27 @@ public final class ViewedByMeResponseListener implements Response.Listener {
                         Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
                         Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(false);
                     }
-                    Mat_Viewed_by_me_profile.no_data_found.setVisibility(8);
-                    Mat_Viewed_by_me_profile.match_list.setVisibility(0);
+                    Mat_Viewed_by_me_profile.no_data_found.setVisibility(View.GONE);
+                    Mat_Viewed_by_me_profile.match_list.setVisibility(View.VISIBLE);
                 } else {
-                    Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);
-                    Mat_Viewed_by_me_profile.match_list.setVisibility(8);
+                    Mat_Viewed_by_me_profile.no_data_found.setVisibility(View.VISIBLE);
+                    Mat_Viewed_by_me_profile.match_list.setVisibility(View.GONE);
                     Mat_Viewed_by_me_profile.resend.setText("\n\nநீங்கள் இன்னும் யாருடைய Profile-யும் பார்க்கவில்லை.");
-                    Mat_Viewed_by_me_profile.retry.setVisibility(4);
+                    Mat_Viewed_by_me_profile.retry.setVisibility(View.INVISIBLE);
                 }
             } else if (!fragment.accounts_status.equals("not_verify")) {
                 fragment.dia_log(fragment.message);
             } else {
-                Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);
-                Mat_Viewed_by_me_profile.match_list.setVisibility(8);
+                Mat_Viewed_by_me_profile.no_data_found.setVisibility(View.VISIBLE);
+                Mat_Viewed_by_me_profile.match_list.setVisibility(View.GONE);
                 Mat_Viewed_by_me_profile.resend.setText("\n\nநீங்கள் இன்னும் யாருடைய Profile-யும் பார்க்கவில்லை.");
-                Mat_Viewed_by_me_profile.retry.setVisibility(4);
+                Mat_Viewed_by_me_profile.retry.setVisibility(View.INVISIBLE);
             }
             // center_avi is hidden on every path, including a parse failure.
-            Mat_Viewed_by_me_profile.center_avi.setVisibility(8);
+            Mat_Viewed_by_me_profile.center_avi.setVisibility(View.GONE);
         } catch (JSONException jsonexception) {
             app.util.StringUtils.printException("rrrr - ", jsonexception, System.out);
-            Mat_Viewed_by_me_profile.center_avi.setVisibility(8);
+            Mat_Viewed_by_me_profile.center_avi.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.matrimony.listeners2;
 
+import android.view.View;
 import java.util.Objects;
 
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
@@ -23,6 +24,6 @@ public final class ViewedProfileErrorListener implements Response.ErrorListener 
         Mat_Viewed_profile mat_Viewed_profile = this.fragment;
         Objects.requireNonNull(mat_Viewed_profile);
         app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
-        mat_Viewed_profile.progressBar.setVisibility(8);
+        mat_Viewed_profile.progressBar.setVisibility(View.GONE);
     }
 }

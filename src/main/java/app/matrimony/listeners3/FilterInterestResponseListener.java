@@ -1,6 +1,7 @@
 package app.matrimony.listeners3;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -87,9 +88,9 @@ public final class FilterInterestResponseListener implements Response.Listener {
                         // VISIBLE) and retry is hidden (4 is INVISIBLE). All parallel lists are
                         // then cleared.
                         if (Mat_Interest_profile.id_2.size() == 1) {
-                            Mat_Interest_profile.no_data_found.setVisibility(0);
+                            Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
                             Mat_Interest_profile.resend.setText("\n\nதகவல்கள் ஏதும் இல்லை");
-                            Mat_Interest_profile.retry.setVisibility(4);
+                            Mat_Interest_profile.retry.setVisibility(View.INVISIBLE);
                             Mat_Interest_profile.name.clear();
                             Mat_Interest_profile.suc_suc.clear();
                             Mat_Interest_profile.show_id.clear();

@@ -1,6 +1,7 @@
 package app.matrimony.listeners3;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
@@ -80,9 +81,9 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
                         // and the empty-state view is shown. Here 0 is View.VISIBLE, and 4 is
                         // View.INVISIBLE for the retry view.
                         if (Mat_Favirates_profile.favoriteIds.size() == 1) {
-                            Mat_Favirates_profile.no_data_found.setVisibility(0);
+                            Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                             Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
-                            Mat_Favirates_profile.retry.setVisibility(4);
+                            Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
                             Mat_Favirates_profile.name.clear();
                             Mat_Favirates_profile.suc_suc.clear();
                             Mat_Favirates_profile.show_id.clear();
