@@ -37,7 +37,7 @@ public final class OpenPdfRunnable implements Runnable {
             intent.setDataAndType(photoURI, "application/pdf");
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the
             // content URI.
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 handler.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -34,7 +34,7 @@ public final class OpenPdfRunnable2 implements Runnable {
                     holder.activity.getPackageName() + ".provider", new File(paths[0]));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/pdf");
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             holder.activity.startActivity(intent);
         }
 

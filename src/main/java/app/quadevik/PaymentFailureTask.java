@@ -21,7 +21,7 @@ public final class PaymentFailureTask implements Runnable {
         }
 
         // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(handler.owner, "Your transaction is failure... Please try again", 0).show();
+        Toast.makeText(handler.owner, "Your transaction is failure... Please try again", Toast.LENGTH_SHORT).show();
     }
 
     public PaymentFailureTask(MainProductView.PaymentFailureHandler task2) {

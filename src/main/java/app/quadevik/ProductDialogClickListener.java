@@ -34,7 +34,7 @@ public final class ProductDialogClickListener implements View.OnClickListener {
             // If no main class is found, nothing is started, but the activity still finishes.
             if (QuadeVikUtils.getMainClass(productView) != null) {
                 Intent intent = new Intent(productView, QuadeVikUtils.getMainClass(productView));
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 productView.startActivity(intent);
             }
         }

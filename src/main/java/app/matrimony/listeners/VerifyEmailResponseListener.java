@@ -35,7 +35,7 @@ implements com.android.volley.Response.Listener {
                     // for each success entry.
                     if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                         mat_My_Profile.verify_mail.setClickable(true);
-                        Toast.makeText(mat_My_Profile, "Verification email sent. Please check your email.", 0).show();
+                        Toast.makeText(mat_My_Profile, "Verification email sent. Please check your email.", Toast.LENGTH_SHORT).show();
                     } else {
                         mat_My_Profile.verify_mail.setClickable(true);
                     }

@@ -137,7 +137,7 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
         getWebView().clearCache(true);
         WebSettings settings = getWebView().getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         getWebView().setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println((Object) ("==== link ".concat(url)));
