@@ -21,7 +21,7 @@ public final class InterestFullViewResponseListener implements com.android.volle
     public final void onResponse(Object response1) {
         final Mat_Sixth_full_view view = this.view;
         final String response = (String) response1;
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray registration = new JSONArray(response);
             boolean added = false;

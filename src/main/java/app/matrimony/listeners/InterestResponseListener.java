@@ -25,7 +25,7 @@ implements com.android.volley.Response.Listener {
     public final void onResponse(Object result) {
         Mat_Fifth_full_view mat_Fifth_full_view = this.activity;
         String response = (String) result;
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());

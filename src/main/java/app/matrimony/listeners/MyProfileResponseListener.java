@@ -25,8 +25,8 @@ public final class MyProfileResponseListener implements com.android.volley.Respo
         final Mat_My_Profile profile = this.profile;
         final ProgressDialog progressDialog = this.progressDialog;
         final String response = (String) response1;
-        Log.println(4, "response", response);
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
 
 

@@ -25,7 +25,7 @@ implements com.android.volley.Response.Listener {
         ProgressDialog progressDialog = this.progress;
         String response = (String) result;
         System.out.println("rrrrr" + response);
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray jSONArray = new JSONArray(response);
             // On an empty array the progress dialog stays open and verify_mail is left as it was.

@@ -21,7 +21,7 @@ public final class ViewedByMeResponseListener implements com.android.volley.Resp
     public final void onResponse(Object response1) {
         final Mat_Third_full_view view = this.view;
         final String response = (String) response1;
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray registration = new JSONArray(response);
             System.out.println("Date_value:" + registration.length());

@@ -26,7 +26,7 @@ public final class BlockedProfileResponseListener3 implements Response.Listener 
     public final void onResponse(Object response) {
         Mat_Blocked_profile f = this.fragment;
         String auth = (String) response;
-        Log.println(4, "response", auth);
+        Log.println(Log.INFO, "response", auth);
         try {
             JSONArray res = new JSONArray(auth);
             System.out.println("Date_value:" + res.length());

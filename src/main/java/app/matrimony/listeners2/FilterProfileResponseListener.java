@@ -29,7 +29,7 @@ public final class FilterProfileResponseListener implements Response.Listener {
         Mat_Filter_profile mat_Filter_profile = this.fragment;
         String str = (String) obj;
         Objects.requireNonNull(mat_Filter_profile);
-        Log.println(4, "response", str);
+        Log.println(Log.INFO, "response", str);
         try {
             JSONArray jSONArray = new JSONArray(str);
             System.out.println("Date_value:" + jSONArray.length());

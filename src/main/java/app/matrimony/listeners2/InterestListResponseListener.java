@@ -21,7 +21,7 @@ public final class InterestListResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         Mat_Interest_by_me_profile mat_Interest_by_me_profile = this.fragment;
         String string = (String) response;
-        Log.println(4, "response", string);
+        Log.println(Log.INFO, "response", string);
         try {
             JSONArray jSONArray = new JSONArray(string);
             System.out.println("Date_value:" + jSONArray.length());

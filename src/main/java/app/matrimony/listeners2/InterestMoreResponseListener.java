@@ -26,7 +26,7 @@ public final class InterestMoreResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         String response = (String) obj;
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());

@@ -27,7 +27,7 @@ public final class InterestResponseListener2 implements Response.Listener {
     public final void onResponse(Object obj) {
         String response = (String) obj;
         // 4 is Log.INFO.
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());

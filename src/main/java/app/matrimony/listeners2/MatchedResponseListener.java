@@ -26,8 +26,8 @@ public final class MatchedResponseListener implements Response.Listener {
     public final void onResponse(Object object) {
         Mat_Matched_profile fragment = this.fragment;
         String response = (String) object;
-        Log.println(4, "response", response);
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonarray = new JSONArray(response);
             System.out.println("Date_value:" + jsonarray.length());

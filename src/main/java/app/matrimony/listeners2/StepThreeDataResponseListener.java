@@ -32,7 +32,7 @@ public final class StepThreeDataResponseListener implements Response.Listener {
         String response = (String) o;
 
                 System.out.println("rrrr " + response);
-                Log.println(4, "response", response);
+                Log.println(Log.INFO, "response", response);
 
                 // The education table is emptied only for qualification replies, which refill it.
                 if (type.equals("qualification")) {

@@ -26,7 +26,7 @@ public final class ViewedByMeResponseListener implements Response.Listener {
     public final void onResponse(Object object) {
         Mat_Viewed_by_me_profile fragment = this.fragment;
         String response = (String) object;
-        Log.println(4, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonarray = new JSONArray(response);
             System.out.println("Date_value:" + jsonarray.length());

@@ -23,7 +23,7 @@ public final class ViewedProfileResponseListener implements Response.Listener {
         String s = (String) o;
 
 
-                Log.println(4, "response", s);
+                Log.println(Log.INFO, "response", s);
 
                 try {
                     JSONArray array = new JSONArray(s);

@@ -35,7 +35,7 @@ public final class InterestByMeFavResponseListener3 implements Response.Listener
         int n = this.position;
         String string = (String)object;
         System.out.println("rrrr " + string);
-        Log.println(4, "response", string);
+        Log.println(Log.INFO, "response", string);
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
         progressDialog.dismiss();
