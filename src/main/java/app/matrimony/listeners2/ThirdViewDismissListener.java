@@ -13,7 +13,6 @@ public final class ThirdViewDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog dialog2 = this.dialog;
-        dialog2.dismiss();
+        this.dialog.dismiss();
     }
 }
