@@ -21,8 +21,8 @@ public final class BlockViewResponseListener implements com.android.volley.Respo
      * grow in step, so one index refers to the same profile in all of them.
      */
     @Override
-    public final void onResponse(Object arg0) {
-        String response = (String) arg0;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);

@@ -29,12 +29,12 @@ public final class FavoriteResponseListener implements Response.Listener {
      * The progress dialog is dismissed before parsing, so it closes even when the response cannot
      * be parsed.
      */
-    @Override public void onResponse(Object response) {
-        String s = (String) response;
-        System.out.println("rrrr " + s);
+    @Override public void onResponse(Object result) {
+        String response = (String) result;
+        System.out.println("rrrr " + response);
         progress.dismiss();
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
             System.out.println("Date_value:" + array.length());
             for (int i = 0; i < array.length(); i++) {

@@ -29,9 +29,9 @@ public final class FilterDataResponseListener implements Response.Listener {
         this.filter = filter; this.key = key; this.progress = progress; this.column = column;
     }
 
-    @Override public void onResponse(Object response) {
-        String s = (String) response;
-        System.out.println("rrrr " + s);
+    @Override public void onResponse(Object result) {
+        String response = (String) result;
+        System.out.println("rrrr " + response);
         // For "age" the response is ignored and the list is built locally. Male gives 18 to 60 (43
         // entries), otherwise 21 to 60 (40 entries).
         if (key.equals("age")) {
@@ -65,7 +65,7 @@ public final class FilterDataResponseListener implements Response.Listener {
             }
         } else {
             try {
-                JSONArray jsonarry = new JSONArray(s);
+                JSONArray jsonarry = new JSONArray(response);
                 for (int i = 0; i < jsonarry.length(); i++) {
                     JSONObject json = jsonarry.getJSONObject(i);
                     // Rasi and star labels join both fields, as "tamil (english)". Other keys show

@@ -19,12 +19,12 @@ public final class FilterFullViewResponseListener implements com.android.volley.
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String strResponse = (String) response;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         Mat_Filter_full_view activity = this.activity;
-        Log.println(Log.INFO, "response", strResponse);
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray jsonArray = new JSONArray(strResponse);
+            JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
             boolean added = false;
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {

@@ -18,9 +18,9 @@ public final class InterestFullViewResponseListener implements com.android.volle
     }
 
     @Override
-    public final void onResponse(Object response1) {
+    public final void onResponse(Object result) {
         final Mat_Sixth_full_view view = this.view;
-        final String response = (String) response1;
+        final String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray registration = new JSONArray(response);

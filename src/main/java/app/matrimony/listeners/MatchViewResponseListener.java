@@ -21,8 +21,8 @@ public final class MatchViewResponseListener implements com.android.volley.Respo
     }
 
     @Override
-    public final void onResponse(Object arg0) {
-        String response = (String) arg0;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);

@@ -21,10 +21,10 @@ public final class MyProfileResponseListener implements com.android.volley.Respo
     }
 
     @Override
-    public final void onResponse(Object response1) {
+    public final void onResponse(Object result) {
         final Mat_My_Profile profile = this.profile;
         final ProgressDialog progressDialog = this.progressDialog;
-        final String response = (String) response1;
+        final String response = (String) result;
         Log.println(Log.INFO, "response", response);
         Log.println(Log.INFO, "response", response);
         try {

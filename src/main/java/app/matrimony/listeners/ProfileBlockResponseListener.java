@@ -18,10 +18,10 @@ public final class ProfileBlockResponseListener implements com.android.volley.Re
     }
 
     @Override
-    public final void onResponse(Object response1) {
+    public final void onResponse(Object result) {
         final Mat_Intrest_Activity activity = this.activity;
         final ProgressDialog progressDialog = this.progressDialog;
-        final String response = (String) response1;
+        final String response = (String) result;
         System.out.println("rrrr " + response);
         try {
             JSONArray registration = new JSONArray(response);

@@ -22,8 +22,8 @@ public final class ReportOptionsResponseListener implements com.android.volley.R
     }
 
     @Override
-    public final void onResponse(Object arg0) {
-        String response = (String) arg0;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         System.out.println("rrrr " + response);
         // The dialog is cancelled before parsing, so it also closes when the body is malformed.
         progressDialog.cancel();

@@ -18,13 +18,13 @@ public final class ReportProfileResponseListener implements com.android.volley.R
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Report_Profile activity = this.activity;
-        String strResponse = (String) response;
-        StringUtils.printConcat("rrrr ", strResponse, System.out);
+        String response = (String) result;
+        StringUtils.printConcat("rrrr ", response, System.out);
 
         try {
-            JSONArray jsonArray = new JSONArray(strResponse);
+            JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {

@@ -28,24 +28,24 @@ public final class AlreadyFavResponseListener implements Response.Listener {
     public final TextInputEditText noteInput;
     public final Mat_Match_full_view_fragment fragment;
 
-    public AlreadyFavResponseListener(Mat_Match_full_view_fragment mat_Match_full_view_fragment, ProgressDialog progressDialog, TextInputEditText textInputEditText, Dialog dialog2) {
+    public AlreadyFavResponseListener(Mat_Match_full_view_fragment mat_Match_full_view_fragment, ProgressDialog progressDialog, TextInputEditText textInputEditText, Dialog noteDialog) {
         this.fragment = mat_Match_full_view_fragment;
         this.dialog = progressDialog;
         this.noteInput = textInputEditText;
-        this.noteDialog = dialog2;
+        this.noteDialog = noteDialog;
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         Mat_Match_full_view_fragment mat_Match_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.dialog;
         AppCompatEditText appCompatEditText = this.noteInput;
         Dialog dialog = this.noteDialog;
-        String str = (String) obj;
+        String response = (String) result;
         Objects.requireNonNull(mat_Match_full_view_fragment);
-        app.util.StringUtils.printAndDismissDialog("rrrr ", str, System.out, progressDialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", response, System.out, progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

@@ -26,10 +26,10 @@ public final class BlockProfileResponse implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object r){
+    public final void onResponse(Object result){
         Mat_Match_full_view_fragment fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
-        String response = (String) r;
+        String response = (String) result;
         app.util.StringUtils.printConcat("rrrr ", response, System.out);
         try {
             JSONArray array1 = new JSONArray(response);

@@ -29,14 +29,14 @@ public final class BlockProfileResponseListener implements Response.Listener {
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         Mat_Fourth_full_view_fragment mat_Fourth_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.dialog;
-        String str = (String) obj;
+        String response = (String) result;
         Objects.requireNonNull(mat_Fourth_full_view_fragment);
-        app.util.StringUtils.printConcat("rrrr ", str, System.out);
+        app.util.StringUtils.printConcat("rrrr ", response, System.out);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             // Every array element is checked, and each "success" element repeats the whole removal

@@ -27,10 +27,10 @@ public final class BlockProfileResponseListener2 implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Interest_by_me_full_view_fragment fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
-        String response = (String) object;
+        String response = (String) result;
 
         app.util.StringUtils.printConcat("rrrr ", response, System.out);
 

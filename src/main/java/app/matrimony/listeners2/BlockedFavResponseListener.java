@@ -34,17 +34,17 @@ public final class BlockedFavResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Blocked_full_view_fragment f = fragment;
         ProgressDialog progressDialog = this.progressDialog;
         AppCompatEditText notes = notesInput;
         Dialog dialog = this.dialog;
-        String auth = (String) response;
-        System.out.println("rrrr " + auth);
+        String response = (String) result;
+        System.out.println("rrrr " + response);
         // Dismissed before parsing, so the spinner closes even when the body is not valid JSON.
         progressDialog.dismiss();
         try {
-            JSONArray res = new JSONArray(auth);
+            JSONArray res = new JSONArray(response);
             System.out.println("Date_value:" + res.length());
             System.out.println("Date_value:" + res.length());
             for (int i = 0; i < res.length(); i++) {

@@ -20,13 +20,13 @@ import app.toast.MaterialToast;
  */
 public final class BlockedProfileResponseListener implements Response.Listener {
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Second_full_view_fragment mat_Second_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
-        String string = (String) response;
-        app.util.StringUtils.printConcat("rrrr ", string, System.out);
+        String response = (String) result;
+        app.util.StringUtils.printConcat("rrrr ", response, System.out);
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             boolean blocked = false;

@@ -24,11 +24,11 @@ public final class BlockedProfileResponseListener2 implements Response.Listener 
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String s = (String) response;
-        Log.println(Log.INFO, "response", s);
+    public final void onResponse(Object result) {
+        String response = (String) result;
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);

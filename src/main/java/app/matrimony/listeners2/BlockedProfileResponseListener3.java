@@ -23,12 +23,12 @@ public final class BlockedProfileResponseListener3 implements Response.Listener 
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Blocked_profile f = this.fragment;
-        String auth = (String) response;
-        Log.println(Log.INFO, "response", auth);
+        String response = (String) result;
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray res = new JSONArray(auth);
+            JSONArray res = new JSONArray(response);
             System.out.println("Date_value:" + res.length());
             for (int i = 0; i < res.length(); i++) {
                 JSONObject js = res.getJSONObject(i);

@@ -8,8 +8,8 @@ import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
@@ -18,8 +18,8 @@ public final class DismissDialogClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog dialog2 = this.dialog;
+        Dialog dialog = this.dialog;
         int i = Mat_Second_full_view_fragment.DEFAULT_POS;
-        dialog2.dismiss();
+        dialog.dismiss();
     }
 }

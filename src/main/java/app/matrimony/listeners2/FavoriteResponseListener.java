@@ -33,14 +33,14 @@ public final class FavoriteResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         // The response must be a String, or this cast throws ClassCastException.
-        String s = (String) response;
+        String response = (String) result;
         // The progress dialog is dismissed before parsing, so it closes even if the JSON turns out
         // to be malformed.
-        StringUtils.printAndDismissDialog("rrrr ", s, System.out, progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, progressDialog);
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
             System.out.println("Date_value:" + array.length());
             for (int i = 0; i < array.length(); i++) {

@@ -23,9 +23,9 @@ public final class FavoritesProfilesResponse implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object r){
+    public final void onResponse(Object result){
         Mat_Favirates_profile fragment = this.fragment;
-        String response = (String) r;
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             // The body must be a JSON array. Anything else goes to the catch, which only hides the

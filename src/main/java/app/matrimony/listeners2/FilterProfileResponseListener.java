@@ -25,13 +25,13 @@ public final class FilterProfileResponseListener implements Response.Listener {
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         Mat_Filter_profile mat_Filter_profile = this.fragment;
-        String str = (String) obj;
+        String response = (String) result;
         Objects.requireNonNull(mat_Filter_profile);
-        Log.println(Log.INFO, "response", str);
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             // status_more ends as the last element's status, so a trailing non-success element
             // marks the page failed even after earlier successes.

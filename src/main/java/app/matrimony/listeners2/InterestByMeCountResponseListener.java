@@ -15,14 +15,14 @@ public final class InterestByMeCountResponseListener implements Response.Listene
     public final Mat_Interest_by_me_profile profile;
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object result) {
         Mat_Interest_by_me_profile profile = this.profile;
-        String s = (String) o;
+        String response = (String) result;
 
-                System.out.println("rrrr " + s);
+                System.out.println("rrrr " + response);
 
                 try {
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(response);
                     System.out.println("Date_value: count " + array.length());
 
                     System.out.println("Date_value:" + array.length());

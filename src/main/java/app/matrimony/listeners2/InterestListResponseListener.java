@@ -18,12 +18,12 @@ import com.android.volley.Response;
  */
 public final class InterestListResponseListener implements Response.Listener {
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Interest_by_me_profile mat_Interest_by_me_profile = this.fragment;
-        String string = (String) response;
-        Log.println(Log.INFO, "response", string);
+        String response = (String) result;
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);

@@ -24,8 +24,8 @@ public final class InterestMoreResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String response = (String) obj;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray array = new JSONArray(response);

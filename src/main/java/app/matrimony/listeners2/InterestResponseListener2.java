@@ -24,8 +24,8 @@ public final class InterestResponseListener2 implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String response = (String) obj;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         // 4 is Log.INFO.
         Log.println(Log.INFO, "response", response);
         try {

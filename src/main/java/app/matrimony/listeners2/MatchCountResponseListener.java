@@ -19,12 +19,12 @@ public final class MatchCountResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(Object result) {
         Mat_Matched_profile f = this.fragment;
-        String auth = (String) response;
-        System.out.println("rrrr " + auth);
+        String response = (String) result;
+        System.out.println("rrrr " + response);
         try {
-            JSONArray res = new JSONArray(auth);
+            JSONArray res = new JSONArray(response);
             System.out.println("Date_value: count " + res.length());
             System.out.println("Date_value:" + res.length());
             for (int i = 0; i < res.length(); i++) {

@@ -25,13 +25,13 @@ public final class MatchedProfileResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String str = (String) obj;
+    public final void onResponse(Object result) {
+        String response = (String) result;
 
-        Log.println(Log.INFO, "response", str);
-        Log.println(Log.INFO, "response", str);
+        Log.println(Log.INFO, "response", response);
+        Log.println(Log.INFO, "response", response);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);

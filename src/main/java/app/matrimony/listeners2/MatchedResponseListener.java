@@ -23,9 +23,9 @@ public final class MatchedResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Matched_profile fragment = this.fragment;
-        String response = (String) object;
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         Log.println(Log.INFO, "response", response);
         try {

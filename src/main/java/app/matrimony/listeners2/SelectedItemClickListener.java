@@ -19,29 +19,29 @@ public final class SelectedItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        int i2;
+        int index;
 
         Mat_Step_two_fragment mat_step_two = this.fragment;
         StringBuilder sb = new StringBuilder();
-        String str = "";
+        String separator = "";
         SparseBooleanArray checkedItemPositions = mat_step_two.listView1.getCheckedItemPositions();
-        for (i2 = 0; i2 < checkedItemPositions.size(); i2++) {
+        for (index = 0; index < checkedItemPositions.size(); index++) {
             // The sparse array can keep positions that were checked and later unchecked, mapped to
             // false. The else branch removes their ids.
-            if (checkedItemPositions.get(checkedItemPositions.keyAt(i2))) {
+            if (checkedItemPositions.get(checkedItemPositions.keyAt(index))) {
                 // The contains check stops duplicate ids when a position stays checked across
                 // several taps.
-                if (!Mat_Step_two_fragment.active.contains(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)))) {
-                    Mat_Step_two_fragment.active.add(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)));
+                if (!Mat_Step_two_fragment.active.contains(mat_step_two.temp_id.get(checkedItemPositions.keyAt(index)))) {
+                    Mat_Step_two_fragment.active.add(mat_step_two.temp_id.get(checkedItemPositions.keyAt(index)));
                     System.out.println(Mat_Step_two_fragment.active + "------- temp ");
                 }
-                sb.append(str);
-                sb.append(mat_step_two.data_list.get(checkedItemPositions.keyAt(i2)));
+                sb.append(separator);
+                sb.append(mat_step_two.data_list.get(checkedItemPositions.keyAt(index)));
                 // The separator is set after the first item, so items A and B give "A, B" with no
                 // leading comma.
-                str = ", ";
+                separator = ", ";
             } else {
-                Mat_Step_two_fragment.active.remove(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)));
+                Mat_Step_two_fragment.active.remove(mat_step_two.temp_id.get(checkedItemPositions.keyAt(index)));
             }
         }
         // When nothing is checked, the text is set to empty.

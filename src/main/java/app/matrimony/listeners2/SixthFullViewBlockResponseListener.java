@@ -23,15 +23,15 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
     public final ProgressDialog progressDialog;
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object result) {
         Mat_Sixth_full_view_fragment fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
-        String s = (String) o;
+        String response = (String) result;
 
-                System.out.println("rrrr " + s);
+                System.out.println("rrrr " + response);
 
                 try {
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(response);
                     System.out.println("Date_value:" + array.length());
                     System.out.println("Date_value:" + array.length());
                     for (int i = 0; i < array.length(); i++) {

@@ -25,11 +25,11 @@ public final class StepThreeDataResponseListener implements Response.Listener {
     public final ProgressDialog progressDialog;
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object result) {
         Mat_Step_three_fragment fragment = this.fragment;
         String type = this.type;
         ProgressDialog progressDialog = this.progressDialog;
-        String response = (String) o;
+        String response = (String) result;
 
                 System.out.println("rrrr " + response);
                 Log.println(Log.INFO, "response", response);

@@ -7,8 +7,8 @@ import android.view.View;
 public final class ThirdViewDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public ThirdViewDismissListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public ThirdViewDismissListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

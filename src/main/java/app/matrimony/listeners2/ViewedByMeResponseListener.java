@@ -23,9 +23,9 @@ public final class ViewedByMeResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Viewed_by_me_profile fragment = this.fragment;
-        String response = (String) object;
+        String response = (String) result;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonarray = new JSONArray(response);

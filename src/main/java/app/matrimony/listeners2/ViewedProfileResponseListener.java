@@ -18,15 +18,15 @@ public final class ViewedProfileResponseListener implements Response.Listener {
     public final Mat_Viewed_profile fragment;
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object result) {
         Mat_Viewed_profile fragment = this.fragment;
-        String s = (String) o;
+        String response = (String) result;
 
 
-                Log.println(Log.INFO, "response", s);
+                Log.println(Log.INFO, "response", response);
 
                 try {
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(response);
                     System.out.println("Date_value:" + array.length());
 
                     for (int i = 0; i < array.length(); i++) {

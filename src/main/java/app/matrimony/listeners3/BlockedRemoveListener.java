@@ -24,17 +24,17 @@ public final class BlockedRemoveListener implements Response.Listener
     public final int position;
 
     @Override 
-    public final void onResponse(final Object obj) {
+    public final void onResponse(final Object result) {
         final Mat_Blocked_Adapter.MovieHolder holder = this.holder;
         final ProgressDialog dialog = this.dialog;
         final int position = this.position;
-        final String s = (String)obj;
+        final String response = (String)result;
         Objects.requireNonNull(holder);
-        app.util.StringUtils.printAndCancel("rrrr ", s, System.out, dialog);
+        app.util.StringUtils.printAndCancel("rrrr ", response, System.out, dialog);
         try {
             // The reply must be a JSON array. Otherwise the catch re-enables the controls and
             // leaves the lists as they were.
-            final JSONArray jsonArray = new JSONArray(s);
+            final JSONArray jsonArray = new JSONArray(response);
             final PrintStream out = System.out;
             final StringBuilder sb = new StringBuilder();
             sb.append("Date_value:");

@@ -27,11 +27,11 @@ public final class FavAdapterAddListener implements com.android.volley.Response.
   }
   
   @Override
-  public final void onResponse(Object obj) {
+  public final void onResponse(Object response) {
     int i;
-    app.util.StringUtils.printAndCancel("rrrr ", (String)obj, System.out, this.dialog);
+    app.util.StringUtils.printAndCancel("rrrr ", (String)response, System.out, this.dialog);
     try {
-      JSONArray jSONArray = new JSONArray((String)obj);
+      JSONArray jSONArray = new JSONArray((String)response);
       System.out.println("Date_value:" + jSONArray.length());
       System.out.println("Date_value:" + jSONArray.length());
       // The buttons become clickable again only on a success entry or a parse failure. Any other

@@ -25,18 +25,18 @@ public final class FavInterestResponseListener
     public final int position;
 
     @Override
-	public final void onResponse(Object response) {
+	public final void onResponse(Object result) {
         Mat_Fav_Adapter.MovieHolder holder = this.holder;
         ProgressDialog pd = this.dialog;
         int position = this.position;
-        String str = (String) response;
+        String response = (String) result;
         {
             // The dialog is closed first, so it disappears whether or not the body parses.
-            StringUtils.printAndDismissDialog("rrrr ", str, System.out, pd);
+            StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
             try {
                 // The body must be a JSON array of objects, each holding "status". An empty array
                 // leaves every list and icon unchanged.
-                JSONArray jsonarray = new JSONArray(str);
+                JSONArray jsonarray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonarray.length());
                 System.out.println("Date_value:" + jsonarray.length());
 

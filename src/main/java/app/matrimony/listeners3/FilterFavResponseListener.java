@@ -25,14 +25,14 @@ public final class FilterFavResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         Dialog dialog = this.dialog;
         Mat_SharedPreference sp = Mat_Filter_Adapter.sp;
-        System.out.println("rrrr " + ((String) obj));
+        System.out.println("rrrr " + ((String) response));
         // The dialog is dismissed before parsing, so it closes even if the body fails to parse.
         progressDialog.dismiss();
         try {
-            JSONArray jsonArray = new JSONArray((String) obj);
+            JSONArray jsonArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {

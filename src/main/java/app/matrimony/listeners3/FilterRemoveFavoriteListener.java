@@ -32,10 +32,10 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        app.util.StringUtils.printAndCancel("rrrr ", (String) obj, System.out, this.dialog);
+    public final void onResponse(Object response) {
+        app.util.StringUtils.printAndCancel("rrrr ", (String) response, System.out, this.dialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

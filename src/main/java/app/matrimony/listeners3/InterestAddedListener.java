@@ -31,18 +31,18 @@ public final class InterestAddedListener implements Response.Listener
     public final int position;
 
     @Override 
-    public final void onResponse(final Object obj) {
+    public final void onResponse(final Object result) {
         final Mat_Filter_Adapter.MovieHolder holder = this.holder;
         final ProgressDialog dialog = this.dialog;
         final int position = this.position;
-        final String s = (String)obj;
+        final String response = (String)result;
         // A null holder throws NullPointerException here, before anything is logged or parsed.
         Objects.requireNonNull(holder);
-        app.util.StringUtils.printAndDismissDialog("rrrr ", s, System.out, dialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", response, System.out, dialog);
         try {
             // The reply must be a JSON array. Anything else throws JSONException and goes to the
             // catch, which only re-enables the controls.
-            final JSONArray jsonArray = new JSONArray(s);
+            final JSONArray jsonArray = new JSONArray(response);
             final PrintStream out = System.out;
             final StringBuilder sb = new StringBuilder();
             sb.append("Date_value:");

@@ -14,17 +14,17 @@ public final class InterestByMeFavResponseListener implements Response.Listener 
     public final ProgressDialog progressDialog;
     public final Dialog dialog;
 
-    public InterestByMeFavResponseListener(ProgressDialog dialog, Dialog dialog2) {
-        this.progressDialog = dialog;
-        this.dialog = dialog2;
+    public InterestByMeFavResponseListener(ProgressDialog progressDialog, Dialog dialog) {
+        this.progressDialog = progressDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         // Runs before parsing, so it happens even when the body is not a JSON array.
-        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", (String) response,System.out, this.progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

@@ -29,25 +29,25 @@ public final class InterestByMeFavResponseListener3 implements Response.Listener
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Interest_by_me_Adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         int n = this.position;
-        String string = (String)object;
-        System.out.println("rrrr " + string);
-        Log.println(Log.INFO, "response", string);
+        String response = (String)result;
+        System.out.println("rrrr " + response);
+        Log.println(Log.INFO, "response", response);
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
         progressDialog.dismiss();
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
-            int n2 = 0;
-            int n3 = jSONArray.length();
-            while (n2 < n3) {
+            int i = 0;
+            int count = jSONArray.length();
+            while (i < count) {
                 // A missing "status" key throws JSONException, and the catch re-enables the views.
-                if (jSONArray.getJSONObject(n2).getString("status").equals("success")) {
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
                     System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
                     // "1" marks a favourite. The fragment list and adapter list share index n and
@@ -62,7 +62,7 @@ public final class InterestByMeFavResponseListener3 implements Response.Listener
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
                 }
-                ++n2;
+                ++i;
             }
         }
         catch (JSONException e) {

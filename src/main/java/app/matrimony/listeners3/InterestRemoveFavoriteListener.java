@@ -25,10 +25,10 @@ public final class InterestRemoveFavoriteListener implements com.android.volley.
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        app.util.StringUtils.printAndCancel("rrrr ", (String) obj, System.out, this.dialog);
+    public final void onResponse(Object response) {
+        app.util.StringUtils.printAndCancel("rrrr ", (String) response, System.out, this.dialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             // Any element with status "success" resets the heart and sets the flag at the position

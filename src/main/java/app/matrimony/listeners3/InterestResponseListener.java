@@ -33,13 +33,13 @@ public final class InterestResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         // The raw Listener type means the body arrives as Object. The request is expected to
         // deliver a String.
-        String str = (String) obj;
-        StringUtils.printAndDismissDialog("rrrr ", str, System.out, this.progressDialog);
+        String response = (String) result;
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, this.progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

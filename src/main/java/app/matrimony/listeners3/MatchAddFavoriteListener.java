@@ -26,10 +26,10 @@ public final class MatchAddFavoriteListener implements com.android.volley.Respon
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        app.util.StringUtils.printAndDismissDialog("rrrr ", (String) obj, System.out, this.dialog);
+    public final void onResponse(Object response) {
+        app.util.StringUtils.printAndDismissDialog("rrrr ", (String) response, System.out, this.dialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             // Each element whose status is "success" applies the update again. A missing "status"

@@ -25,20 +25,20 @@ public final class MatchFavoriteResponseListener
     public final int position;
 
     @Override
-	public final void onResponse(Object response) {
+	public final void onResponse(Object result) {
         Mat_Match_Adapter.MovieHolder holder = this.holder;
         ProgressDialog pd = this.dialog;
         int position = this.position;
         // The request must deliver its body as a String; any other type fails this cast.
-        String str = (String) response;
+        String response = (String) result;
         {
             // The dialog is closed before parsing, so it goes away even when the body is not valid
             // JSON.
-            StringUtils.printAndCancel("rrrr ", str, System.out, pd);
+            StringUtils.printAndCancel("rrrr ", response, System.out, pd);
             try {
                 // Expected shape: an array of objects, each with a "status" field. An empty array
                 // changes nothing, and a missing status throws into the catch.
-                JSONArray jsonarray = new JSONArray(str);
+                JSONArray jsonarray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonarray.length());
                 System.out.println("Date_value:" + jsonarray.length());
 

@@ -22,17 +22,17 @@ public final class MatchInterestAddListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final int position;
 
-    public MatchInterestAddListener(Mat_Match_Adapter.MovieHolder obj, ProgressDialog dialog, int i) {
-        this.holder = obj;
-        this.progressDialog = dialog;
-        this.position = i;
+    public MatchInterestAddListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
+        this.holder = holder;
+        this.progressDialog = progressDialog;
+        this.position = position;
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+    public final void onResponse(Object response) {
+        StringUtils.printAndDismissDialog("rrrr ", (String) response,System.out, this.progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

@@ -23,16 +23,16 @@ public final class MatchInterestResponseListener implements com.android.volley.R
     public final int position;
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Match_Adapter.MovieHolder holder = this.holder;
         ProgressDialog dialog = this.dialog;
         int position = this.position;
-        String str = (String) object;
+        String response = (String) result;
         Objects.requireNonNull(holder);
         // The dialog is handed over here. Nothing later in this method touches it.
-        StringUtils.printAndCancel("rrrr ", str, System.out, dialog);
+        StringUtils.printAndCancel("rrrr ", response, System.out, dialog);
         try {
-            JSONArray jsonarray = new JSONArray(str);
+            JSONArray jsonarray = new JSONArray(response);
             System.out.println("Date_value:" + jsonarray.length());
             System.out.println("Date_value:" + jsonarray.length());
             for (int i = 0; i < jsonarray.length(); i++) {

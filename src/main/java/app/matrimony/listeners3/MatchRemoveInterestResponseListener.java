@@ -28,22 +28,22 @@ public final class MatchRemoveInterestResponseListener implements Response.Liste
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_Match_Adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         int n = this.position;
-        String string = (String)object;
-        System.out.println("rrrr " + string);
+        String response = (String)result;
+        System.out.println("rrrr " + response);
         // The dialog is closed before parsing, so malformed JSON cannot leave it open.
         progressDialog.cancel();
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
-            int n2 = 0;
-            int n3 = jSONArray.length();
-            while (n2 < n3) {
-                if (jSONArray.getJSONObject(n2).getString("status").equals("success")) {
+            int i = 0;
+            int count = jSONArray.length();
+            while (i < count) {
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
                     MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "Removed from Interest", 0).show();
                     // "0" clears the interest mark. The fragment list and adapter list share index
@@ -53,7 +53,7 @@ public final class MatchRemoveInterestResponseListener implements Response.Liste
                     movieHolder.intrest.setClickable(true);
                     movieHolder.line_intrest.setClickable(true);
                 }
-                ++n2;
+                ++i;
             }
             movieHolder.intrest.setClickable(true);
             movieHolder.line_intrest.setClickable(true);

@@ -28,16 +28,16 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
         int i = this.position;
-        System.out.println("rrrr " + ((String) obj));
+        System.out.println("rrrr " + ((String) response));
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
         progressDialog.cancel();
         try {
-            JSONArray jsonArray = new JSONArray((String) obj);
+            JSONArray jsonArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", only the controls come back.

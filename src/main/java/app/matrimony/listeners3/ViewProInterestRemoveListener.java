@@ -22,17 +22,17 @@ public final class ViewProInterestRemoveListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final int position;
 
-    public ViewProInterestRemoveListener(Mat_View_pro_adapter.MovieHolder obj, ProgressDialog dialog, int i) {
-        this.holder = obj;
-        this.progressDialog = dialog;
-        this.position = i;
+    public ViewProInterestRemoveListener(Mat_View_pro_adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
+        this.holder = holder;
+        this.progressDialog = progressDialog;
+        this.position = position;
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        StringUtils.printAndCancel("rrrr ", (String) obj,System.out, this.progressDialog);
+    public final void onResponse(Object response) {
+        StringUtils.printAndCancel("rrrr ", (String) response,System.out, this.progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray((String) obj);
+            JSONArray jSONArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {

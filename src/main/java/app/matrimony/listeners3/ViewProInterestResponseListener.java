@@ -25,18 +25,18 @@ public final class ViewProInterestResponseListener
     public final int position;
 
     @Override
-	public final void onResponse(Object response) {
+	public final void onResponse(Object result) {
         Mat_View_pro_adapter.MovieHolder holder = this.holder;
         ProgressDialog pd = this.dialog;
         int position = this.position;
-        String str = (String) response;
+        String response = (String) result;
         {
             // The dialog is closed before parsing, so a malformed body cannot leave it on screen.
-            StringUtils.printAndDismissDialog("rrrr ", str, System.out, pd);
+            StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
             try {
                 // Each array element needs a "status" field. getString throws JSONException when
                 // it is missing, and the catch treats that like a parse failure.
-                JSONArray jsonarray = new JSONArray(str);
+                JSONArray jsonarray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonarray.length());
                 System.out.println("Date_value:" + jsonarray.length());
 

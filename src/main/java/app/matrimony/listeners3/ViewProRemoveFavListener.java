@@ -28,15 +28,15 @@ public final class ViewProRemoveFavListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_View_pro_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
         int i = this.position;
         // The dialog is closed before anything else, so it goes away even when parsing fails.
         progressDialog.cancel();
-        System.out.println("rrrr " + ((String) obj));
+        System.out.println("rrrr " + ((String) response));
         try {
-            JSONArray jsonArray = new JSONArray((String) obj);
+            JSONArray jsonArray = new JSONArray((String) response);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", the favourite controls are still

@@ -28,22 +28,22 @@ public final class ViewedByMeRemoveFavResponseListener implements Response.Liste
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(Object result) {
         Mat_View_pro_by_me_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         int n = this.position;
-        String string = (String)object;
-        System.out.println("rrrr " + string);
+        String response = (String)result;
+        System.out.println("rrrr " + response);
         // The dialog is closed before parsing, so malformed JSON cannot leave it open.
         progressDialog.cancel();
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
-            int n2 = 0;
-            int n3 = jSONArray.length();
-            while (n2 < n3) {
-                if (jSONArray.getJSONObject(n2).getString("status").equals("success")) {
+            int i = 0;
+            int count = jSONArray.length();
+            while (i < count) {
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                     MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Removed from Favorites", 0).show();
                     // "0" clears the favourite mark. The fragment list and adapter list share
@@ -53,7 +53,7 @@ public final class ViewedByMeRemoveFavResponseListener implements Response.Liste
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
                 }
-                ++n2;
+                ++i;
             }
             movieHolder.favirates.setClickable(true);
             movieHolder.line_favirotes.setClickable(true);

@@ -28,13 +28,13 @@ public final class ViewedFavoriteResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String str = (String) obj;
+    public final void onResponse(Object result) {
+        String response = (String) result;
         // This path hands the progress dialog to printAndCancel, unlike the dismiss helper used by
         // the sibling listeners.
-        StringUtils.printAndCancel("rrrr ", str, System.out, this.progressDialog);
+        StringUtils.printAndCancel("rrrr ", response, System.out, this.progressDialog);
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {
