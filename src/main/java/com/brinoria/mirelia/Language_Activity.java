@@ -99,12 +99,12 @@ public class Language_Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call,
-                                   Response<ArrayList<HashMap<String, Object>>> response2) {
-                if (response2.body() != null) {
+                                   Response<ArrayList<HashMap<String, Object>>> response) {
+                if (response.body() != null) {
                     if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                         QuadeVikUtils.progressDialog.dismiss();
                     }
-                    languages.addAll(response2.body());
+                    languages.addAll(response.body());
                     adapter = new LanguageAdapter(Language_Activity.this, languages);
                     listView.setAdapter(adapter);
                     submitButton.setVisibility(View.VISIBLE);

@@ -283,20 +283,20 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
 
                         @Override
-                        public void onPageScrolled(int arg0, float arg1, int arg2) {
-                            // arg0 is the left-most visible page, so the title reads "2 of 5"
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                            // position is the left-most visible page, so the title reads "2 of 5"
                             // while the second of five pages is in view.
-                            StringUtils.setTextInt(StringUtils.newBuilderFrom("").append(arg0 + 1).append(" of ")
+                            StringUtils.setTextInt(StringUtils.newBuilderFrom("").append(position + 1).append(" of ")
                             ,sameple_images.length,title);
                         }
 
                         @Override
-                        public void onPageSelected(int arg0) {
+                        public void onPageSelected(int position) {
 
                         }
                     });
@@ -923,18 +923,18 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                             @Override
-                            public void onPageScrollStateChanged(int arg0) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
 
                             @Override
-                            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                                StringUtils.setTextInt(StringUtils.newBuilderFrom("").append(arg0 + 1).append(" of ")
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                                StringUtils.setTextInt(StringUtils.newBuilderFrom("").append(position + 1).append(" of ")
                                         ,slider.length,title);
                             }
 
                             @Override
-                            public void onPageSelected(int arg0) {
+                            public void onPageSelected(int position) {
 
                             }
                         });

@@ -383,10 +383,10 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
             } else if (holder1 instanceof LoadingViewHolder) {
                 // The summary row also sets the toolbar total. Any full rebind after price_list
                 // changes therefore keeps both totals the same.
-                LoadingViewHolder holder2 = (LoadingViewHolder) holder1;
-                holder2.cart_count_txt.setText("" + price_list.get("cart_count"));
-                holder2.total_qty_txt.setText("" + price_list.get("total_qty"));
-                holder2.total_amount_txt.setText("\u20B9 " + price_list.get("total_price"));
+                LoadingViewHolder loadingHolder = (LoadingViewHolder) holder1;
+                loadingHolder.cart_count_txt.setText("" + price_list.get("cart_count"));
+                loadingHolder.total_qty_txt.setText("" + price_list.get("total_qty"));
+                loadingHolder.total_amount_txt.setText("\u20B9 " + price_list.get("total_price"));
                 toolbar_amt_txt.setText("\u20B9 " + price_list.get("total_price"));
             }
 

@@ -23,10 +23,10 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
     public final String[] result;
     public final BrinoriaBookStore_MainHomeBook mainHomeBook;
 
-    public BrinoriaBookStore_MainHomeBook$22(BrinoriaBookStore_MainHomeBook bookVar, Looper looper, String[] strArr) {
+    public BrinoriaBookStore_MainHomeBook$22(BrinoriaBookStore_MainHomeBook bookVar, Looper looper, String[] result) {
         super(looper);
         this.mainHomeBook = bookVar;
-        this.result = strArr;
+        this.result = result;
     }
 
     @Override

@@ -44,9 +44,9 @@ public class BrinoriaBookStore_Cate_ListAdapter extends RecyclerView.Adapter<Bri
         }
     }
 
-    public BrinoriaBookStore_Cate_ListAdapter(Context context1, ArrayList<HashMap<String, Object>> moviesList) {
+    public BrinoriaBookStore_Cate_ListAdapter(Context context, ArrayList<HashMap<String, Object>> moviesList) {
         this.moviesList = moviesList;
-        this.context = context1;
+        this.context = context;
     }
 
     @Override

@@ -402,7 +402,7 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
         };
 
         // API Call
-        Thread obj = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
                 try {
 
@@ -437,7 +437,7 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
                 mHandler.sendEmptyMessage(0);
             }
         };
-        obj.start();
+        thread.start();
     }
 
     //Wish Add or Remove
@@ -509,7 +509,7 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
         };
 
         // API Call
-        Thread obj = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
                 try {
 
@@ -541,7 +541,7 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
                 mHandler.sendEmptyMessage(0);
             }
         };
-        obj.start();
+        thread.start();
     }
 
 }

@@ -292,12 +292,12 @@ public class BrinoriaBookStore_Utils {
         sharedPreference.putString(context, "app_url", url);
 
         if (url_array[url_array.length - 1].contains("single")) {
-            Intent intent2 = new Intent(context, BrinoriaBookStore_Books_View.class);
-            intent2.putExtra("via_deeplink", false);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(context, BrinoriaBookStore_Books_View.class);
+            intent.putExtra("via_deeplink", false);
+            activity.startActivity(intent);
         } else if (url_array[url_array.length - 1].contains("grid")) {
-            Intent intent2 = new Intent(context, BrinoriaBookStore_Books_list.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(context, BrinoriaBookStore_Books_list.class);
+            activity.startActivity(intent);
         } else {
             bookWebPage(context, sharedPreference.getString(context, "books_title"), sharedPreference.getString(context, "app_url"));
         }
@@ -317,18 +317,18 @@ public class BrinoriaBookStore_Utils {
         sharedPreference.putString(context, "app_url", url);
 
         if (url_array[url_array.length - 1].contains("single")) {
-            Intent intent2 = new Intent(context, BrinoriaBookStore_Books_View.class);
-            intent2.putExtra("via_deeplink", false);
-            intent2.putExtra("callFrom", callFrom);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(context, BrinoriaBookStore_Books_View.class);
+            intent.putExtra("via_deeplink", false);
+            intent.putExtra("callFrom", callFrom);
+            activity.startActivity(intent);
         } else if (url_array[url_array.length - 1].contains("grid")) {
-            Intent intent2 = new Intent(context, BrinoriaBookStore_Books_list.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(context, BrinoriaBookStore_Books_list.class);
+            activity.startActivity(intent);
         } else if (url_array[url_array.length - 1].contains("view_order")) {
-            Intent intent2 = new Intent(context, BrinoriaBookStore_Books_View.class);
-            intent2.putExtra("via_deeplink", false);
-            intent2.putExtra("callFrom", callFrom);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(context, BrinoriaBookStore_Books_View.class);
+            intent.putExtra("via_deeplink", false);
+            intent.putExtra("callFrom", callFrom);
+            activity.startActivity(intent);
         }
     }
 }
