@@ -43,12 +43,12 @@ public final class FilterDataResponseListener implements Response.Listener {
                 filter.geg_gen = "" + cursor.getString(cursor.getColumnIndex("gender"));
             }
             cursor.close();
-            Cursor cursor1 = filter.mydatabase.rawQuery("select * from profileFilterTable where ID='" + filter.sp.getString(filter, "user_id") + "'", null);
-            if (cursor1.getCount() != 0) {
-                cursor1.moveToFirst();
-                filter.val_val = cursor1.getInt(cursor1.getColumnIndex("age_from"));
+            Cursor filterCursor = filter.mydatabase.rawQuery("select * from profileFilterTable where ID='" + filter.sp.getString(filter, "user_id") + "'", null);
+            if (filterCursor.getCount() != 0) {
+                filterCursor.moveToFirst();
+                filter.val_val = filterCursor.getInt(filterCursor.getColumnIndex("age_from"));
             }
-            cursor1.close();
+            filterCursor.close();
             if (filter.geg_gen.equals("Male")) {
                 for (int i = 18; i < 61; i++) {
                     filter.data_list.add(i + "");

@@ -28,8 +28,8 @@ public final class FourthFullViewResponseListener implements com.android.volley.
             JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
             boolean added = false;
-            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                JSONObject jobj = jsonArray.getJSONObject(i1);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobj = jsonArray.getJSONObject(i);
                 if (jobj.getString("status").equals("success")) {
                     activity.status_more = jobj.getString("status");
                     added = true;

@@ -26,29 +26,29 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         profile.load = 0;
         // list() returns null when a directory can't be read. That folder is then skipped and its
         // files remain.
-        File newfile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Profile"));
-        if (newfile.isDirectory()) {
-            String[] filnames = newfile.list();
-            if (filnames != null) {
+        File profileDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Profile"));
+        if (profileDir.isDirectory()) {
+            String[] profileFiles = profileDir.list();
+            if (profileFiles != null) {
                 // deleteFileSum returns the index of the next entry
-                for (int i = 0; i < filnames.length; i = StringUtils.deleteFileSum(newfile, filnames[i], i, 1)) {
+                for (int i = 0; i < profileFiles.length; i = StringUtils.deleteFileSum(profileDir, profileFiles[i], i, 1)) {
                 }
             }
         }
         // The Horoscope and Proof folders are emptied the same way as Profile.
-        File newfile2 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
-        if (newfile2.isDirectory()) {
-            String[] filnames2 = newfile2.list();
-            if (filnames2 != null) {
-                for (int i = 0; i < filnames2.length; i = StringUtils.deleteFileSum(newfile2, filnames2[i], i, 1)) {
+        File horoscopeDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
+        if (horoscopeDir.isDirectory()) {
+            String[] horoscopeFiles = horoscopeDir.list();
+            if (horoscopeFiles != null) {
+                for (int i = 0; i < horoscopeFiles.length; i = StringUtils.deleteFileSum(horoscopeDir, horoscopeFiles[i], i, 1)) {
                 }
             }
         }
-        File newfile3 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Proof"));
-        if (newfile3.isDirectory()) {
-            String[] filnames3 = newfile3.list();
-            if (filnames3 != null) {
-                for (int i = 0; i < filnames3.length; i = StringUtils.deleteFileSum(newfile3, filnames3[i], i, 1)) {
+        File proofDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Proof"));
+        if (proofDir.isDirectory()) {
+            String[] proofFiles = proofDir.list();
+            if (proofFiles != null) {
+                for (int i = 0; i < proofFiles.length; i = StringUtils.deleteFileSum(proofDir, proofFiles[i], i, 1)) {
                 }
             }
         }

@@ -29,28 +29,28 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             profile.load = 0;
             // Each of the Profile, Horoscope and Proof folders is emptied in turn. list() returns
             // null when a directory can't be read, and then that folder is skipped.
-            File dir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Profile"));
-            if (dir.isDirectory()) {
-                String[] children = dir.list();
-                if (children != null) {
+            File profileDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Profile"));
+            if (profileDir.isDirectory()) {
+                String[] profileFiles = profileDir.list();
+                if (profileFiles != null) {
                     // deleteFileSum returns the index of the next entry
-                    for (int i = 0; i < children.length; i = StringUtils.deleteFileSum(dir, children[i], i, 1)) {
+                    for (int i = 0; i < profileFiles.length; i = StringUtils.deleteFileSum(profileDir, profileFiles[i], i, 1)) {
                     }
                 }
             }
-            File dir2 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
-            if (dir2.isDirectory()) {
-                String[] children2 = dir2.list();
-                if (children2 != null) {
-                    for (int i = 0; i < children2.length; i = StringUtils.deleteFileSum(dir2, children2[i], i, 1)) {
+            File horoscopeDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
+            if (horoscopeDir.isDirectory()) {
+                String[] horoscopeFiles = horoscopeDir.list();
+                if (horoscopeFiles != null) {
+                    for (int i = 0; i < horoscopeFiles.length; i = StringUtils.deleteFileSum(horoscopeDir, horoscopeFiles[i], i, 1)) {
                     }
                 }
             }
-            File dir3 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Proof"));
-            if (dir3.isDirectory()) {
-                String[] children3 = dir3.list();
-                if (children3 != null) {
-                    for (int i = 0; i < children3.length; i = StringUtils.deleteFileSum(dir3, children3[i], i, 1)) {
+            File proofDir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Proof"));
+            if (proofDir.isDirectory()) {
+                String[] proofFiles = proofDir.list();
+                if (proofFiles != null) {
+                    for (int i = 0; i < proofFiles.length; i = StringUtils.deleteFileSum(proofDir, proofFiles[i], i, 1)) {
                     }
                 }
             }

@@ -27,8 +27,8 @@ public final class ReportProfileResponseListener implements com.android.volley.R
             JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
-            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                JSONObject jobj = jsonArray.getJSONObject(i1);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobj = jsonArray.getJSONObject(i);
                 if (jobj.getString("status").equals("success")) {
                     app.toast.MaterialToast.makeColoredToast(activity, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
                     activity.mEtNumOfRadioBtns.setText("");

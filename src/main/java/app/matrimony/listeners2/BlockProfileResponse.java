@@ -32,12 +32,12 @@ public final class BlockProfileResponse implements Response.Listener {
         String response = (String) result;
         app.util.StringUtils.printConcat("rrrr ", response, System.out);
         try {
-            JSONArray array1 = new JSONArray(response);
-            System.out.println("Date_value:" + array1 .length());
+            JSONArray profiles = new JSONArray(response);
+            System.out.println("Date_value:" + profiles .length());
 
-            System.out.println("Date_value:" + array1.length());
-            for (int j = 0; j < array1.length(); j++) {
-                JSONObject json_data = array1.getJSONObject(j);
+            System.out.println("Date_value:" + profiles.length());
+            for (int j = 0; j < profiles.length(); j++) {
+                JSONObject json_data = profiles.getJSONObject(j);
                 // Only a success entry dismisses the progress dialog. Any other status, or a parse
                 // error, leaves it showing.
                 if (json_data.getString("status").equals("success")) {

@@ -30,10 +30,10 @@ public final class ViewedProfilesResponse implements Response.Listener {
         try {
             // The body must be a JSON array. Anything else goes to the catch, which only hides the
             // spinner.
-            JSONArray array1 = new JSONArray(response);
-            System.out.println("Date_value:" + array1.length());
-            for (int j = 0; j < array1.length(); j++) {
-                JSONObject json_data = array1.getJSONObject(j);
+            JSONArray profiles = new JSONArray(response);
+            System.out.println("Date_value:" + profiles.length());
+            for (int j = 0; j < profiles.length(); j++) {
+                JSONObject json_data = profiles.getJSONObject(j);
                 // Every entry overwrites the account status and message, so the last entry decides
                 // the branches below. An empty array leaves the previous values in place.
                 fragment.accounts_status = json_data.getString("ac_status");
@@ -61,7 +61,7 @@ public final class ViewedProfilesResponse implements Response.Listener {
                 Mat_Viewed_profile.adapter.setMoreDataAvailable(true);
                 if (Mat_Viewed_profile.profileIds.size() != 0) {
                     // Only the rows returned in this page decide whether more pages may follow.
-                    if (array1.length() >= 10) {
+                    if (profiles.length() >= 10) {
 
                         Mat_Viewed_profile.adapter.notifyDataChanged();
                     } else {

@@ -11,8 +11,8 @@ import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
 public final class FavConfirmListener implements DialogInterface.OnClickListener {
     public final String favId;
 
-    public FavConfirmListener(String str) {
-        this.favId = str;
+    public FavConfirmListener(String favId) {
+        this.favId = favId;
     }
 
     @Override

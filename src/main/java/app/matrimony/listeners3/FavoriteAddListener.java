@@ -18,10 +18,10 @@ public final class FavoriteAddListener implements com.android.volley.Response.Li
     public final ProgressDialog dialog;
     public final int position;
 
-    public FavoriteAddListener(Mat_Fav_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+    public FavoriteAddListener(Mat_Fav_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
         this.holder = holder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

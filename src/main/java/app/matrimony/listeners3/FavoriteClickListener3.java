@@ -12,18 +12,18 @@ import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
 public final class FavoriteClickListener3 implements View.OnClickListener {
     public final int position;
 
-    public FavoriteClickListener3(int n) {
-        this.position = n;
+    public FavoriteClickListener3(int position) {
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.position;
+        int position = this.position;
         // opens the full profile view unless the list is still loading
         if (!Mat_Fav_Adapter.isLoading) {
             Intent intent = new Intent(Mat_Fav_Adapter.context, Mat_Fourth_full_view.class);
             // The row index goes to the full view as the "pos" int extra.
-            intent.putExtra("pos", n);
+            intent.putExtra("pos", position);
             Mat_Fav_Adapter.context.startActivity(intent);
         }
     }

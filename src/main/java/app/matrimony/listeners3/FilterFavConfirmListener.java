@@ -11,8 +11,8 @@ import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
 public final class FilterFavConfirmListener implements DialogInterface.OnClickListener {
     public final String favId;
 
-    public FilterFavConfirmListener(String str) {
-        this.favId = str;
+    public FilterFavConfirmListener(String favId) {
+        this.favId = favId;
     }
 
     @Override

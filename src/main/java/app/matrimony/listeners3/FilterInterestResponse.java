@@ -35,10 +35,10 @@ public final class FilterInterestResponse implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final int position;
 
-    public FilterInterestResponse(Mat_Filter_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public FilterInterestResponse(Mat_Filter_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

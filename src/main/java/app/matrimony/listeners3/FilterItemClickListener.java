@@ -12,13 +12,13 @@ import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
 public final class FilterItemClickListener implements View.OnClickListener {
     public final int position;
 
-    public FilterItemClickListener(int i) {
-        this.position = i;
+    public FilterItemClickListener(int position) {
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.position;
+        int position = this.position;
         int i2 = Mat_Filter_Adapter.MovieHolder.MOVIE_TYPE;
         // Taps are ignored while the adapter is loading, so no activity starts mid-load.
         if (Mat_Filter_Adapter.isLoading) {
@@ -27,7 +27,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(Mat_Filter_Adapter.context, (Class<?>) Mat_Filter_full_view.class);
         // The receiving screen reads the index from the "pos" extra. It must match an index in the
         // adapter's data.
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", position);
         Mat_Filter_Adapter.context.startActivity(intent);
     }
 }

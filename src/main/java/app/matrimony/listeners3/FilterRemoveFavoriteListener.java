@@ -25,10 +25,10 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
     public final ProgressDialog dialog;
     public final int position;
 
-    public FilterRemoveFavoriteListener(Mat_Filter_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+    public FilterRemoveFavoriteListener(Mat_Filter_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
         this.holder = holder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

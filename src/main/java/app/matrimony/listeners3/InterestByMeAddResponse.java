@@ -22,10 +22,10 @@ public final class InterestByMeAddResponse implements Response.Listener<String> 
     public final ProgressDialog dialog;
     public final int position;
 
-    public InterestByMeAddResponse(Mat_Interest_by_me_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public InterestByMeAddResponse(Mat_Interest_by_me_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

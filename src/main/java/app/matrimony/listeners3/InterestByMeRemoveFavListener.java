@@ -21,17 +21,17 @@ public final class InterestByMeRemoveFavListener implements Response.Listener {
 
     public final int position;
 
-    public InterestByMeRemoveFavListener(brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public InterestByMeRemoveFavListener(brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
-        int i = this.position;
+        int position = this.position;
         System.out.println("rrrr " + ((String) response));
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
@@ -42,16 +42,16 @@ public final class InterestByMeRemoveFavListener implements Response.Listener {
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", the favourite controls are still
             // made clickable again.
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                     app.toast.MaterialToast.makeDurationToast(Mat_Interest_by_me_Adapter.context, "Removed from Favorites", 0).show();
                     System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
                     // The fragment's fav list and the adapter's l_fav must both read "0" here; set
                     // throws if the captured position is past either list's end.
-                    Mat_Interest_by_me_profile.fav.set(i, "0");
+                    Mat_Interest_by_me_profile.fav.set(position, "0");
                     System.out.println("------ fav rr " + Mat_Interest_by_me_profile.fav);
-                    Mat_Interest_by_me_Adapter.l_fav.set(i, "0");
+                    Mat_Interest_by_me_Adapter.l_fav.set(position, "0");
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
                 }

@@ -12,18 +12,18 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
 public final class InterestClickListener4 implements View.OnClickListener {
     public final int position;
 
-    public InterestClickListener4(int n) {
-        this.position = n;
+    public InterestClickListener4(int position) {
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.position;
+        int position = this.position;
         // opens the full profile view unless the list is still loading
         if (!Mat_Interest_Adapter.isLoading) {
             Intent intent = new Intent(Mat_Interest_Adapter.context, Mat_Sixth_full_view.class);
             // The row index goes to the full view as the "pos" int extra.
-            intent.putExtra("pos", n);
+            intent.putExtra("pos", position);
             Mat_Interest_Adapter.context.startActivity(intent);
         }
     }

@@ -11,8 +11,8 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
 public final class InterestFavConfirmListener implements DialogInterface.OnClickListener {
     public final String favId;
 
-    public InterestFavConfirmListener(String str) {
-        this.favId = str;
+    public InterestFavConfirmListener(String favId) {
+        this.favId = favId;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class InterestRemoveFavoriteListener implements com.android.volley.
     public final ProgressDialog dialog;
     public final int position;
 
-    public InterestRemoveFavoriteListener(Mat_Interest_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+    public InterestRemoveFavoriteListener(Mat_Interest_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
         this.holder = holder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class InterestResponseListener implements Response.Listener {
      */
     public final int position;
 
-    public InterestResponseListener(Mat_Interest_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public InterestResponseListener(Mat_Interest_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class MatchAddFavoriteListener implements com.android.volley.Respon
     public final ProgressDialog dialog;
     public final int position;
 
-    public MatchAddFavoriteListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+    public MatchAddFavoriteListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
         this.holder = holder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class MatchFavoriteResponse implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final int position;
 
-    public MatchFavoriteResponse(Mat_Match_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public MatchFavoriteResponse(Mat_Match_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -58,9 +58,9 @@ public final class MatchInterestResponseListener implements com.android.volley.R
         }
     }
 
-    public MatchInterestResponseListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog dialog, int i) {
+    public MatchInterestResponseListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog dialog, int position) {
         this.holder = holder;
         this.dialog = dialog;
-        this.position = i;
+        this.position = position;
     }
 }

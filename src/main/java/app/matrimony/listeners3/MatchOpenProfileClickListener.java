@@ -9,8 +9,8 @@ import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
 public final class MatchOpenProfileClickListener implements View.OnClickListener {
     public final int position;
 
-    public MatchOpenProfileClickListener(int i) {
-        this.position = i;
+    public MatchOpenProfileClickListener(int position) {
+        this.position = position;
     }
 
     @Override

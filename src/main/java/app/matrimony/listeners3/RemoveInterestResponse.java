@@ -22,10 +22,10 @@ public final class RemoveInterestResponse implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final int position;
 
-    public RemoveInterestResponse(Mat_Fav_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public RemoveInterestResponse(Mat_Fav_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

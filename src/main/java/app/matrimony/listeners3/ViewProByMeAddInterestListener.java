@@ -21,17 +21,17 @@ public final class ViewProByMeAddInterestListener implements Response.Listener {
 
     public final int position;
 
-    public ViewProByMeAddInterestListener(brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public ViewProByMeAddInterestListener(brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
-        int i = this.position;
+        int position = this.position;
         System.out.println("rrrr " + ((String) response));
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
@@ -41,14 +41,14 @@ public final class ViewProByMeAddInterestListener implements Response.Listener {
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", only the controls come back.
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     app.toast.MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                     // The fragment list and the adapter list must agree at this index, so the
                     // filled star survives rebinding.
-                    Mat_Viewed_by_me_profile.intrest.set(i, "1");
-                    Mat_View_pro_by_me_adapter.l_intrest.set(i, "1");
+                    Mat_Viewed_by_me_profile.intrest.set(position, "1");
+                    Mat_View_pro_by_me_adapter.l_intrest.set(position, "1");
                     movieHolder.intrest.setClickable(true);
                     movieHolder.line_intrest.setClickable(true);
                 }

@@ -15,8 +15,8 @@ public final class ViewProByMeErrorListener4 implements Response.ErrorListener {
     public final Mat_View_pro_by_me_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
-    public ViewProByMeErrorListener4(Mat_View_pro_by_me_adapter.MovieHolder obj, ProgressDialog dialog) {
-        this.holder = obj;
+    public ViewProByMeErrorListener4(Mat_View_pro_by_me_adapter.MovieHolder holder, ProgressDialog dialog) {
+        this.holder = holder;
         this.progressDialog = dialog;
     }
 

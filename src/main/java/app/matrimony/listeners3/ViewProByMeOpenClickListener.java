@@ -9,8 +9,8 @@ import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
 public final class ViewProByMeOpenClickListener implements View.OnClickListener {
     public final int position;
 
-    public ViewProByMeOpenClickListener(int i) {
-        this.position = i;
+    public ViewProByMeOpenClickListener(int position) {
+        this.position = position;
     }
 
     @Override

@@ -21,17 +21,17 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
 
     public final int position;
 
-    public ViewProByMeRemoveInterestListener(brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public ViewProByMeRemoveInterestListener(brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
-        int i = this.position;
+        int position = this.position;
         System.out.println("rrrr " + ((String) response));
         // The dialog is closed before parsing, so it goes away even when the body is not valid
         // JSON.
@@ -41,14 +41,14 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", only the controls come back.
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
                     app.toast.MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Removed from Interest", 0).show();
                     // The fragment list and the adapter list must both hold "0" at this index, so
                     // rebinding the row shows the same state.
-                    Mat_Viewed_by_me_profile.intrest.set(i, "0");
-                    Mat_View_pro_by_me_adapter.l_intrest.set(i, "0");
+                    Mat_Viewed_by_me_profile.intrest.set(position, "0");
+                    Mat_View_pro_by_me_adapter.l_intrest.set(position, "0");
                     movieHolder.intrest.setClickable(true);
                     movieHolder.line_intrest.setClickable(true);
                 }

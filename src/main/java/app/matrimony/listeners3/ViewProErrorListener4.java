@@ -15,8 +15,8 @@ public final class ViewProErrorListener4 implements Response.ErrorListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
-    public ViewProErrorListener4(Mat_View_pro_adapter.MovieHolder obj, ProgressDialog dialog) {
-        this.holder = obj;
+    public ViewProErrorListener4(Mat_View_pro_adapter.MovieHolder holder, ProgressDialog dialog) {
+        this.holder = holder;
         this.progressDialog = dialog;
     }
 

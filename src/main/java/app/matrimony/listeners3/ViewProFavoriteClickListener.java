@@ -24,9 +24,9 @@ public final class ViewProFavoriteClickListener implements View.OnClickListener 
         return sharedQueue;
     }
 
-    public ViewProFavoriteClickListener(Mat_View_pro_adapter.MovieHolder holder, int i) {
+    public ViewProFavoriteClickListener(Mat_View_pro_adapter.MovieHolder holder, int position) {
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -21,17 +21,17 @@ public final class ViewProRemoveFavListener implements Response.Listener {
 
     public final int position;
 
-    public ViewProRemoveFavListener(brinoria.matrimony_lib.adapter.Mat_View_pro_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public ViewProRemoveFavListener(brinoria.matrimony_lib.adapter.Mat_View_pro_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onResponse(Object response) {
         brinoria.matrimony_lib.adapter.Mat_View_pro_adapter.MovieHolder movieHolder = this.holder;
         ProgressDialog progressDialog = this.progressDialog;
-        int i = this.position;
+        int position = this.position;
         // The dialog is closed before anything else, so it goes away even when parsing fails.
         progressDialog.cancel();
         System.out.println("rrrr " + ((String) response));
@@ -41,14 +41,14 @@ public final class ViewProRemoveFavListener implements Response.Listener {
             System.out.println("Date_value:" + jsonArray.length());
             // If parsing succeeds but no entry says "success", the favourite controls are still
             // re-enabled after the loop.
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                     app.toast.MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "Removed from Favorites", 0).show();
                     // Both lists must hold "0" at the position captured at click time, so the row
                     // keeps its state when rebound.
-                    Mat_Viewed_profile.fav.set(i, "0");
-                    Mat_View_pro_adapter.l_fav.set(i, "0");
+                    Mat_Viewed_profile.fav.set(position, "0");
+                    Mat_View_pro_adapter.l_fav.set(position, "0");
                     movieHolder.favirates.setClickable(true);
                     movieHolder.line_favirotes.setClickable(true);
                 }

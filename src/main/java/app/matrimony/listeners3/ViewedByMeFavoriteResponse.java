@@ -21,10 +21,10 @@ public final class ViewedByMeFavoriteResponse implements Response.Listener<Strin
     public final ProgressDialog dialog;
     public final int position;
 
-    public ViewedByMeFavoriteResponse(Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public ViewedByMeFavoriteResponse(Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.dialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

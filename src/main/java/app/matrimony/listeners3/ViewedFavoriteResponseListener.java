@@ -21,10 +21,10 @@ public final class ViewedFavoriteResponseListener implements Response.Listener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
-    public ViewedFavoriteResponseListener(Mat_View_pro_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+    public ViewedFavoriteResponseListener(Mat_View_pro_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int position) {
         this.holder = movieHolder;
         this.progressDialog = progressDialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
