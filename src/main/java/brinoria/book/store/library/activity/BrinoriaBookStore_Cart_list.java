@@ -622,30 +622,30 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                                     // any key read below is missing.
                                     JSONArray j1 = new JSONArray(result[0]);
                                     JSONObject jobj = j1.getJSONObject(0);
-                                    JSONArray jarray = jobj.getJSONArray("cart_list");
+                                    JSONArray cartItems = jobj.getJSONArray("cart_list");
 
-                                    for (int i = 0; i < jarray.length(); i++) {
-                                        JSONObject obj = jarray.getJSONObject(i);
+                                    for (int i = 0; i < cartItems.length(); i++) {
+                                        JSONObject cartItem = cartItems.getJSONObject(i);
                                         HashMap<String, Object> hmap = new HashMap<>();
-                                        hmap.put("queue_id", obj.getString("queue_id"));
-                                        hmap.put("item_id", obj.getString("item_id"));
-                                        hmap.put("title", obj.getString("title"));
-                                        hmap.put("unitprice", obj.getString("unitprice"));
-                                        hmap.put("price", obj.getString("price"));
-                                        hmap.put("quantity", obj.getString("quantity"));
-                                        hmap.put("image", obj.getString("image"));
-                                        hmap.put("unitweight", obj.getString("unitweight"));
-                                        hmap.put("weight", obj.getString("weight"));
-                                        hmap.put("status", obj.getString("status"));
-                                        hmap.put("max_quantity", obj.getString("max_quantity"));
-                                        hmap.put("app_url", obj.getString("app_url"));
-                                        hmap.put("added_date", obj.getString("added_date"));
-                                        hmap.put("offer_amount", obj.getString("offer_amount"));
+                                        hmap.put("queue_id", cartItem.getString("queue_id"));
+                                        hmap.put("item_id", cartItem.getString("item_id"));
+                                        hmap.put("title", cartItem.getString("title"));
+                                        hmap.put("unitprice", cartItem.getString("unitprice"));
+                                        hmap.put("price", cartItem.getString("price"));
+                                        hmap.put("quantity", cartItem.getString("quantity"));
+                                        hmap.put("image", cartItem.getString("image"));
+                                        hmap.put("unitweight", cartItem.getString("unitweight"));
+                                        hmap.put("weight", cartItem.getString("weight"));
+                                        hmap.put("status", cartItem.getString("status"));
+                                        hmap.put("max_quantity", cartItem.getString("max_quantity"));
+                                        hmap.put("app_url", cartItem.getString("app_url"));
+                                        hmap.put("added_date", cartItem.getString("added_date"));
+                                        hmap.put("offer_amount", cartItem.getString("offer_amount"));
                                         listt.add(hmap);
                                     }
 
-                                    JSONArray jarray2 = j1.getJSONObject(0).getJSONArray("amount_details");
-                                    JSONObject price = jarray2.getJSONObject(0);
+                                    JSONArray amountDetails = j1.getJSONObject(0).getJSONArray("amount_details");
+                                    JSONObject price = amountDetails.getJSONObject(0);
                                     price_list.put("total_price", price.getString("total_price"));
                                     price_list.put("total_qty", price.getString("total_qty"));
                                     price_list.put("cart_count", price.getString("cart_count"));
