@@ -1083,7 +1083,7 @@ public class Local_Ads_post extends AppCompatActivity {
      * deleted only while the storage permission is granted.
      */
     public void image_all_delete() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -1118,7 +1118,7 @@ public class Local_Ads_post extends AppCompatActivity {
     }
 
     public void image_del_fun(int num) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -1229,7 +1229,7 @@ public class Local_Ads_post extends AppCompatActivity {
         // A stored "permission" value of 2 means a denial that will not be asked again, so OK
         // opens the app's settings page instead. Otherwise the permission is requested with code
         // 153. Below API 23 the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 final Dialog dialog = new Dialog(Local_Ads_post.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

@@ -1,6 +1,7 @@
 package brinoria.diya_library.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -80,11 +81,11 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
             if (lower.equals("home")) {
                 if (UseMe.isNetworkAvailable(paymentActivity)) {
                     activity.appUtils.getClass();
-                    SharedPreferences preferences = paymentActivity.getSharedPreferences("diya_store", 0);
+                    SharedPreferences preferences = paymentActivity.getSharedPreferences("diya_store", Context.MODE_PRIVATE);
                     int direct_app = preferences.getInt("DIRECT_APP", 0);
                     if (direct_app == 0) {
                         intent = new Intent(paymentActivity, DiyaMainPage.class);
-                        intent.setFlags(335577088);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("activity_from", "payment");
                         activity.startActivity(intent);
                         activity.finish();
@@ -92,7 +93,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                         Class<?> appClass = UseMe.getOpenActivity(paymentActivity);
                         if (appClass != null) {
                             intent = new Intent(paymentActivity, UseMe.getOpenActivity(paymentActivity));
-                            intent.setFlags(335577088);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("activity_from", "home");
                             activity.startActivity(intent);
                             activity.finish();
@@ -107,7 +108,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
             if (lower.equals("my_order")) {
                 if (UseMe.isNetworkAvailable(paymentActivity)) {
                     intent = new Intent(paymentActivity, DiyaMyOrder.class);
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("activity_from", "payment");
                     activity.startActivity(intent);
                     activity.finish();
@@ -120,7 +121,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
             if (lower.equals("my_cart")) {
                 if (UseMe.isNetworkAvailable(paymentActivity)) {
                     intent = new Intent(paymentActivity, DiyaMyCard.class);
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
@@ -151,7 +152,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
         this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         View foundView = this.findViewById(R.id.toolbar);
         this.toolbar = (Toolbar)foundView;
-        this.toolbar.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
         this.setSupportActionBar(this.toolbar);
         ActionBar actionBar1 = this.getSupportActionBar();
         Objects.requireNonNull(actionBar1);
@@ -190,7 +191,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
 
                                 // UPI app links are handed to the installed payment app
                                 View toolbarView = activity.toolbar;
-                                toolbarView.setVisibility(8);
+                                toolbarView.setVisibility(View.GONE);
                                 activity.exitMessage = "Do you want to exit?";
                                 if (url.startsWith("ppe://pay?pa")) {
                                     activity.paymentApp = "PHONEPE";
@@ -211,7 +212,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                                 activity.resultLauncher.launch(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                activity.toolbar.setVisibility(0);
+                                activity.toolbar.setVisibility(View.VISIBLE);
                                 activity.exitMessage = "Do you want to cancel this payment?";
                                 UseMe.toast_center(activity, "Unable to open the payment app");
                             }
@@ -248,7 +249,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.diya_layout_dialog_warning);
             dialog.setCancelable(true);
@@ -259,10 +260,10 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
             AppCompatTextView contentView = (AppCompatTextView)dialog.findViewById(R.id.text_content);
             noView.setText("Yes");
             yesView.setText("No");
-            headView.setVisibility(8);
+            headView.setVisibility(View.GONE);
             String message = this.exitMessage;
             Objects.requireNonNull(message);
-            contentView.setText(Html.fromHtml(message, 0));
+            contentView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             noView.setOnClickListener(new DialogCloseListener(dialog, this));
             yesView.setOnClickListener(new DismissClickListener2(dialog, 1));
             dialog.show();

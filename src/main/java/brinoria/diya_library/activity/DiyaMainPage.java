@@ -259,7 +259,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                     Intent intent = new Intent(DiyaMainPage.this, DiyaSearchProduct.class);
                     startActivity(intent);
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -364,7 +364,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                     layout_warning.setVisibility(View.GONE);
                     getCategory();
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -147,7 +147,7 @@ public class DiyaMyCard extends AppCompatActivity {
                         firstLoad(DiyaMyCard.this);
                     }
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -816,7 +816,7 @@ public class DiyaMyCard extends AppCompatActivity {
             public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
                 if (response.body() != null) {
                     if (response.body().get(0).getStatus().equals("Success")) {
-                        Snackbar.make(parentLayout, "Item removed from cart", 0).show();
+                        Snackbar.make(parentLayout, "Item removed from cart", Snackbar.LENGTH_LONG).show();
                         // getCartItem() must be an integer string for parseInt. The list is then
                         // rebuilt from the server rather than edited in place.
                         diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));

@@ -116,7 +116,7 @@ public class DiyaMyOrder extends AppCompatActivity {
                         firstLoad(DiyaMyOrder.this);
                     }
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class DiyaMyOrder extends AppCompatActivity {
                     // Offline, the spinner has to be stopped here, since no request callback will
                     // stop it.
                     swipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -187,7 +187,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         button.setText("ஆம்");
         button2.setText("இல்லை");
         // 8 is View.GONE, so no heading takes space in this dialog.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView2.setText("இந்த புகைப்படத்தை நீக்க வேண்டுமா?");
         button.setBackgroundColor(AppUtils.getThemeColor(this));
         button2.setBackgroundColor(AppUtils.getThemeColor(this));
@@ -329,9 +329,9 @@ public final class GroceryShopOrder2 extends BaseActivity {
         }
         // The shop list section is shown only when some non-blank text remains after trimming.
         if (StringHelper.rangeLength(end, 1, priceList, start) > 0) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         View img1View = findViewById(R.id.img1);
         this.img1 = (ImageView) img1View;
@@ -342,8 +342,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
         View img1RView = findViewById(R.id.img1_r);
         this.img1R = (ImageView) img1RView;
         // The remove icons stay hidden until an image fills their slot.
-        getImg1R().setVisibility(8);
-        getImg2R().setVisibility(8);
+        getImg1R().setVisibility(View.GONE);
+        getImg2R().setVisibility(View.GONE);
         getImg1().setOnClickListener(new Image1ClickListener(this));
         getImg2().setOnClickListener(new Image2ClickListener(this));
         getImg1R().setOnClickListener(new Image1RemoveClickListener(this));

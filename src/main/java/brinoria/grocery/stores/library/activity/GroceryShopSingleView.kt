@@ -316,7 +316,7 @@ class GroceryShopSingleView : AppCompatActivity() {
             // API 23 and later check the transports of the active network, and only Wi-Fi,
             // cellular, Ethernet and Bluetooth count as connected. Older versions fall back to the
             // deprecated NetworkInfo.
-            val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+            val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val activeNetwork = connectivityManager.activeNetwork
                 if (activeNetwork != null) {
                     val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
@@ -362,7 +362,7 @@ class GroceryShopSingleView : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     fun openImageSlider(pos:Int){
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork != null) {
                 val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
@@ -512,7 +512,7 @@ class GroceryShopSingleView : AppCompatActivity() {
     fun sendFeedback(dialoge: Dialog, reason: String, id: String) {
         var info = false
         val conn = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activeNetwork = conn.activeNetwork
             if (activeNetwork != null) {
                 val capabilities = conn.getNetworkCapabilities(activeNetwork)
