@@ -134,16 +134,16 @@ public class UseMe {
         SQLiteDatabase myDB = null;
         myDB = context.openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
         Cursor cursor = null;
-        StringBuilder str = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
         try {
             cursor = myDB.rawQuery("select * from " + table, null);
             while (cursor.moveToNext()) {
 
-                if (str.length() == 0) {
-                    str = new StringBuilder(cursor.getString(1));
+                if (ids.length() == 0) {
+                    ids = new StringBuilder(cursor.getString(1));
                 } else {
-                    str.append(",");
-                    str.append(cursor.getString(1));
+                    ids.append(",");
+                    ids.append(cursor.getString(1));
                 }
             }
         } finally {
@@ -152,7 +152,7 @@ public class UseMe {
             }
             myDB.close();
         }
-        return "" + str;
+        return "" + ids;
     }
 
     /**
@@ -292,10 +292,10 @@ public class UseMe {
      * This method help you to make Progress dialog
      * @param context   To get current application global information.
      * @param msg       This message shows on the Current Content View.
-     * @param bool      Whether the progress dialog can be cancelled.
+     * @param cancelable Whether the progress dialog can be cancelled.
      * @return          Return the progress dialog Object
      */
-    public static ProgressDialog mProgress(Context context, String msg, Boolean bool) {
+    public static ProgressDialog mProgress(Context context, String msg, Boolean cancelable) {
         // Each call replaces the shared static mProgress. A dialog built earlier is no longer
         // reachable through the field.
         if (isDarkModeOn_l(context)) {
@@ -304,7 +304,7 @@ public class UseMe {
             mProgress = new ProgressDialog(context, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         }
         mProgress.setMessage(msg);
-        mProgress.setCancelable(bool);
+        mProgress.setCancelable(cancelable);
         return mProgress;
     }
 
@@ -316,26 +316,26 @@ public class UseMe {
      * @return                Return the share dialog
      */
     public static Dialog shareDialog(final Context context, final String shareString) {
-        String str = shareString;
+        String shareText = shareString;
         // Text inside <tt>...</tt> is kept out of the Tamil conversion. Each segment is swapped
         // for a numbered placeholder, the rest is converted, and then each segment is restored
         // after its own Html.fromHtml pass. Example: "x<tt>ab</tt>y" becomes
         // "x<tt>((?))0((?))</tt>y", then "x((?))0((?))y", and finally the converted x and y around
         // "ab".
-        String[] result = substringsBetween(str, "<tt>", "</tt>");
+        String[] result = substringsBetween(shareText, "<tt>", "</tt>");
         if (result != null) {
             Log.e("strrr", "" + result.length);
             for (int i = 0; i < result.length; i++) {
                 // String.replace swaps every occurrence of the tagged segment, so identical
                 // segments share one placeholder.
-                str = str.replace("<tt>" + result[i] + "</tt>", "<tt>((?))" + i + "((?))</tt>");
-                Log.e("strrrr1", str);
+                shareText = shareText.replace("<tt>" + result[i] + "</tt>", "<tt>((?))" + i + "((?))</tt>");
+                Log.e("strrrr1", shareText);
             }
-            str = Html.fromHtml(str).toString();
-            str = DiyaCodetoTamilUtil.convertToTamil(0, str);
+            shareText = Html.fromHtml(shareText).toString();
+            shareText = DiyaCodetoTamilUtil.convertToTamil(0, shareText);
             for (int i = 0; i < result.length; i++) {
-                str = str.replace("((?))" + i + "((?))", Html.fromHtml(result[i]).toString());
-                Log.e("strrrr2", str);
+                shareText = shareText.replace("((?))" + i + "((?))", Html.fromHtml(result[i]).toString());
+                Log.e("strrrr2", shareText);
             }
             // These entities are replaced after Html.fromHtml has run, so this only catches ones
             // still left as literal text.
@@ -343,25 +343,25 @@ public class UseMe {
             final String[] spl1 = {"$", "′", "′"};
 
             for (int i = 0; i < spl.length; i++) {
-                str = str.replace(spl[i], spl1[i]);
+                shareText = shareText.replace(spl[i], spl1[i]);
             }
         } else {
             System.out.println("===content " + shareString);
             // Without any <tt> segment, only text marked with the bamini face is HTML-decoded and
             // converted. Any other text is shared as given.
-            if (str.contains("face=bamini")) {
-                str = Html.fromHtml(str).toString();
-                str = DiyaCodetoTamilUtil.convertToTamil(0, str);
+            if (shareText.contains("face=bamini")) {
+                shareText = Html.fromHtml(shareText).toString();
+                shareText = DiyaCodetoTamilUtil.convertToTamil(0, shareText);
                 final String[] spl = {"&#36;", "&#8242;", "&#39;"};
                 final String[] spl1 = {"$", "′", "′"};
                 for (int i = 0; i < spl.length; i++) {
-                    str = str.replace(spl[i], spl1[i]);
+                    shareText = shareText.replace(spl[i], spl1[i]);
                 }
 
             }
         }
         // Percent-encoding for URIs is done in share() where it is needed
-        final String finalShareStrings = str;
+        final String finalShareStrings = shareText;
         shareDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         shareDialog.setContentView(R.layout.diya_dialog_share);
         ListView listShare = shareDialog.findViewById(R.id.share_list);

@@ -338,9 +338,9 @@ public class DiyaMyOrder extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder d0, final int position) {
-            if (d0 instanceof DataViewHoldernew) {
-                DataViewHoldernew holder = (DataViewHoldernew) d0;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+            if (viewHolder instanceof DataViewHoldernew) {
+                DataViewHoldernew holder = (DataViewHoldernew) viewHolder;
                 holder.text_order_id.setText("Order ID : " + arrayListAdapter.get(position).getOrderId());
                 holder.text_track_id.setText("" + arrayListAdapter.get(position).getTrackId());
                 holder.text_status.setText("" + arrayListAdapter.get(position).getProductStatus());
@@ -402,15 +402,15 @@ public class DiyaMyOrder extends AppCompatActivity {
                     }
                 });
 
-            } else if (d0 instanceof NoDataViewHolder) {
-                NoDataViewHolder noDataViewHolder = (NoDataViewHolder) d0;
+            } else if (viewHolder instanceof NoDataViewHolder) {
+                NoDataViewHolder noDataViewHolder = (NoDataViewHolder) viewHolder;
                 // The footer text depends on connectivity at bind time, not on when the list
                 // loaded.
                 String net_status = UseMe.isNetworkAvailable(activity)
                         ? "No more admin details" : UseString.NET_CHECK;
                 noDataViewHolder.id_no.setText(net_status);
-            } else if (d0 instanceof LoadingViewHolder) {
-                LoadingViewHolder userViewHolder = (LoadingViewHolder) d0;
+            } else if (viewHolder instanceof LoadingViewHolder) {
+                LoadingViewHolder userViewHolder = (LoadingViewHolder) viewHolder;
                 userViewHolder.progressBar.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable() {
                     @Override

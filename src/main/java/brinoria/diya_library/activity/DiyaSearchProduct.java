@@ -959,18 +959,18 @@ public class DiyaSearchProduct extends AppCompatActivity {
         public class LoadingViewHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
-            public LoadingViewHolder(View view1) {
-                super(view1);
-                progressBar = (ProgressBar) view1.findViewById(R.id.progressBar);
+            public LoadingViewHolder(View itemView) {
+                super(itemView);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
             }
         }
 
         public class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
-            public NoDataViewHolder(View view1) {
-                super(view1);
-                id_no = (TextView) view1.findViewById(R.id.id_no);
+            public NoDataViewHolder(View itemView) {
+                super(itemView);
+                id_no = (TextView) itemView.findViewById(R.id.id_no);
             }
         }
 
@@ -980,8 +980,8 @@ public class DiyaSearchProduct extends AppCompatActivity {
             public CardView card_remove;
             public LikeButton fav_img;
 
-            public DataViewHoldernew(View view1) {
-                super(view1);
+            public DataViewHoldernew(View itemView) {
+                super(itemView);
                 save_txt = (TextView) itemView.findViewById(R.id.save_txt);
                 offer_txt = (TextView) itemView.findViewById(R.id.offer_txt);
                 fav_img1 = (ImageView) itemView.findViewById(R.id.fav_img1);

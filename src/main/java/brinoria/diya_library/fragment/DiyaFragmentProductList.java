@@ -843,18 +843,18 @@ public class DiyaFragmentProductList extends Fragment {
         public class LoadingViewHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
-            public LoadingViewHolder(View v1) {
-                super(v1);
-                progressBar = (ProgressBar) v1.findViewById(R.id.progressBar);
+            public LoadingViewHolder(View itemView) {
+                super(itemView);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
             }
         }
 
         public class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
-            public NoDataViewHolder(View v1) {
-                super(v1);
-                id_no = (TextView) v1.findViewById(R.id.id_no);
+            public NoDataViewHolder(View itemView) {
+                super(itemView);
+                id_no = (TextView) itemView.findViewById(R.id.id_no);
             }
         }
 
