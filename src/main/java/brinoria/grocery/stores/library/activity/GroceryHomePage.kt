@@ -600,7 +600,7 @@ class GroceryHomePage : AppCompatActivity() {
         cancel.setBackgroundColor(AppUtils.getThemeColor(this))
         val mWebView = dialog.findViewById<WebView>(R.id.webview)
         mWebView.setVisibility(View.VISIBLE)
-        val str: String
+        val noticeHtml: String
         // A user with either registration complete sees no second button and a notice without the
         // register prompt. Everyone else sees both buttons and the prompt.
         if (prefs.getString(this, "shop_reg_comp_status")
@@ -608,7 +608,7 @@ class GroceryHomePage : AppCompatActivity() {
                 .contains("Registration complete")
         ) {
             cancel.setVisibility(View.GONE)
-            str =
+            noticeHtml =
                 "<ol>" +
                         "  <li>இந்த பகுதியானது கடை உரிமையாளர்கள் தங்கள் கடை விவரத்தினை இங்கு பதிவு செய்துகொள்வதன் மூலம், கடையில் உள்ள பொருட்களை மக்களுக்கு  தெரிவிக்க மற்றும் விற்க பயன்படுகிறது.</li><br>" +
                         "  <li>இதிலுள்ள கடை உரிமையாளர்களை தொடர்பு கொள்வது உங்களின் சுய விருப்பமே.</li><br>" +
@@ -617,7 +617,7 @@ class GroceryHomePage : AppCompatActivity() {
                         "</ol>"
         } else {
             cancel.visibility = (View.VISIBLE)
-            str =
+            noticeHtml =
                 "<ol>" +
                         "  <li>இந்த பகுதியானது கடை உரிமையாளர்கள் தங்கள் கடை விவரத்தினை இங்கு பதிவு செய்துகொள்வதன் மூலம், கடையில் உள்ள பொருட்களை மக்களுக்கு  தெரிவிக்க மற்றும் விற்க பயன்படுகிறது.</li><br>" +
                         "  <li>இதிலுள்ள கடை உரிமையாளர்களை தொடர்பு கொள்வது உங்களின் சுய விருப்பமே.</li><br>" +
@@ -629,7 +629,7 @@ class GroceryHomePage : AppCompatActivity() {
         mWebView.loadDataWithBaseURL(
             "", "<!DOCTYPE html> <html><head>" +
                     "<style> body { font-size:14px;} table { font-size:14px; <font face='bamini' > }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style>" +
-                    " </head> <body >" + str + "</body></html>", "text/html",
+                    " </head> <body >" + noticeHtml + "</body></html>", "text/html",
             "utf-8", null
         )
         mWebView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)

@@ -178,22 +178,22 @@ public final class GroceryShopOrder2 extends BaseActivity {
         if (dialog.getWindow() != null) {
             WindowHelper.setBackground(dialog.getWindow(), 0);
         }
-        Button button = (Button) dialog.findViewById(R.id.btnSet);
-        Button button2 = (Button) dialog.findViewById(R.id.btnok);
+        Button yesButton = (Button) dialog.findViewById(R.id.btnSet);
+        Button noButton = (Button) dialog.findViewById(R.id.btnok);
         View headView = dialog.findViewById(R.id.head_txt);
-        TextView textView = (AppCompatTextView) headView;
+        TextView headText = (AppCompatTextView) headView;
         View messageView = dialog.findViewById(R.id.editText1);
-        TextView textView2 = (AppCompatTextView) messageView;
-        button.setText("ஆம்");
-        button2.setText("இல்லை");
-        // 8 is View.GONE, so no heading takes space in this dialog.
-        textView.setVisibility(View.GONE);
-        textView2.setText("இந்த புகைப்படத்தை நீக்க வேண்டுமா?");
-        button.setBackgroundColor(AppUtils.getThemeColor(this));
-        button2.setBackgroundColor(AppUtils.getThemeColor(this));
+        TextView messageText = (AppCompatTextView) messageView;
+        yesButton.setText("ஆம்");
+        noButton.setText("இல்லை");
+        // No heading takes space in this dialog.
+        headText.setVisibility(View.GONE);
+        messageText.setText("இந்த புகைப்படத்தை நீக்க வேண்டுமா?");
+        yesButton.setBackgroundColor(AppUtils.getThemeColor(this));
+        noButton.setBackgroundColor(AppUtils.getThemeColor(this));
         // The yes button gets the image index, so the listener knows which slot to clear.
-        button.setOnClickListener(new OrderDialogClickListener(imageIndex, this, dialog, 1));
-        button2.setOnClickListener(new DismissClickListener2(dialog, 3));
+        yesButton.setOnClickListener(new OrderDialogClickListener(imageIndex, this, dialog, 1));
+        noButton.setOnClickListener(new DismissClickListener2(dialog, 3));
         dialog.show();
     }
 
@@ -300,8 +300,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
         supportActionBar3.setDisplayShowHomeEnabled(true);
         getToolbar().setBackgroundColor(AppUtils.getThemeColor(this));
         this.uploadHelper = new UploadHelper(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.shop_list_lay);
-        TextView textView = (TextView) findViewById(R.id.view_shop_list_txt);
+        LinearLayout shopListLayout = (LinearLayout) findViewById(R.id.shop_list_lay);
+        TextView shopListText = (TextView) findViewById(R.id.view_shop_list_txt);
         // This clears images left from an earlier session, so both slots start empty.
         deleteImageFile(1);
         deleteImageFile(2);
@@ -329,9 +329,9 @@ public final class GroceryShopOrder2 extends BaseActivity {
         }
         // The shop list section is shown only when some non-blank text remains after trimming.
         if (StringHelper.rangeLength(end, 1, priceList, start) > 0) {
-            linearLayout.setVisibility(View.VISIBLE);
+            shopListLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(View.GONE);
+            shopListLayout.setVisibility(View.GONE);
         }
         View img1View = findViewById(R.id.img1);
         this.img1 = (ImageView) img1View;
@@ -348,7 +348,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         getImg2().setOnClickListener(new Image2ClickListener(this));
         getImg1R().setOnClickListener(new Image1RemoveClickListener(this));
         getImg2R().setOnClickListener(new Image2RemoveClickListener(this));
-        textView.setOnClickListener(new NavigationClickListener(this));
+        shopListText.setOnClickListener(new NavigationClickListener(this));
         Button button = this.cancelBtn;
         button.setOnClickListener(new SpinnerClickListener(this));
         Button button2 = this.checkNowBtn;
@@ -439,30 +439,30 @@ public final class GroceryShopOrder2 extends BaseActivity {
             WindowHelper.setBackground(dialog.getWindow(), 0);
         }
         View closeView = dialog.findViewById(R.id.close);
-        TextView textView = (TextView) closeView;
+        TextView closeText = (TextView) closeView;
         View submitView = dialog.findViewById(R.id.submit);
-        TextView textView2 = (TextView) submitView;
+        TextView submitText = (TextView) submitView;
         View headView = dialog.findViewById(R.id.head_txt);
-        TextView textView3 = (TextView) headView;
+        TextView headText = (TextView) headView;
         View detailView = dialog.findViewById(R.id.detail_txt);
-        TextView textView4 = (TextView) detailView;
-        textView.setBackgroundColor(AppUtils.getThemeColor(this));
-        textView2.setBackgroundColor(AppUtils.getThemeColor(this));
+        TextView detailText = (TextView) detailView;
+        closeText.setBackgroundColor(AppUtils.getThemeColor(this));
+        submitText.setBackgroundColor(AppUtils.getThemeColor(this));
         // Type 1 is the confirm-and-send dialog. Any other value gives the cancel dialog.
         if (dialogType == 1) {
-            textView3.setText("ORDER CONFIRM");
-            textView.setText("திருத்து");
-            textView2.setText("அனுப்பு");
-            textView4.setText("உங்கள் Order -ஐ உறுதி செய்து, கடைக்கு அனுப்ப விரும்புகிறீர்களா?");
+            headText.setText("ORDER CONFIRM");
+            closeText.setText("திருத்து");
+            submitText.setText("அனுப்பு");
+            detailText.setText("உங்கள் Order -ஐ உறுதி செய்து, கடைக்கு அனுப்ப விரும்புகிறீர்களா?");
         } else {
-            textView3.setText("ORDER CANCEL");
-            textView.setText("இல்லை");
-            textView2.setText("ஆம்");
-            textView4.setText("நீங்கள் இந்த பகுதியை விட்டு வெளியேற விரும்புகிறீர்களா?");
+            headText.setText("ORDER CANCEL");
+            closeText.setText("இல்லை");
+            submitText.setText("ஆம்");
+            detailText.setText("நீங்கள் இந்த பகுதியை விட்டு வெளியேற விரும்புகிறீர்களா?");
         }
-        textView.setOnClickListener(new CloseClickListener(dialog, 3));
+        closeText.setOnClickListener(new CloseClickListener(dialog, 3));
         // The submit button gets the dialog type, so the listener can tell a send from a cancel.
-        textView2.setOnClickListener(new OrderDialogClickListener(dialogType, this, dialog, 0));
+        submitText.setOnClickListener(new OrderDialogClickListener(dialogType, this, dialog, 0));
         DialogUtils.show(dialog, true, true);
     }
 }
