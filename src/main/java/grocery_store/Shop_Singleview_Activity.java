@@ -388,8 +388,8 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         // edit box. Unchecking it hides the keyboard and clears and hides the box, so no stale
         // text is sent later.
         otherreport.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     Shop_Singleview_Activity.this.selectedReportIndex = -1;
                     edit.setText("");
                     edit.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         });
         submit.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                String str = "";
+                String toastText = "";
                 // With no listed reason chosen, "other" must be checked and its text must be
                 // non-blank after trimming. Otherwise a toast asks the user to pick a reason or to
                 // type one.
@@ -422,7 +422,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                     if (otherreport.isChecked()) {
                         if (StringUtils.editTextLength(edit) == 0 || StringUtils.trimmedEditLength(edit) == 0) {
                             shop_Singleview_Activity = Shop_Singleview_Activity.this;
-                            str = "உங்கள் புகார் -ஐ தட்டச்சு செய்து அனுப்பவும்";
+                            toastText = "உங்கள் புகார் -ஐ தட்டச்சு செய்து அனுப்பவும்";
                         } else {
                             ((InputMethodManager) Shop_Singleview_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(edit.getWindowToken(), 0);
                             Shop_Singleview_Activity.this.sendReport(dialog, edit.getText().toString(), "");
@@ -430,9 +430,9 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                         }
                     } else {
                         shop_Singleview_Activity = Shop_Singleview_Activity.this;
-                        str = "உங்கள் புகார் -ஐ தேர்வு செய்து அனுப்பவும்";
+                        toastText = "உங்கள் புகார் -ஐ தேர்வு செய்து அனுப்பவும்";
                     }
-                    CalendarUtils.showCenteredToast(shop_Singleview_Activity, str);
+                    CalendarUtils.showCenteredToast(shop_Singleview_Activity, toastText);
                     return;
                 }
                 ((InputMethodManager) Shop_Singleview_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(edit.getWindowToken(), 0);
@@ -525,14 +525,14 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
      * thread. sendReport calls it from a worker thread. Exactly one of reason and fid is non-empty
      * in the calls from the report dialog, and the response is only printed.
      */
-    public void sendFeedback(String str, String str2) {
+    public void sendFeedback(String reason, String fid) {
         JsonHttpClient jsonHttpClient = new JsonHttpClient();
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("action", "insert_feedback");
             jSONObject.put("sellerid", "" + this.prefs.getString2(this, "send_userid"));
-            jSONObject.put("fid", "" + str2);
-            jSONObject.put("reason", "" + str);
+            jSONObject.put("fid", "" + fid);
+            jSONObject.put("reason", "" + reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -544,8 +544,8 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
      * online, the dialog is dismissed and the thanks toast is shown straight away, without waiting
      * for the background send. Exceptions from the send are swallowed.
      */
-    public void sendReport(final Dialog dialog, final String str, final String str2) {
-        String str3;
+    public void sendReport(final Dialog dialog, final String reason, final String fid) {
+        String toastText;
         if (CalendarUtils.isNetworkConnected(this)) {
             final Handler handler = new Handler() {
                 public void handleMessage(Message message) {
@@ -558,18 +558,18 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
             new Thread() {
                 public void run() {
                     try {
-                        Shop_Singleview_Activity.this.sendFeedback(str, str2);
+                        Shop_Singleview_Activity.this.sendFeedback(reason, fid);
                     } catch (Exception unused) {
                     }
                     handler.sendEmptyMessage(0);
                 }
             }.start();
-            str3 = "புகார் அனுப்பப்பட்டது, நன்றி.";
+            toastText = "புகார் அனுப்பப்பட்டது, நன்றி.";
             dialog.dismiss();
         } else {
-            str3 = "இணையதள சேவையை சரிபார்க்கவும்";
+            toastText = "இணையதள சேவையை சரிபார்க்கவும்";
         }
-        CalendarUtils.showCenteredToast(this, str3);
+        CalendarUtils.showCenteredToast(this, toastText);
     }
 
     /**
@@ -728,19 +728,19 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 Shop_Singleview_Activity.this.openImageSlider(1);
             }
         });
-        LinearLayout linearLayout2 = findViewById(R.id.shop_list_lay);
-        LinearLayout linearLayout3 = findViewById(R.id.shop_offer_lay);
+        LinearLayout shopListLayout = findViewById(R.id.shop_list_lay);
+        LinearLayout shopOfferLayout = findViewById(R.id.shop_offer_lay);
 
         // The offer and price list sections are shown only for non-blank values after trimming.
         if (this.prefs.getString2(this, "offer").trim().length() > 0) {
-            linearLayout3.setVisibility(View.VISIBLE);
+            shopOfferLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout3.setVisibility(View.GONE);
+            shopOfferLayout.setVisibility(View.GONE);
         }
         if (this.prefs.getString2(this, "pricelist").trim().length() > 0) {
-            linearLayout2.setVisibility(View.VISIBLE);
+            shopListLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout2.setVisibility(View.GONE);
+            shopListLayout.setVisibility(View.GONE);
         }
         StringUtils.setTextAppended(new StringBuilder().append(prefs.getString2(this, "offer")).append(" இந்த சலுகையானது ").append(CalendarUtils.reverseDashDate("" + this.prefs.getString2(this, "start"))).append(" முதல் ").append(CalendarUtils.reverseDashDate("" + this.prefs.getString2(this, "end"))), " வரை மட்டுமே", shopOfferText);
         shopListText.setOnClickListener(new OnClickListener() {

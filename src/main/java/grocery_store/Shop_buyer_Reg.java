@@ -224,9 +224,9 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
-                    TitleItem d1 = (TitleItem)item;
-                    buyer_districk_edit.setText("" + d1.title);
-                    buyer_districk_edit.setTag("" + d1.key);
+                    TitleItem district = (TitleItem)item;
+                    buyer_districk_edit.setText("" + district.title);
+                    buyer_districk_edit.setTag("" + district.key);
                     // Choosing a district clears the city text and tag, since a city picked
                     // earlier may belong to a different district.
                     buyer_taluk_edit.setText("");
@@ -274,9 +274,9 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
-                    TitleItem d1 = (TitleItem)item;
-                    buyer_taluk_edit.setText("" + d1.title);
-                    buyer_taluk_edit.setTag("" + d1.key);
+                    TitleItem city = (TitleItem)item;
+                    buyer_taluk_edit.setText("" + city.title);
+                    buyer_taluk_edit.setTag("" + city.key);
                     dialog.dismiss();
 
                 }
