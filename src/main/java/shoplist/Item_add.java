@@ -42,14 +42,14 @@ public class Item_add extends AppCompatActivity {
   public int index = 0;
 
   // Characters that may not be typed into the item fields
-  public String str = "~^|'";
+  public String blockedChars = "~^|'";
   public InputFilter filter = new InputFilter() {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-      // This tests whether the whole inserted text is a substring of str. A single typed blocked
+      // This tests whether the whole inserted text is a substring of blockedChars. A single typed blocked
       // character is dropped, but pasted text such as "a'b" passes, which is why the save handler
       // checks for the apostrophe again.
-      if (source != null && str.contains(("" + source))) {
+      if (source != null && blockedChars.contains(("" + source))) {
         return "";
       }
       return null;
@@ -172,13 +172,13 @@ public class Item_add extends AppCompatActivity {
                     }
 
                   } else {
-                    message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + str + ")";
+                    message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + blockedChars + ")";
                   }
                 } else {
-                  message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + str + ")";
+                  message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + blockedChars + ")";
                 }
               } else {
-                message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + str + ")";
+                message = "பின்வரும் குறியீடுகளை நீக்கவும் (" + blockedChars + ")";
               }
             } else {
               message = "பொருளின் ஆங்கில-தமிழ் பெயரை உள்ளிடவும்";

@@ -123,9 +123,9 @@ public class Post_Details extends AppCompatActivity {
         txt_website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "" + L_ads_item_whats_number;
+                String whatsNumber = "" + L_ads_item_whats_number;
                 if (appInstalledOrNot("com.whatsapp")) {
-                    Utils.custom_tabs_l(Post_Details.this, "whatsapp://send?phone=+91" + str);
+                    Utils.custom_tabs_l(Post_Details.this, "whatsapp://send?phone=+91" + whatsNumber);
                 } else {
                     //display message  that the whatsapp is not installed...
                     Utils.toast_center_l(Post_Details.this, "App not installed");

@@ -189,14 +189,14 @@ public class Utils {
         Date d;
         d = cal.getTime();
         SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
-        String s1 = sm.format(c);
-        String s2 = sm.format(d);
-        Log.e("DateFirstLast", s1 + " " + s2);
+        String firstDay = sm.format(c);
+        String lastDay = sm.format(d);
+        Log.e("DateFirstLast", firstDay + " " + lastDay);
 
         if (value == 0) {
-            return s1;
+            return firstDay;
         }
-        return s2;
+        return lastDay;
     }
 
     public static String appendFilterDay(int day, StringBuilder builder) {

@@ -422,12 +422,12 @@ public class Activity_Vanga_detail extends AppCompatActivity {
                 int e_year = Integer.parseInt(date1[0]), e_month = Integer.parseInt(date1[1]), e_day = Integer.parseInt(date1[2]);
                 int e_hour = Integer.parseInt(time1[0]), e_minuts = Integer.parseInt(time1[1]);
 
-                StringBuilder str = new StringBuilder("");
+                StringBuilder shareText = new StringBuilder("");
 
-                str.append(listdata.get("name"));
-                str.append("\n\n");
+                shareText.append(listdata.get("name"));
+                shareText.append("\n\n");
 
-                str.append(listdata.get("title").toString())
+                shareText.append(listdata.get("title").toString())
                         .append("\n\nவிவரம் : ")
                         .append(listdata.get("discrption").toString())
                         .append("\nமுகவரி : ")
@@ -452,7 +452,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
                 // The download link appears twice: once in the header and once after the
                 // promotional text that closes the message.
                 CalendarUtils.shareCalendarLink(this, "தென்றல் தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய "
-                        + "https://calendar-app.example/download" + "\n\n" + str.toString() + details
+                        + "https://calendar-app.example/download" + "\n\n" + shareText.toString() + details
                         + "https://calendar-app.example/download");
 
                 return true;
