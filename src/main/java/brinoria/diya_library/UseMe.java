@@ -395,8 +395,7 @@ public class UseMe {
         intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> matches_app = packageManager.queryIntentActivities(intent, 0);
-        return matches_app;
+        return packageManager.queryIntentActivities(intent, 0);
     }
 
     private static void share(ResolveInfo info, String strings, Context context) {

@@ -190,8 +190,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                                 }
 
                                 // UPI app links are handed to the installed payment app
-                                View toolbarView = activity.toolbar;
-                                toolbarView.setVisibility(View.GONE);
+                                activity.toolbar.setVisibility(View.GONE);
                                 activity.exitMessage = "Do you want to exit?";
                                 if (url.startsWith("ppe://pay?pa")) {
                                     activity.paymentApp = "PHONEPE";
@@ -278,17 +277,13 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
         @JavascriptInterface
         public final void showToast(String response) {
             try {
-                PrintStream out = System.out;
-                String logOutput = "== diya response : " + response;
-                out.println(logOutput);
+                System.out.println("== diya response : " + response);
                 DiyaActivityPaymentUpiNewPhonePe outer = DiyaActivityPaymentUpiNewPhonePe.this;
                 outer.getClass();
                 DiyaActivityPaymentUpiNewPhonePe.handleNavigation(outer, response, this.activity);
 
             } catch (Exception e) {
-                PrintStream out = System.out;
-                String logOutput = "== diya response error : " + e.getMessage();
-                out.println(logOutput);
+                System.out.println("== diya response error : " + e.getMessage());
             }
 
         }
