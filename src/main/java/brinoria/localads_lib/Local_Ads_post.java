@@ -1022,8 +1022,7 @@ public class Local_Ads_post extends AppCompatActivity {
         // the upload sends the file itself.
         bmp.compress(Bitmap.CompressFormat.WEBP, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public void image_compress() {

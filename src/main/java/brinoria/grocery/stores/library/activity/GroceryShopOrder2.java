@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
@@ -43,7 +42,6 @@ import f.SpinnerClickListener;
 
 import dialogs.DismissClickListener2;
 
-import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import j3.Image2RemoveClickListener;
@@ -180,10 +178,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
         }
         Button yesButton = (Button) dialog.findViewById(R.id.btnSet);
         Button noButton = (Button) dialog.findViewById(R.id.btnok);
-        View headView = dialog.findViewById(R.id.head_txt);
-        TextView headText = (AppCompatTextView) headView;
-        View messageView = dialog.findViewById(R.id.editText1);
-        TextView messageText = (AppCompatTextView) messageView;
+        TextView headText = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
+        TextView messageText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
         yesButton.setText("ஆம்");
         noButton.setText("இல்லை");
         // No heading takes space in this dialog.
@@ -231,8 +227,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
                     AppUtils.showToast(this, "Cropping failed: " + result.getError());
                 }
             } else {
-                Uri uri = result.getUriContent();
-                String path = uri.getPath();
+                String path = result.getUriContent().getPath();
                 File file = new File(getFilesDir().toString() + "/Brinoria/Grocery Stores/");
                 file.mkdirs();
                 // This must name the same file that getImageFilePath and deleteImageFile build for
@@ -271,8 +266,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
                 // The path uses imageNumber as it is when the result arrives, so imageNumber must
                 // be set to the chosen slot before openCropImage is called.
                 String imageFilePath = getImageFilePath();
-                Looper mainLooper = getMainLooper();
-                ImageUploadHandler imageUploadHandler = new ImageUploadHandler(this, mainLooper);
+                ImageUploadHandler imageUploadHandler = new ImageUploadHandler(this, getMainLooper());
                 // The upload starts only after the copy and both closes are done, so it reads a
                 // complete file. Results come back through a handler on the main looper.
                 new ImageUploadThread(this, imageFilePath, imageUploadHandler).start();
@@ -284,20 +278,14 @@ public final class GroceryShopOrder2 extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.grocery_layout_shop_order1);
-        View checkNowView = findViewById(R.id.check_now_btn);
-        this.checkNowBtn = (Button) checkNowView;
-        View cancelView = findViewById(R.id.cancel_btn);
-        this.cancelBtn = (Button) cancelView;
-        View toolbarView = findViewById(R.id.toolbar);
-        this.toolbar = (Toolbar) toolbarView;
+        this.checkNowBtn = (Button) findViewById(R.id.check_now_btn);
+        this.cancelBtn = (Button) findViewById(R.id.cancel_btn);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(getToolbar());
         getToolbar().setTitle("" + this.prefs.getString(this, "shop_name"));
-        ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.setTitle("" + this.prefs.getString(this, "shop_name"));
-        ActionBar supportActionBar2 = getSupportActionBar();
-        supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar3 = getSupportActionBar();
-        supportActionBar3.setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("" + this.prefs.getString(this, "shop_name"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getToolbar().setBackgroundColor(AppUtils.getThemeColor(this));
         this.uploadHelper = new UploadHelper(this);
         LinearLayout shopListLayout = (LinearLayout) findViewById(R.id.shop_list_lay);
@@ -333,14 +321,10 @@ public final class GroceryShopOrder2 extends BaseActivity {
         } else {
             shopListLayout.setVisibility(View.GONE);
         }
-        View img1View = findViewById(R.id.img1);
-        this.img1 = (ImageView) img1View;
-        View img2View = findViewById(R.id.img2);
-        this.img2 = (ImageView) img2View;
-        View img2RView = findViewById(R.id.img2_r);
-        this.img2R = (ImageView) img2RView;
-        View img1RView = findViewById(R.id.img1_r);
-        this.img1R = (ImageView) img1RView;
+        this.img1 = (ImageView) findViewById(R.id.img1);
+        this.img2 = (ImageView) findViewById(R.id.img2);
+        this.img2R = (ImageView) findViewById(R.id.img2_r);
+        this.img1R = (ImageView) findViewById(R.id.img1_r);
         // The remove icons stay hidden until an image fills their slot.
         getImg1R().setVisibility(View.GONE);
         getImg2R().setVisibility(View.GONE);
@@ -349,10 +333,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
         getImg1R().setOnClickListener(new Image1RemoveClickListener(this));
         getImg2R().setOnClickListener(new Image2RemoveClickListener(this));
         shopListText.setOnClickListener(new NavigationClickListener(this));
-        Button button = this.cancelBtn;
-        button.setOnClickListener(new SpinnerClickListener(this));
-        Button button2 = this.checkNowBtn;
-        button2.setOnClickListener(new RateClickListener(this));
+        this.cancelBtn.setOnClickListener(new SpinnerClickListener(this));
+        this.checkNowBtn.setOnClickListener(new RateClickListener(this));
         // Only an order marked for editing switches to buyer edit mode and loads the existing
         // order while a wait dialog is shown.
         if (Objects.equals(this.prefs.getString(this, "order_edit"), "yes")) {
@@ -360,8 +342,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
             this.prefs.putString(this, "order_edit_mode", "edit_buyer");
             Dialog loadingDialog = GroceryHomePage.showLoadingDialog(this, "காத்திருக்கவும்...", false);
             loadingDialog.show();
-            Looper mainLooper = getMainLooper();
-            new OrderEditThread(this, new OrderEditHandler(this, mainLooper)).start();
+            new OrderEditThread(this, new OrderEditHandler(this, getMainLooper())).start();
         }
         // Another screen can close this one by broadcasting the "finish" action.
         registerReceiver(new BroadcastReceiver() {
@@ -438,14 +419,10 @@ public final class GroceryShopOrder2 extends BaseActivity {
         if (dialog.getWindow() != null) {
             WindowHelper.setBackground(dialog.getWindow(), 0);
         }
-        View closeView = dialog.findViewById(R.id.close);
-        TextView closeText = (TextView) closeView;
-        View submitView = dialog.findViewById(R.id.submit);
-        TextView submitText = (TextView) submitView;
-        View headView = dialog.findViewById(R.id.head_txt);
-        TextView headText = (TextView) headView;
-        View detailView = dialog.findViewById(R.id.detail_txt);
-        TextView detailText = (TextView) detailView;
+        TextView closeText = (TextView) dialog.findViewById(R.id.close);
+        TextView submitText = (TextView) dialog.findViewById(R.id.submit);
+        TextView headText = (TextView) dialog.findViewById(R.id.head_txt);
+        TextView detailText = (TextView) dialog.findViewById(R.id.detail_txt);
         closeText.setBackgroundColor(AppUtils.getThemeColor(this));
         submitText.setBackgroundColor(AppUtils.getThemeColor(this));
         // Type 1 is the confirm-and-send dialog. Any other value gives the cancel dialog.
