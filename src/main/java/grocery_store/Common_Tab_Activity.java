@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -48,10 +47,9 @@ public class Common_Tab_Activity extends AppCompatActivity {
 
     public void showTab(int pos) {
         try {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.remove(getSupportFragmentManager().findFragmentById(R.id.container));
-            aVar.commit();
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            removeTransaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+            removeTransaction.commit();
             if (pos == 1) {
                 // Tab 1 writes back the same "gone" value onCreate stores, replacing any status
                 // type left by an earlier status tab before the list fragment is built.
@@ -69,11 +67,10 @@ public class Common_Tab_Activity extends AppCompatActivity {
                 store.putString2(Common_Tab_Activity.this, "status_type", orderStatuses.get(position).key + "");
                 currentFragment = new OrderListFragment();
             }
-            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            FragmentTransaction aVar2 = supportFragmentManager2.beginTransaction();
-            aVar2.add(R.id.container, currentFragment);
-            aVar2.addToBackStack(null);
-            aVar2.commit();
+            FragmentTransaction addTransaction = getSupportFragmentManager().beginTransaction();
+            addTransaction.add(R.id.container, currentFragment);
+            addTransaction.addToBackStack(null);
+            addTransaction.commit();
         } catch (Exception e) {
         }
 
@@ -247,12 +244,11 @@ public class Common_Tab_Activity extends AppCompatActivity {
                     itemStatus.setText("" + orderStatuses.get(j).title);
                     tabLayout.addTab(itemStatus);
                 }
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 currentFragment = store.getString2(Common_Tab_Activity.this, "order_view_type").equals("buyer") ? new BuyerDetailFragment() : new ShopDetailFragment();
-                aVar.add(R.id.container, currentFragment);
-                aVar.addToBackStack(null);
-                aVar.commit();
+                transaction.add(R.id.container, currentFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 // register the tab selection listener only once
                 TabSelectionListener listener = new TabSelectionListener(this);

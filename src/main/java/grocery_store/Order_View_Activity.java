@@ -279,8 +279,7 @@ public class Order_View_Activity extends AppCompatActivity {
                 e1.printStackTrace();
             }
             System.out.println("Update=== " + args1[1] + " - " + args1[0]);
-            String json1 = jParser.post(CalendarUtils.groceryDataUrl, json);
-            return "" + json1;
+            return "" + jParser.post(CalendarUtils.groceryDataUrl, json);
         }
 
         @Override
@@ -335,8 +334,7 @@ public class Order_View_Activity extends AppCompatActivity {
                 e1.printStackTrace();
             }
 
-            String json1 = jParser.post(CalendarUtils.groceryDataUrl, json);
-            return "" + json1;
+            return "" + jParser.post(CalendarUtils.groceryDataUrl, json);
         }
 
         @Override
