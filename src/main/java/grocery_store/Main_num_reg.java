@@ -118,8 +118,8 @@ public class Main_num_reg extends AppCompatActivity{
 			@Override
 			public void onClick(View v){
 				if(CalendarUtils.isNetworkConnected(Main_num_reg.this)){
-					Intent iii = new Intent(Main_num_reg.this, Main_policy.class);
-					startActivity(iii);
+					Intent intent = new Intent(Main_num_reg.this, Main_policy.class);
+					startActivity(intent);
 				}else {
 					CalendarUtils.showCenteredToast(Main_num_reg.this, "இணையதள சேவையை சரிபார்க்கவும் ");
 				}

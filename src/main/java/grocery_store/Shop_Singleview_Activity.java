@@ -418,10 +418,10 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 // non-blank after trimming. Otherwise a toast asks the user to pick a reason or to
                 // type one.
                 if (Shop_Singleview_Activity.this.selectedReportIndex == -1) {
-                    Activity shop_Singleview_Activity;
+                    Activity activity;
                     if (otherreport.isChecked()) {
                         if (StringUtils.editTextLength(edit) == 0 || StringUtils.trimmedEditLength(edit) == 0) {
-                            shop_Singleview_Activity = Shop_Singleview_Activity.this;
+                            activity = Shop_Singleview_Activity.this;
                             toastText = "உங்கள் புகார் -ஐ தட்டச்சு செய்து அனுப்பவும்";
                         } else {
                             ((InputMethodManager) Shop_Singleview_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(edit.getWindowToken(), 0);
@@ -429,10 +429,10 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                             return;
                         }
                     } else {
-                        shop_Singleview_Activity = Shop_Singleview_Activity.this;
+                        activity = Shop_Singleview_Activity.this;
                         toastText = "உங்கள் புகார் -ஐ தேர்வு செய்து அனுப்பவும்";
                     }
-                    CalendarUtils.showCenteredToast(shop_Singleview_Activity, toastText);
+                    CalendarUtils.showCenteredToast(activity, toastText);
                     return;
                 }
                 ((InputMethodManager) Shop_Singleview_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(edit.getWindowToken(), 0);
@@ -441,10 +441,10 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 // dialog stays open.
                 for (int i = 0; i < Shop_Singleview_Activity.this.reportItems.size(); i++) {
                     if (i == Shop_Singleview_Activity.this.selectedReportIndex) {
-                        Shop_Singleview_Activity shop_Singleview_Activity = Shop_Singleview_Activity.this;
+                        Shop_Singleview_Activity activity = Shop_Singleview_Activity.this;
                         // The chosen entry's "id" is passed as the fid and the reason text is left
                         // empty.
-                        shop_Singleview_Activity.sendReport(dialog, "", StringUtils.appendMapValue(shop_Singleview_Activity.reportItems.get(i), "id", StringUtils.newBuilderFrom("")));
+                        activity.sendReport(dialog, "", StringUtils.appendMapValue(activity.reportItems.get(i), "id", StringUtils.newBuilderFrom("")));
                         return;
                     }
                 }
@@ -883,19 +883,19 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                         string2 = Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "owner_mobile");
                     } else {
                         // two different numbers: let the user pick owner or shop
-                        Shop_Singleview_Activity shop_Singleview_Activity = Shop_Singleview_Activity.this;
-                        final Dialog dialog = new Dialog(shop_Singleview_Activity, android.R.style.Theme_Translucent_NoTitleBar);
+                        Shop_Singleview_Activity activity = Shop_Singleview_Activity.this;
+                        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                         dialog.setContentView(R.layout.call_dialog);
                         TextView ownerCall = dialog.findViewById(R.id.owner_no);
                         TextView shopCall = dialog.findViewById(R.id.shop_no);
                         LinearLayout owner = dialog.findViewById(R.id.owner_lay);
                         LinearLayout shop = dialog.findViewById(R.id.shop_lay);
                         TextView headText = dialog.findViewById(R.id.head_txt);
-                        ownerCall.setText(StringUtils.newBuilderFrom("").append(shop_Singleview_Activity.prefs.getString2(shop_Singleview_Activity, "owner_mobile")).toString());
-                        shopCall.setText("" + shop_Singleview_Activity.prefs.getString2(shop_Singleview_Activity, "shop_mobile"));
-                        headText.setText("" + shop_Singleview_Activity.prefs.getString2(shop_Singleview_Activity, "shop_name"));
-                        owner.setOnClickListener(new OwnerCallClickListener(shop_Singleview_Activity, dialog));
-                        shop.setOnClickListener(new ShopCallClickListener(shop_Singleview_Activity, dialog));
+                        ownerCall.setText(StringUtils.newBuilderFrom("").append(activity.prefs.getString2(activity, "owner_mobile")).toString());
+                        shopCall.setText("" + activity.prefs.getString2(activity, "shop_mobile"));
+                        headText.setText("" + activity.prefs.getString2(activity, "shop_name"));
+                        owner.setOnClickListener(new OwnerCallClickListener(activity, dialog));
+                        shop.setOnClickListener(new ShopCallClickListener(activity, dialog));
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.show();

@@ -194,7 +194,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
 
         // Closes this screen when a "finish" broadcast is sent
         registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(arg0: Context, intent: Intent) {
+            override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == "finish") finish()
             }
         }, IntentFilter("finish"))
