@@ -137,8 +137,8 @@ public class Preview_Activity extends AppCompatActivity {
                 TextView textView_ok = dialog.findViewById(R.id.permission_ok);
                 TextView pr = dialog.findViewById(R.id.txt);
 
-                TextView tssss = dialog.findViewById(R.id.txtfd);
-                tssss.setBackgroundColor(CalendarUtils.getThemeColor(this));
+                TextView titleText = dialog.findViewById(R.id.txtfd);
+                titleText.setBackgroundColor(CalendarUtils.getThemeColor(this));
                 // A value of 2 means the user denied the permission with "don't ask again", so the
                 // text points to the system settings.
                 if (prefs.getInt2(Preview_Activity.this, "permission") == 2) {

@@ -104,14 +104,14 @@ public class Main_Ads extends AppCompatActivity {
                         // screen. Only the exact value "Registration complete" counts as
                         // registered.
                         sharedPreference.putString(Main_Ads.this, "L_ads_item_ad_id", "");
-                        Intent iii = new Intent(Main_Ads.this, Local_Ads_post.class);
-                        startActivity(iii);
+                        Intent intent = new Intent(Main_Ads.this, Local_Ads_post.class);
+                        startActivity(intent);
                     } else {
                         // Unregistered users are sent to number entry with the stored mobile
                         // number cleared.
                         sharedPreference.putString(Main_Ads.this,"L_ads_mobileno", "");
-                        Intent iii = new Intent(Main_Ads.this, Main_Ads_num.class);
-                        startActivity(iii);
+                        Intent intent = new Intent(Main_Ads.this, Main_Ads_num.class);
+                        startActivity(intent);
                     }
                 } else {
                     Utils.toast_center_l(Main_Ads.this,"இணையதள சேவையை சரிபார்க்கவும் ");
@@ -124,12 +124,12 @@ public class Main_Ads extends AppCompatActivity {
             public void onClick(View v) {
                 if(Utils.isNetworkAvailable_l(Main_Ads.this)) {
                     if (sharedPreference.getString(Main_Ads.this, "L_ads_reg_comp_status").equals("Registration complete")) {
-                        Intent iii = new Intent(Main_Ads.this, Main_Ads_admin.class);
-                        startActivity(iii);
+                        Intent intent = new Intent(Main_Ads.this, Main_Ads_admin.class);
+                        startActivity(intent);
                     } else {
                         sharedPreference.putString(Main_Ads.this,"L_ads_mobileno", "");
-                        Intent iii = new Intent(Main_Ads.this, Main_Ads_num.class);
-                        startActivity(iii);
+                        Intent intent = new Intent(Main_Ads.this, Main_Ads_num.class);
+                        startActivity(intent);
                     }
                 } else {
                     Utils.toast_center_l(Main_Ads.this,"இணையதள சேவையை சரிபார்க்கவும் ");
@@ -282,14 +282,14 @@ public class Main_Ads extends AppCompatActivity {
         rating_dialog.setCancelable(false);
         Button sign_in = rating_dialog.findViewById(R.id.btnSend);
         Button no = rating_dialog.findViewById(R.id.btncancel);
-        TextView txttt = rating_dialog.findViewById(R.id.textt);
+        TextView messageText = rating_dialog.findViewById(R.id.textt);
         TextView txttt1 = rating_dialog.findViewById(R.id.textView1);
         txttt1.setVisibility(View.VISIBLE);
         CardView cancel_card = rating_dialog.findViewById(R.id.cancel_card);
         sign_in.setText("சரி");
         no.setText("வெளியேறு");
         cancel_card.setVisibility(View.GONE);
-        txttt.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bbe\u0ba9\u0ba4\u0bc1 \u0bb5\u0bbf\u0bb3\u0bae\u0bcd\u0baa\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bc8 \u0b95\u0bbe\u0ba3\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95 \u0bae\u0b9f\u0bcd\u0b9f\u0bc1\u0bae\u0bc7. \u0b87\u0ba4\u0ba9\u0bbe\u0bb2\u0bcd \u0b8f\u0bb1\u0bcd\u0baa\u0b9f\u0bc1\u0bae\u0bcd \u0b8e\u0ba8\u0bcd\u0ba4\u0bb5\u0bca\u0bb0\u0bc1 \u0bb5\u0bbf\u0bb5\u0b95\u0bbe\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u201c\u0b8e\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1\u0b95\u0bcd\u0b95\u0bbe\u0b9f\u0bcd\u0b9f\u0bc1 \u0b95\u0bc1\u0bb4\u0bc1\u0bae\u0bae\u0bcd\u201d \u0b8e\u0ba8\u0bcd\u0ba4 \u0bb5\u0b95\u0bc8\u0baf\u0bbf\u0bb2\u0bc1\u0bae\u0bcd \u0baa\u0bca\u0bb1\u0bc1\u0baa\u0bcd\u0baa\u0bc7\u0bb1\u0bcd\u0b95\u0bbe\u0ba4\u0bc1.");
+        messageText.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bbe\u0ba9\u0ba4\u0bc1 \u0bb5\u0bbf\u0bb3\u0bae\u0bcd\u0baa\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bc8 \u0b95\u0bbe\u0ba3\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95 \u0bae\u0b9f\u0bcd\u0b9f\u0bc1\u0bae\u0bc7. \u0b87\u0ba4\u0ba9\u0bbe\u0bb2\u0bcd \u0b8f\u0bb1\u0bcd\u0baa\u0b9f\u0bc1\u0bae\u0bcd \u0b8e\u0ba8\u0bcd\u0ba4\u0bb5\u0bca\u0bb0\u0bc1 \u0bb5\u0bbf\u0bb5\u0b95\u0bbe\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u201c\u0b8e\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1\u0b95\u0bcd\u0b95\u0bbe\u0b9f\u0bcd\u0b9f\u0bc1 \u0b95\u0bc1\u0bb4\u0bc1\u0bae\u0bae\u0bcd\u201d \u0b8e\u0ba8\u0bcd\u0ba4 \u0bb5\u0b95\u0bc8\u0baf\u0bbf\u0bb2\u0bc1\u0bae\u0bcd \u0baa\u0bca\u0bb1\u0bc1\u0baa\u0bcd\u0baa\u0bc7\u0bb1\u0bcd\u0b95\u0bbe\u0ba4\u0bc1.");
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -500,14 +500,14 @@ public class Main_Ads extends AppCompatActivity {
         rating_dialog.setCancelable(false);
         Button sign_in = rating_dialog.findViewById(R.id.btnSend);
         Button no = rating_dialog.findViewById(R.id.btncancel);
-        TextView txttt = rating_dialog.findViewById(R.id.textt);
+        TextView messageText = rating_dialog.findViewById(R.id.textt);
         TextView txttt1 = rating_dialog.findViewById(R.id.textView1);
         txttt1.setVisibility(View.VISIBLE);
         CardView cancel_card = rating_dialog.findViewById(R.id.cancel_card);
         sign_in.setText("ஆம்");
         no.setText("இல்லை");
         cancel_card.setVisibility(View.VISIBLE);
-        txttt.setText("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா ?");
+        messageText.setText("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா ?");
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1065,8 +1065,8 @@ public class Main_Ads extends AppCompatActivity {
 
                         sharedPreference.putString(activity, "L_ads_list_userid", "" + players.get(position).get("userid").toString());
 
-                        Intent iii = new Intent(activity, Main_Ads_view.class);
-                        startActivity(iii);
+                        Intent intent = new Intent(activity, Main_Ads_view.class);
+                        startActivity(intent);
                     } else {
                         Utils.toast_center_l(activity, "இணைய சேவையை சரிபார்க்கவும்...");
                     }

@@ -399,7 +399,7 @@ public class Main_Ads_view_single extends AppCompatActivity {
         Thread msgThread = new Thread() {
             public void run() {
 
-                String urlll = Utils.user_ads_post;
+                String url = Utils.user_ads_post;
                 HttpHandler httpHandler = new HttpHandler();
                 ArrayList<HashMap<String, String>> nameValuePairs = new ArrayList<HashMap<String, String>>();
                 HashMap<String,String> map = new HashMap<>();
@@ -409,7 +409,7 @@ public class Main_Ads_view_single extends AppCompatActivity {
                 map.put("viewed_by", "1");
                 nameValuePairs.add(map);
 
-                String jsonstr = httpHandler.makeServiceCall(urlll, nameValuePairs);
+                String jsonstr = httpHandler.makeServiceCall(url, nameValuePairs);
 
 
                 Log.i("EVENT", "response : " + jsonstr);

@@ -673,9 +673,9 @@ public class Fragment_app_report extends Fragment {
                         return;
                     } else {
                         // The custom title is the displayed dates joined, as "from - to".
-                        StringBuilder sss = new StringBuilder();
-                        StringUtils.appendTextAndString(from_date, sss, " - ");
-                        pie.legend().title().text(sss.append(to_date.getText().toString()).toString());
+                        StringBuilder legendTitle = new StringBuilder();
+                        StringUtils.appendTextAndString(from_date, legendTitle, " - ");
+                        pie.legend().title().text(legendTitle.append(to_date.getText().toString()).toString());
                     }
                 }
                 System.out.println("date filter : " + filter_str + " : " + "sDate : " + start_date + " - " + "eDate : " + end_date);
