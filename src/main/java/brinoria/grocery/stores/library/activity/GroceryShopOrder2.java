@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -145,8 +146,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Quality 100 with WEBP keeps as much detail as the format allows before encoding.
         bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
-        // Flag 0 is Base64.DEFAULT, which adds line breaks to the output.
-        return Base64.encodeToString(outputStream.toByteArray(), 0);
+        // Base64.DEFAULT adds line breaks to the output.
+        return Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
     }
 
     public final void openCropImage() {
@@ -221,8 +222,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
             } else {
                 result = null;
             }
-            // -1 is RESULT_OK. 204 is the crop error code, and any other cancel shows nothing.
-            if (resultCode != -1) {
+            // 204 is the crop error code, and any other cancel shows nothing.
+            if (resultCode != RESULT_OK) {
                 if (resultCode == 204) {
                     AppUtils.showToast(this, "Cropping failed: " + result.getError());
                 }
@@ -385,12 +386,11 @@ public final class GroceryShopOrder2 extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 153 must match the request code used when asking for the permission.
         if (requestCode == 153) {
-            // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. An empty result, as after an
-            // interrupted request, changes nothing.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result, as after an interrupted request, changes nothing.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.prefs.putInt(this, "permission", 1);
                 openCropImage();
-            } else if (grantResults.length > 0 && grantResults[0] == -1) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Once the permission has been denied, a false rationale means the user chose not
                 // to be asked again. This is stored as 2. A denial that may be asked again is
                 // stored as 0, but only for the storage permission.
