@@ -475,10 +475,10 @@ public class DiyaFragmentProductList extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder_, int pos) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
-            if (holder_ instanceof DataViewHoldernew) {
-                DataViewHoldernew holder = (DataViewHoldernew) holder_;
+            if (viewHolder instanceof DataViewHoldernew) {
+                DataViewHoldernew holder = (DataViewHoldernew) viewHolder;
 
                 // The discount must be exactly "0" after trimming to hide the offer label. Any
                 // other value is shown as "<value>% offer".
@@ -811,16 +811,16 @@ public class DiyaFragmentProductList extends Fragment {
                     }
                 });
 
-            } else if (holder_ instanceof NoDataViewHolder) {
-                NoDataViewHolder noDataViewHolder = (NoDataViewHolder) holder_;
+            } else if (viewHolder instanceof NoDataViewHolder) {
+                NoDataViewHolder noDataViewHolder = (NoDataViewHolder) viewHolder;
 
                 noDataViewHolder.id_no.setVisibility(View.GONE);
 
                 if (!UseMe.isNetworkAvailable(activity)) {
                     Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
-            } else if (holder_ instanceof LoadingViewHolder) {
-                LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder_;
+            } else if (viewHolder instanceof LoadingViewHolder) {
+                LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
                 loadingViewHolder.progressBar.setVisibility(View.GONE);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
