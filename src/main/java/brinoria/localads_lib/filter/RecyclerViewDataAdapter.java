@@ -25,13 +25,13 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     }
 
     @Override
-    public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout.loa_selected_places, viewGroup, false));
+    public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout.loa_selected_places, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ItemRowHolder holder, int i) {
-        SectionDataModel section = dataList.get(i);
+    public void onBindViewHolder(ItemRowHolder holder, int position) {
+        SectionDataModel section = dataList.get(position);
         holder.itemTitle.setText(section.getDistname());
         StringBuilder taluks = new StringBuilder();
         for (SingleItemModel item : section.getTaluks()) {
