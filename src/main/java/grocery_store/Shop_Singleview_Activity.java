@@ -184,14 +184,14 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
             return StringUtils.concatTwoStrings("", jsonHttpClient.postJson(CalendarUtils.groceryDataUrl, jSONObject));
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 // The list is cleared before parsing. On a JSONException the entries parsed before
                 // the failing element stay in the list. A response that is not an array leaves the
                 // list empty, which takes the empty branch below.
                 Shop_Singleview_Activity.this.reportItems.clear();
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(response);
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     HashMap hashMap = new HashMap();
@@ -752,18 +752,18 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 sb.append("Created on / Updated On : ");
                 sb.append(CalendarUtils.reverseDashDate(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelistdate")));
                 textView.setText(sb.toString());
-                LinearLayout linearLayout = dialog.findViewById(R.id.container);
+                LinearLayout rowContainer = dialog.findViewById(R.id.container);
                 System.out.println("shop_list : " + Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist"));
                 // An entry with no text after "<@#@>" shows an empty quantity. For example,
                 // "rice<@#@>1kg<->dal<@#@>500g" becomes row "1." rice 1kg and row "2." dal 500g.
                 if (Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist").length() > 0) {
                     // entries are separated by "<->", each entry is "item<@#@>quantity"
-                    String[] split = Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist").split("<->");
-                    for (int i = 0; i < split.length; i++) {
-                        String[] split2 = split[i].split("<@#@>");
+                    String[] entries = Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist").split("<->");
+                    for (int i = 0; i < entries.length; i++) {
+                        String[] entryParts = entries[i].split("<@#@>");
                         Activity activity = Shop_Singleview_Activity.this;
-                        String str = split2[0];
-                        String str2 = split2.length > 1 ? split2[1] : "";
+                        String item = entryParts[0];
+                        String quantity = entryParts.length > 1 ? entryParts[1] : "";
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("");
                         sb2.append(i + 1);
@@ -774,12 +774,12 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                         TextView itemText = row.findViewById(R.id.items);
                         TextView quantityText = row.findViewById(R.id.qts);
                         TextView countText = row.findViewById(R.id.count);
-                        itemText.setText(str);
-                        quantityText.setText(str2);
+                        itemText.setText(item);
+                        quantityText.setText(quantity);
                         quantityText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                         countText.setText(count + ".");
                         itemText.requestFocus();
-                        linearLayout.addView(row);
+                        rowContainer.addView(row);
                     }
                 }
                 AppCompatButton commonButton = dialog.findViewById(R.id.btnSend);
