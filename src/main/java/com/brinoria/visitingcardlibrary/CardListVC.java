@@ -2,7 +2,6 @@ package com.brinoria.visitingcardlibrary;
 
 import n8.BackClickListener;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import visitingcard.CardItem;
 import visitingcard.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -98,9 +96,9 @@ public final class CardListVC extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull CardAdapter.CardViewHolder holder, final int position) {
-            ((RequestBuilder<Drawable>) Glide.with(CardListVC.this)
+            Glide.with(CardListVC.this)
                     .load("file:///android_asset/templatescreenshot/" + CardListVC.this.cardItems.get(position).imagePath)
-                    .skipMemoryCache(true))
+                    .skipMemoryCache(true)
                     .into(holder.image);
             holder.cardType.setOnClickListener(new actions.CardTypeAction(CardListVC.this, holder, 2));
             // This is set on every bind because row holders are reused.

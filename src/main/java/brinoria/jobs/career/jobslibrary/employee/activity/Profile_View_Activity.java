@@ -240,9 +240,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
     public final void populateChips(String str, Job_lib_FlexboxLayout flexboxLayout) {
         flexboxLayout.removeAllViews();
         if (StringsKt.trim(str).toString().length() > 0) {
-            for (String str2 : (String[]) StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0])) {
+            for (String str2 : StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0])) {
                 ChipItemBinding inflate = ChipItemBinding.inflate(LayoutInflater.from(this));
-                ((TextView) inflate.chipText).setText(str2);
+                inflate.chipText.setText(str2);
                 flexboxLayout.addView(inflate.root);
                 AppLogger.Companion.log("======", str2);
             }
@@ -267,21 +267,21 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             while (true) {
                 try {
                     ChipItemBinding inflate = ChipItemBinding.inflate(LayoutInflater.from(this));
-                    ((TextView) inflate.chipText).setText(URLDecoder.decode(selectedItems.get(index).get("title"), "UTF-8"));
+                    inflate.chipText.setText(URLDecoder.decode(selectedItems.get(index).get("title"), "UTF-8"));
                     // Past the fifth chip, a single "+N More" chip replaces the rest
                     if (limitChips && index > 4) {
-                        ((ImageView) inflate.closeImage).setVisibility(8);
-                        ((TextView) inflate.chipText).setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red));
-                        ((TextView) inflate.chipText).setText("+" + (selectedItems.size() - index) + " More");
-                        ((CardView) inflate.chipCard).setCardBackgroundColor(ContextCompat.getColor(this, R.color.job_lib_white));
+                        inflate.closeImage.setVisibility(8);
+                        inflate.chipText.setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red));
+                        inflate.chipText.setText("+" + (selectedItems.size() - index) + " More");
+                        inflate.chipCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.job_lib_white));
                         flexboxLayout.addView(inflate.root);
-                        ((TextView) inflate.chipText).setOnClickListener(new MoreChipClickListener(inflate, this, 6));
+                        inflate.chipText.setOnClickListener(new MoreChipClickListener(inflate, this, 6));
                         return;
                     }
                     flexboxLayout.addView(inflate.root);
-                    ((ImageView) inflate.closeImage).setVisibility(0);
-                    ((ImageView) inflate.closeImage).setTag(Integer.valueOf(index));
-                    ((ImageView) inflate.closeImage).setOnClickListener(
+                    inflate.closeImage.setVisibility(0);
+                    inflate.closeImage.setTag(Integer.valueOf(index));
+                    inflate.closeImage.setOnClickListener(
                         new ChipRemoveListener(selectedItems, inflate, resultList, limitChips, this, flexboxLayout)
                     );
                 } catch (UnsupportedEncodingException e) {
