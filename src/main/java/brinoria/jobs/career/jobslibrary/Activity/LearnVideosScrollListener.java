@@ -1,5 +1,6 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
+import android.view.View;
 import jobs.Utils.EndlessRecyclerViewScrollListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +32,12 @@ public final class LearnVideosScrollListener extends EndlessRecyclerViewScrollLi
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
         // The progress row is hidden again on a reply, on a JSON error or on a network error.
-        this.activity.getLProgress().setVisibility(0);
+        this.activity.getLProgress().setVisibility(View.VISIBLE);
         Specialized_Jobs specialized_Jobs = this.activity;
         LearnVideosPageRequest learnVideosPageRequest = new LearnVideosPageRequest(specialized_Jobs, page,
                 response -> onLearnPageResponse(specialized_Jobs, response), volleyError -> {
                     ignoreLearnPageError(volleyError);
-                    specialized_Jobs.getLProgress().setVisibility(8);
+                    specialized_Jobs.getLProgress().setVisibility(View.GONE);
                 });
         RequestManager.getInstance(specialized_Jobs).addToRequestQueue(learnVideosPageRequest);
     }
@@ -74,10 +75,10 @@ public final class LearnVideosScrollListener extends EndlessRecyclerViewScrollLi
             // The recycled pool is dropped so that holders bound to the old rows are not reused.
             activity.getMRecyclerView().getRecycledViewPool().clear();
             activity.getMAdapterLearn_videos_adapter().notifyDataSetChanged();
-            activity.getLProgress().setVisibility(8);
+            activity.getLProgress().setVisibility(View.GONE);
         } catch (JSONException e) {
             AppLogger.Companion.e("tag", "" + e);
-            activity.getLProgress().setVisibility(8);
+            activity.getLProgress().setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
+import android.view.View;
 import jobs.Utils.EndlessRecyclerViewScrollListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,11 +33,11 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
         // The progress row is hidden again on a reply, on a JSON error or on a network error.
-        this.activity.getLProgress().setVisibility(0);
+        this.activity.getLProgress().setVisibility(View.VISIBLE);
         Specialized_Jobs specialized_Jobs = this.activity;
         SpecializedJobsPageRequest specializedJobsPageRequest = new SpecializedJobsPageRequest(specialized_Jobs, page,
                 response -> onSpecializedPageResponse(specialized_Jobs, response), volleyError -> {
-                    specialized_Jobs.getLProgress().setVisibility(8);
+                    specialized_Jobs.getLProgress().setVisibility(View.GONE);
                     ignoreSpecializedPageError(volleyError);
                 });
         RequestManager.getInstance(specialized_Jobs).addToRequestQueue(specializedJobsPageRequest);
@@ -79,10 +80,10 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
             // The recycled pool is dropped so that holders bound to the old rows are not reused.
             activity.getMRecyclerView().getRecycledViewPool().clear();
             activity.getMAdapterSpecializedAdapter().notifyDataSetChanged();
-            activity.getLProgress().setVisibility(8);
+            activity.getLProgress().setVisibility(View.GONE);
         } catch (JSONException e) {
             AppLogger.Companion.e("tag", "" + e);
-            activity.getLProgress().setVisibility(8);
+            activity.getLProgress().setVisibility(View.GONE);
         }
     }
 

@@ -305,7 +305,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         setPref(new PreferenceStore());
         ImageView imageView = (ImageView) findViewById(R.id.back);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.title_lay);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         View findViewById = findViewById(R.id.adLayout);
         setAdLayout((LinearLayout) findViewById);
         View findViewById2 = findViewById(R.id.lProgress);
@@ -314,7 +314,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         setMRecyclerView((RecyclerView) findViewById3);
         View findViewById4 = findViewById(R.id.refresh);
         setRefresh((ImageView) findViewById4);
-        getRefresh().setVisibility(0);
+        getRefresh().setVisibility(View.VISIBLE);
         getMRecyclerView().setBackgroundColor(getResources().getColor(R.color.job_lib_lighest2));
         this.RSpecialized_List = new ArrayList<>();
         getMRecyclerView().setHasFixedSize(true);
@@ -346,7 +346,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         setInfoTxt((TextView) findViewById5);
         getInfoTxt().setText("Loading...");
         getInfoTxt().setTextColor(getResources().getColor(R.color.job_lib_colorAccent));
-        getInfoTxt().setVisibility(0);
+        getInfoTxt().setVisibility(View.VISIBLE);
         // The paging state is reset before the first load, so page counting starts over for this
         // screen.
         EndlessRecyclerViewScrollListener.resetState();
@@ -521,7 +521,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
      * scroll listener is attached in the same CLICK_TYPE branch that chose the adapter.
      */
     private static void onSpecializedResponse(Specialized_Jobs activity, String response) {
-        activity.getInfoTxt().setVisibility(8);
+        activity.getInfoTxt().setVisibility(View.GONE);
         activity.getMRecyclerView().clearOnScrollListeners();
         EndlessRecyclerViewScrollListener.resetState();
         if (activity.getPref().getInt(activity, "CLICK_TYPE") == 1) {
@@ -669,9 +669,9 @@ public final class Specialized_Jobs extends AppCompatActivity {
             // Visibility is set in both branches because holders are recycled. A row with an empty
             // description must not keep a visible view from an earlier bind.
             if (arrayList2.get(i).getDescription().length() == 0) {
-                specializedJobViewHolder.getDescription().setVisibility(8);
+                specializedJobViewHolder.getDescription().setVisibility(View.GONE);
             } else {
-                specializedJobViewHolder.getDescription().setVisibility(0);
+                specializedJobViewHolder.getDescription().setVisibility(View.VISIBLE);
                 TextView description2 = specializedJobViewHolder.getDescription();
                 ArrayList<JobItem> arrayList3 = this.list;
                 description2.setText(Html.fromHtml(arrayList3.get(i).getDescription()));

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -136,11 +137,11 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
                 val lowerCase = charSequence.lowercase(locale)
                 val arrayList = ArrayList<JobItem>()
                 arrayList.clear()
-                // Whitespace-only input counts as empty and hides the list (8 is View.GONE).
+                // Whitespace-only input counts as empty and hides the list.
                 // Matching below uses the untrimmed text, so trailing spaces must also match.
                 if (lowerCase.trim().length == 0) {
                     arrayList.addAll(jobList)
-                    recyclerView.setVisibility(8)
+                    recyclerView.setVisibility(View.GONE)
                 } else {
                     for (singleJobs in jobList) {
                         val str2 = singleJobs.item.toString()
@@ -153,8 +154,8 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
                             arrayList.add(singleJobs)
                         }
                     }
-                    // 0 is View.VISIBLE. The list is shown even when nothing matched.
-                    recyclerView.setVisibility(0)
+                    // The list is shown even when nothing matched.
+                    recyclerView.setVisibility(View.VISIBLE)
                 }
                 searchAdapter = JobSearchAdapter(arrayList, this@Job_lib_Job_Search_Activity)
                 recyclerView.setAdapter(searchAdapter)
@@ -164,7 +165,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
         clearText.setOnClickListener(RateClickListener(this))
         edSearch.setOnEditorActionListener(SearchActionListener(this))
         textSearch.setOnClickListener(JobSearchClickListener(this))
-        recyclerView.setVisibility(8)
+        recyclerView.setVisibility(View.GONE)
         if (AppUtils.isNetworkAvailable(this)) {
             // The "key_word_db" node's keywords become the suggestions
             val listener = KeywordListener(this)
@@ -203,9 +204,9 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
     }
 
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        // 3366 is the request code used for voice input and -1 is RESULT_OK. The first recognition
-        // result is taken as the query.
-        if (i == 3366 && i2 == -1) {
+        // 3366 is the request code used for voice input. The first recognition result is taken as
+        // the query.
+        if (i == 3366 && i2 == RESULT_OK) {
             val str =
                 (if (intent != null) intent.getStringArrayListExtra("android.speech.extra.RESULTS") else null)
             if (str != null) {
@@ -223,7 +224,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
         val c = preferences.getString(this, "JOB_SEARCH_KEYS")
         var xyz = ""
         if (!c.equals("")) {
-            searchHistoryLayout.visibility = 0
+            searchHistoryLayout.visibility = View.VISIBLE
             try {
                 // The stored value is a comma-joined list of URL-encoded entries. It is split
                 // before each entry is decoded.
@@ -252,7 +253,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
                 recentSearchHistory.addView(textView)
             }
         } else {
-            searchHistoryLayout.visibility = 8
+            searchHistoryLayout.visibility = View.GONE
         }
         super.onResume()
     }

@@ -390,14 +390,14 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         val retryContainer = dialog.findViewById<CardView>(R.id.retry_crd)!!
         val exitContainer = dialog.findViewById<CardView>(R.id.exit_crd)!!
 
-        // Visibility values are View constants stored as Int, where 0 is View.VISIBLE. Each entry
+        // Visibility values are View constants stored as Int. Each entry
         // must have exactly the type cast here, or a ClassCastException is thrown.
         exitContainer.visibility = savedValues["Exit_visible"] as Int
         retryContainer.visibility = savedValues["Retry_Visible"] as Int
         retryBtn.text = savedValues["Retry_Txt"] as String
 
-        // Flag 0 is the legacy HTML mode; this overload needs API 24 or higher.
-        title.text = Html.fromHtml(savedValues["Title"] as String, 0)
+        // This overload needs API 24 or higher.
+        title.text = Html.fromHtml(savedValues["Title"] as String, Html.FROM_HTML_MODE_LEGACY)
 
         description.text = savedValues["Description"] as String
 

@@ -241,9 +241,9 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3366 must match the request code used when speech recognition is started. -1 is
-        // Activity.RESULT_OK, so cancelled or failed recognition is ignored.
-        if (requestCode == 3366 && resultCode == -1) {
+        // 3366 must match the request code used when speech recognition is started. Cancelled or
+        // failed recognition is ignored.
+        if (requestCode == 3366 && resultCode == RESULT_OK) {
             ArrayList<String> result = data != null ? data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) : null;
             if (result != null) {
                 // The recognizer orders EXTRA_RESULTS by confidence, so only the top match is

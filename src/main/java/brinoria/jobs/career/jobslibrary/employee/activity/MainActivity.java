@@ -137,8 +137,8 @@ public final class MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         TextView textView = (TextView) dialog.findViewById(R.id.quote);
         TextView textView2 = (TextView) dialog.findViewById(R.id.head_txt);
-        ((TextView) dialog.findViewById(R.id.brinoria_txt)).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
-        textView2.setText(Html.fromHtml("<b><font color=#007BAF>Find your </font><font color=#ff3a52>job </font></b>", 0));
+        ((TextView) dialog.findViewById(R.id.brinoria_txt)).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
+        textView2.setText(Html.fromHtml("<b><font color=#007BAF>Find your </font><font color=#ff3a52>job </font></b>", Html.FROM_HTML_MODE_LEGACY));
         textView2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bahira.otf"));
         QuoteDatabase quoteDatabase = new QuoteDatabase(this);
         // A date match means a quote was already picked today, so the same text is shown again
@@ -198,7 +198,7 @@ public final class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.new_app_lunch_screen);
         dialog.setCancelable(false);
         View viewFindViewById = dialog.findViewById(R.id.brinoria_name);
-        ((TextView) viewFindViewById).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
+        ((TextView) viewFindViewById).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
         Looper looperMyLooper = Looper.myLooper();
         new Handler(looperMyLooper).postDelayed(new LaunchRunnable(this, dialog, 5), 3500L);
         try {
@@ -256,7 +256,7 @@ public final class MainActivity extends AppCompatActivity {
             PreferenceStore prefsHelper = new PreferenceStore();
             // On API 30 and above the real display size is used. If getDisplay() returns null, all
             // metrics stay 0 and smallestWidth is stored as "0.0".
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Display display = getDisplay();
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 if (display != null) {
@@ -361,7 +361,7 @@ public final class MainActivity extends AppCompatActivity {
                                 // Later opens on the same day skip the quote and go home. app_open
                                 // is incremented only on this path, not on the day's first open.
                                 if (Intrinsics.areEqual(getPrefs().getString(this, "APPOPENDATE"), simpleDateFormat.format(time))) {
-                                    getBinding().parentLay.setVisibility(8);
+                                    getBinding().parentLay.setVisibility(View.GONE);
                                     getPrefs().putString(this, "USER_VIEW_TYPE", "EMPLOYEE_VIEW");
                                     getPrefs().putInt(this, "app_open", getPrefs().getInt(this, "app_open") + 1);
                                     Intent intent = new Intent(this, (Class<?>) Dynamic_Home_Activity.class);
@@ -392,7 +392,7 @@ public final class MainActivity extends AppCompatActivity {
                     Date time2 = calendar2.getTime();
                     simpleDateFormat2.format(time2);
                     if (Intrinsics.areEqual(getPrefs().getString(this, "APPOPENDATE"), simpleDateFormat2.format(time2))) {
-                        getBinding().parentLay.setVisibility(8);
+                        getBinding().parentLay.setVisibility(View.GONE);
                         getPrefs().putString(this, "USER_VIEW_TYPE", "EMPLOYEE_VIEW");
                         getPrefs().putInt(this, "app_open", getPrefs().getInt(this, "app_open") + 1);
                         Intent intent2 = new Intent(this, (Class<?>) Dynamic_Home_Activity.class);
@@ -544,14 +544,14 @@ public final class MainActivity extends AppCompatActivity {
         AppLogger.Companion appLogger = AppLogger.Companion;
         appLogger.log("androidId", "" + AppUtils.getAndroidId(this));
         // Hidden until routing decides what to show.
-        getBinding().parentLay.setVisibility(8);
+        getBinding().parentLay.setVisibility(View.GONE);
         Boolean boolClr_chace = AppUtils.clr_chace(this);
         if (boolClr_chace.booleanValue()) {
             AppUtils.date_put(this, "clr_chace", 1);
             AppUtils.deleteCache(this);
         }
         appLogger.log("personal_noti", "status : " + (PendingIntent.getBroadcast(this, 1, new Intent(this, (Class<?>) DailyNotifyReceiver.class), AppRegistry.pendingFlags()) != null));
-        getBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
+        getBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
         getBinding().infoText.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         getBinding().infoText.setBackgroundColor(0);
         getBinding().title.setOnClickListener(new ButtonClickListener(this, 1));
@@ -565,13 +565,12 @@ public final class MainActivity extends AppCompatActivity {
         // Draw the OK label into a bitmap used as the button image
         String string = getResources().getString(R.string.ok_jobslib);
         float dimension = getResources().getDimension(R.dimen.txt_25);
-        // Flag 1 turns on anti-aliasing, -16777216 is opaque black (0xFF000000), and style 1 is
-        // bold.
-        Paint paint = new Paint(1);
+        // -16777216 is opaque black (0xFF000000).
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(dimension);
         paint.setColor(-16777216);
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTypeface(Typeface.create(paint.getTypeface(), 1));
+        paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.BOLD));
         // ascent() is negative, so it is negated to get the distance from the top to the baseline.
         float fAscent = -paint.ascent();
         // Width and height are cut to whole pixels. For example, ascent -20 and descent 5.4 give a

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -199,9 +200,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         this.filePickerLauncher = registerForActivityResult;
         ActivityResultLauncher<Intent> registerForActivityResult2 = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), activityResult -> {
-            // -1 is Activity.RESULT_OK. The profile is fetched again, and the screen is first
+            // The profile is fetched again, and the screen is first
             // redrawn from stored preferences before the fetch has answered.
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == RESULT_OK) {
                 // Read by the back handler to decide whether a result is reported.
                 isProfileUpdated = true;
                 showLoadingDialog();
@@ -223,7 +224,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     Bundle extras = new Bundle();
                     extras.putString("IS_PROFILE", "NO");
                     intent.putExtras(extras);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     finish();
@@ -270,7 +271,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     inflate.chipText.setText(URLDecoder.decode(selectedItems.get(index).get("title"), "UTF-8"));
                     // Past the fifth chip, a single "+N More" chip replaces the rest
                     if (limitChips && index > 4) {
-                        inflate.closeImage.setVisibility(8);
+                        inflate.closeImage.setVisibility(View.GONE);
                         inflate.chipText.setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red));
                         inflate.chipText.setText("+" + (selectedItems.size() - index) + " More");
                         inflate.chipCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.job_lib_white));
@@ -279,7 +280,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                         return;
                     }
                     flexboxLayout.addView(inflate.root);
-                    inflate.closeImage.setVisibility(0);
+                    inflate.closeImage.setVisibility(View.VISIBLE);
                     inflate.closeImage.setTag(Integer.valueOf(index));
                     inflate.closeImage.setOnClickListener(
                         new ChipRemoveListener(selectedItems, inflate, resultList, limitChips, this, flexboxLayout)
@@ -508,9 +509,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        educationBinding.cancelBtn.setVisibility(8);
-        // 17 is Gravity.CENTER; with the cancel button gone, the update button is centred.
-        educationBinding.buttonLay.setGravity(17);
+        educationBinding.cancelBtn.setVisibility(View.GONE);
+        // With the cancel button gone, the update button is centred.
+        educationBinding.buttonLay.setGravity(Gravity.CENTER);
         educationBinding.updateTxt.setText("UPDATE");
         educationBinding.groupEdit.setOnClickListener(new GroupClickListener(this, 1));
         educationBinding.degreeEdit.setOnClickListener(new FieldClickListener(this, 25));
@@ -1110,20 +1111,20 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             if (Intrinsics.areEqual(getPrefs().getString(this, "ACCESS_TYPE"), "APP")) {
                 PopupStateHolder.getInstance().set(Boolean.FALSE);
             }
-            // 8 is View.GONE. All add buttons, the category card and the chip areas start hidden.
-            binding.addLocation.setVisibility(8);
-            binding.categoryCrd.setVisibility(8);
-            binding.addcategory.setVisibility(8);
-            binding.addtitle.setVisibility(8);
-            binding.addqualification.setVisibility(8);
-            binding.addskill.setVisibility(8);
-            binding.addresume.setVisibility(8);
-            binding.locationDynamicLay.setVisibility(8);
-            binding.categoryDynamicLay.setVisibility(8);
-            binding.jobTitleDynamicLay.setVisibility(8);
-            binding.qualificationDynamicLay.setVisibility(8);
-            binding.skillDynamicLay.setVisibility(8);
-            binding.resumeLay.setVisibility(8);
+            // All add buttons, the category card and the chip areas start hidden.
+            binding.addLocation.setVisibility(View.GONE);
+            binding.categoryCrd.setVisibility(View.GONE);
+            binding.addcategory.setVisibility(View.GONE);
+            binding.addtitle.setVisibility(View.GONE);
+            binding.addqualification.setVisibility(View.GONE);
+            binding.addskill.setVisibility(View.GONE);
+            binding.addresume.setVisibility(View.GONE);
+            binding.locationDynamicLay.setVisibility(View.GONE);
+            binding.categoryDynamicLay.setVisibility(View.GONE);
+            binding.jobTitleDynamicLay.setVisibility(View.GONE);
+            binding.qualificationDynamicLay.setVisibility(View.GONE);
+            binding.skillDynamicLay.setVisibility(View.GONE);
+            binding.resumeLay.setVisibility(View.GONE);
             binding.addLocation.setOnClickListener(new ProfileEditListener(this, 1));
             binding.addtitle.setOnClickListener(new GroupClickListener(this, 0));
             binding.addskill.setOnClickListener(new PgClickListener(this, 0));
@@ -1450,10 +1451,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             if (Intrinsics.areEqual(map.get("TITLE"), "PG")) {
                 isDegreeSelected = true;
                 isDoctorateSelected = false;
-                educationBinding.ugTitleTxt.setVisibility(0);
-                educationBinding.ugDegreeLay.setVisibility(0);
-                educationBinding.pgTitleTxt.setVisibility(8);
-                educationBinding.pgDegreeLay.setVisibility(8);
+                educationBinding.ugTitleTxt.setVisibility(View.VISIBLE);
+                educationBinding.ugDegreeLay.setVisibility(View.VISIBLE);
+                educationBinding.pgTitleTxt.setVisibility(View.GONE);
+                educationBinding.pgDegreeLay.setVisibility(View.GONE);
                 ugGroupId = "0";
                 pgSingleId = "0";
                 ugDegreeItems.clear();
@@ -1472,10 +1473,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             } else if (Intrinsics.areEqual(map.get("TITLE"), "DOCTORATE")) {
                 isDoctorateSelected = true;
                 isDegreeSelected = true;
-                educationBinding.pgTitleTxt.setVisibility(0);
-                educationBinding.pgDegreeLay.setVisibility(0);
-                educationBinding.ugTitleTxt.setVisibility(0);
-                educationBinding.ugDegreeLay.setVisibility(0);
+                educationBinding.pgTitleTxt.setVisibility(View.VISIBLE);
+                educationBinding.pgDegreeLay.setVisibility(View.VISIBLE);
+                educationBinding.ugTitleTxt.setVisibility(View.VISIBLE);
+                educationBinding.ugDegreeLay.setVisibility(View.VISIBLE);
                 ugDegreeItems.clear();
                 pgDegreeItems.clear();
                 for (int i = 0; i < size; i++) {
@@ -1502,10 +1503,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             } else {
                 isDegreeSelected = false;
                 isDoctorateSelected = false;
-                educationBinding.ugTitleTxt.setVisibility(8);
-                educationBinding.ugDegreeLay.setVisibility(8);
-                educationBinding.pgTitleTxt.setVisibility(8);
-                educationBinding.pgDegreeLay.setVisibility(8);
+                educationBinding.ugTitleTxt.setVisibility(View.GONE);
+                educationBinding.ugDegreeLay.setVisibility(View.GONE);
+                educationBinding.pgTitleTxt.setVisibility(View.GONE);
+                educationBinding.pgDegreeLay.setVisibility(View.GONE);
             }
         } else if (Intrinsics.areEqual(viewType, "DEGREE")) {
             educationBinding.degreeEdit.setText(String.valueOf(map.get("TITLE")));
@@ -1635,13 +1636,13 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         Intrinsics.checkNotNullExpressionValue(maritalStr, "getString(...)");
         boolean maritalEmpty = Intrinsics.areEqual(StringsKt.trim(maritalStr).toString(), "");
         if (maritalEmpty) {
-            profileBinding.maritalImg.setVisibility(8);
-            profileBinding.maritalTxt.setVisibility(8);
-            profileBinding.maritalView.setVisibility(8);
+            profileBinding.maritalImg.setVisibility(View.GONE);
+            profileBinding.maritalTxt.setVisibility(View.GONE);
+            profileBinding.maritalView.setVisibility(View.GONE);
         } else {
-            profileBinding.maritalView.setVisibility(0);
-            profileBinding.maritalImg.setVisibility(0);
-            profileBinding.maritalTxt.setVisibility(0);
+            profileBinding.maritalView.setVisibility(View.VISIBLE);
+            profileBinding.maritalImg.setVisibility(View.VISIBLE);
+            profileBinding.maritalTxt.setVisibility(View.VISIBLE);
         }
         // This check runs after the blank check and decides last: any value other than "0" or "1"
         // hides the marital row, even if it is not blank.
@@ -1650,9 +1651,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         } else if (Intrinsics.areEqual(getPrefs().getString(this, "marital_status"), "1")) {
             profileBinding.maritalTxt.setText("Married");
         } else {
-            profileBinding.maritalView.setVisibility(8);
-            profileBinding.maritalImg.setVisibility(8);
-            profileBinding.maritalTxt.setVisibility(8);
+            profileBinding.maritalView.setVisibility(View.GONE);
+            profileBinding.maritalImg.setVisibility(View.GONE);
+            profileBinding.maritalTxt.setVisibility(View.GONE);
         }
         profileBinding.ageTxt.setText(getPrefs().getString(this, "age"));
         String employeeId = getPrefs().getString(this, "employee_id");
@@ -1686,9 +1687,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         Intrinsics.checkNotNullExpressionValue(mailStr, "getString(...)");
         // Checked without trimming, so an email made only of spaces still shows the row.
         if (mailStr.length() == 0) {
-            profileBinding.emilLay.setVisibility(8);
+            profileBinding.emilLay.setVisibility(View.GONE);
         } else {
-            profileBinding.emilLay.setVisibility(0);
+            profileBinding.emilLay.setVisibility(View.VISIBLE);
         }
         String mail = getPrefs().getString(this, "email");
         profileBinding.emailTxt.setText(mail);

@@ -231,8 +231,8 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                     // mode.
                                                                                     getViewBinding().otpFour.setImeOptions(5);
                                                                                     getViewBinding().otpSix.setImeOptions(6);
-                                                                                    getViewBinding().otpFiveCard.setVisibility(0);
-                                                                                    getViewBinding().otpSixCard.setVisibility(0);
+                                                                                    getViewBinding().otpFiveCard.setVisibility(View.VISIBLE);
+                                                                                    getViewBinding().otpSixCard.setVisibility(View.VISIBLE);
                                                                                 } else {
                                                                                     getViewBinding().otpInfoTxt.setText("தொலைபேசிக்கு அனுப்பப்பட்ட 4 இலக்க\n OTP எண்ணை உள்ளிடவும்");
                                                                                     // In four-digit mode box four is the last box, so
@@ -244,9 +244,9 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                             // Read once here and reused below to choose the
                                                                             // receiver registration overload.
                                                                             int i2 = Build.VERSION.SDK_INT;
-                                                                            // The two-argument Html.fromHtml with flag 0 (legacy
+                                                                            // The two-argument Html.fromHtml in legacy mode
                                                                             // mode) exists from API 24.
-                                                                            getViewBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
+                                                                            getViewBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
                                                                             // Each box moves focus to the next box when it gets
                                                                             // a digit and back to the previous box when cleared.
                                                                             // Box one stays on itself when cleared, and box six
@@ -465,7 +465,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                 // Flag 2 is RECEIVER_EXPORTED, and the permission
                                                                                 // argument limits senders to holders of that
                                                                                 // permission.
-                                                                                if (i2 >= 33) {
+                                                                                if (i2 >= Build.VERSION_CODES.TIRAMISU) {
                                                                                     activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
                                                                                 } else {
                                                                                     activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);

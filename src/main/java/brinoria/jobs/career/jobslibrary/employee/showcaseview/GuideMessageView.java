@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Spannable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,10 +29,10 @@ public final class GuideMessageView extends LinearLayout {
         // LinearLayout skips onDraw by default. Without this line the rounded background is never
         // painted.
         setWillNotDraw(false);
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         this.rect = new RectF();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         // Padding is converted from dp to pixels and truncated. At density 2.0 that gives 20 px
         // horizontally and 10 px vertically.
@@ -38,17 +40,17 @@ public final class GuideMessageView extends LinearLayout {
         int vPadding = (int) (5 * density);
         this.titleView = new TextView(context);
         this.titleView.setPadding(hPadding, hPadding, hPadding, vPadding);
-        this.titleView.setGravity(17);
-        // The constructor sizes use unit 1 (dp), so they ignore the user's font scale. The setters
-        // below use unit 2 (sp), which does follow it.
-        this.titleView.setTextSize(1, 18.0f);
+        this.titleView.setGravity(Gravity.CENTER);
+        // The constructor sizes are in dp, so they ignore the user's font scale. The setters below
+        // use sp, which does follow it.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         this.titleView.setTextColor(-16777216);
         addView(this.titleView, new LayoutParams(-2, -2));
         this.contentView = new TextView(context);
         this.contentView.setTextColor(-16777216);
-        this.contentView.setTextSize(1, 14.0f);
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.contentView.setPadding(hPadding, vPadding, hPadding, hPadding);
-        this.contentView.setGravity(17);
+        this.contentView.setGravity(Gravity.CENTER);
         addView(this.contentView, new LayoutParams(-2, -2));
     }
 
@@ -75,7 +77,7 @@ public final class GuideMessageView extends LinearLayout {
     }
 
     public final void setTitleTextSize(int sp) {
-        this.titleView.setTextSize(2, sp);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
     public final void setContentText(String text) {
@@ -91,7 +93,7 @@ public final class GuideMessageView extends LinearLayout {
     }
 
     public final void setContentTextSize(int sp) {
-        this.contentView.setTextSize(2, sp);
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
     public final void setColor(int color) {

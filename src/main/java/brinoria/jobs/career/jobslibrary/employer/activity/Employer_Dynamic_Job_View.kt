@@ -298,7 +298,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
                             // step throws, the value stays as it was received.
                             try {
                                 item["jobtitle"] =
-                                    Html.fromHtml(URLDecoder.decode(item["jobtitle"].toString(), "UTF-8"), 0)
+                                    Html.fromHtml(URLDecoder.decode(item["jobtitle"].toString(), "UTF-8"), Html.FROM_HTML_MODE_LEGACY)
                                         .toString()
                             } catch (e: Exception) {
                                 // keep the title as received when it cannot be decoded
@@ -556,7 +556,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
         // show or hide retry
         retry_self.visibility = retry_visible
         retry_txt.text = map["Retry_Txt"] as String
-        title.text = Html.fromHtml(map["Title"] as String, 0)
+        title.text = Html.fromHtml(map["Title"] as String, Html.FROM_HTML_MODE_LEGACY)
         des.text = map["Description"] as String
 
         // click action for retry or exit.

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Html
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
@@ -228,10 +229,10 @@ class Employer_Register_Activity : AppCompatActivity() {
                     }
                 }
             }
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+            // Exclusive at both ends, so text typed at either edge is not
             // pulled into the link.
-            termstxt.setSpan(termsSpan, 27, 47, 33)
-            termstxt.setSpan(privacyClickableSpan, 50, 64, 33)
+            termstxt.setSpan(termsSpan, 27, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            termstxt.setSpan(privacyClickableSpan, 50, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Without LinkMovementMethod the ClickableSpans never receive taps.
             termsPrivacyTxt.setMovementMethod(LinkMovementMethod.getInstance())
             termsPrivacyTxt.setText(termstxt)
@@ -279,7 +280,7 @@ class Employer_Register_Activity : AppCompatActivity() {
             if (AppRegistry.needsNotificationPermission(this@Employer_Register_Activity)) {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that nothing
                 // is requested.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(
                             this@Employer_Register_Activity,
                             Manifest.permission.POST_NOTIFICATIONS
