@@ -479,9 +479,9 @@ public final class MainActivityVC extends AppCompatActivity {
         @JavascriptInterface
         public final void savetxt(String savdata) {
             try {
-                // Mode 0 is Context.MODE_PRIVATE, so each call replaces testdata.txt instead of
+                // Private mode, so each call replaces testdata.txt instead of
                 // appending.
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", 0));
+                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", Context.MODE_PRIVATE));
                 outputStreamWriter.write(savdata);
                 outputStreamWriter.close();
             } catch (IOException iOException) {

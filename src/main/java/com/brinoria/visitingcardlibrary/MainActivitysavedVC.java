@@ -307,7 +307,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
 
         @JavascriptInterface
         public final void savetxt(String data) {
-            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", 0))) {
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", Context.MODE_PRIVATE))) {
                 outputStreamWriter.write(data);
                 outputStreamWriter.close();
 

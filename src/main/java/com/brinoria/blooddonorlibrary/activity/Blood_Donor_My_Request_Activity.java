@@ -101,10 +101,10 @@ public final class Blood_Donor_My_Request_Activity extends AppCompatActivity imp
         Intrinsics.checkNotNull(frameLayout2);
         ImageView warningImageView = (ImageView) dialog.findViewById(R.id.warning_img);
         Intrinsics.checkNotNull(warningImageView);
-        // 0 is View.VISIBLE and 8 is View.GONE. The warning icon shows and the ok card is hidden,
+        // The warning icon shows and the ok card is hidden,
         // so the edit card is the only visible action, although both get listeners.
-        warningImageView.setVisibility(0);
-        frameLayout2.setVisibility(8);
+        warningImageView.setVisibility(View.VISIBLE);
+        frameLayout2.setVisibility(View.GONE);
         textView.setText("எனது இரத்த தேவைகள் எதுவும் இல்லை.");
         textView2.setText("வெளியேறு");
         textView3.setText("மீண்டும் முயற்சி செய்");

@@ -47,8 +47,8 @@ public final class GamesListMainActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         this.viewModel = new ViewModelProvider(this, factory).get(GameViewModel.class);
         Context application = getApplication();
-        // Mode 0 is Context.MODE_PRIVATE. The observers below write to the same file and key.
-        SharedPreferences sharedPreferences = application.getSharedPreferences("kotlinsharedpreference", 0);
+        // The observers below write to the same file and key.
+        SharedPreferences sharedPreferences = application.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
         String firstDownload = sharedPreferences.getString("firsttm_sollidai_download", "");
         // Only an empty value counts as "not yet downloaded", and any stored value skips both
         // downloads. Offline launches leave the flag empty, so the download is tried again on the
@@ -76,7 +76,7 @@ public final class GamesListMainActivity extends AppCompatActivity {
                                 showing.dismiss();
                             }
                             Context context = GamesListMainActivity.this.getApplication();
-                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", 0);
+                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("firsttm_sollidai_download", "completed");
                             // commit after apply saves the same edit again, this time
@@ -109,7 +109,7 @@ public final class GamesListMainActivity extends AppCompatActivity {
                                 showing.dismiss();
                             }
                             Context context = GamesListMainActivity.this.getApplication();
-                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", 0);
+                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("firsttm_sollidai_download", "completed");
                             editor.apply();
