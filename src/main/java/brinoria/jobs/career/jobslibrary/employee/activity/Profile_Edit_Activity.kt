@@ -645,15 +645,15 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
                     for (i in catArr.keys()) {
                         catIds.add(i.toString())
                         val catObj = JSONObject(catArr.getString(i).toString())
-                        for (j1 in catObj.keys()) {
-                            val subObj = JSONObject(catObj.getString(j1).toString())
-                            for (j2 in subObj.keys()) {
-                                if (subObj.getString(j2).toString().isNotEmpty() && j2 != null) {
-                                    when (j2) {
-                                        "job_cat_name" -> if (!catNames.contains(subObj.getString(j2))) catNames.add(subObj.getString(j2))
-                                        "id" -> if (!subCatIds.contains(subObj.getString(j2))) subCatIds.add(subObj.getString(j2))
-                                        "sub_cat_name" -> if (!subCatNames.contains(subObj.getString(j2))) subCatNames.add(subObj.getString(j2))
-                                        "final_id" -> if (!finalIds.contains(subObj.getString(j2))) finalIds.add(subObj.getString(j2))
+                        for (subKey in catObj.keys()) {
+                            val subObj = JSONObject(catObj.getString(subKey).toString())
+                            for (fieldName in subObj.keys()) {
+                                if (subObj.getString(fieldName).toString().isNotEmpty() && fieldName != null) {
+                                    when (fieldName) {
+                                        "job_cat_name" -> if (!catNames.contains(subObj.getString(fieldName))) catNames.add(subObj.getString(fieldName))
+                                        "id" -> if (!subCatIds.contains(subObj.getString(fieldName))) subCatIds.add(subObj.getString(fieldName))
+                                        "sub_cat_name" -> if (!subCatNames.contains(subObj.getString(fieldName))) subCatNames.add(subObj.getString(fieldName))
+                                        "final_id" -> if (!finalIds.contains(subObj.getString(fieldName))) finalIds.add(subObj.getString(fieldName))
                                     }
                                 }
                             }

@@ -238,14 +238,14 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
      * empty pieces still become chips: "A,,B" gives three chips, the middle one blank. A blank or
      * whitespace-only string leaves the layout empty.
      */
-    public final void populateChips(String str, Job_lib_FlexboxLayout flexboxLayout) {
+    public final void populateChips(String values, Job_lib_FlexboxLayout flexboxLayout) {
         flexboxLayout.removeAllViews();
-        if (StringsKt.trim(str).toString().length() > 0) {
-            for (String str2 : StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0])) {
+        if (StringsKt.trim(values).toString().length() > 0) {
+            for (String value : StringsKt.split(values, new String[]{","}, false, 0).toArray(new String[0])) {
                 ChipItemBinding inflate = ChipItemBinding.inflate(LayoutInflater.from(this));
-                inflate.chipText.setText(str2);
+                inflate.chipText.setText(value);
                 flexboxLayout.addView(inflate.root);
-                AppLogger.Companion.log("======", str2);
+                AppLogger.Companion.log("======", value);
             }
         }
     }
@@ -299,21 +299,21 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
 
     /**
      * Copies one field, when present, into profileData under its JSON key and into preferences.
-     * category and education are split into several comma-joined preferences and ignore str2.
-     * Every other field is stored as is under str2. A missing field leaves the stored preference
+     * category and education are split into several comma-joined preferences and ignore prefKey.
+     * Every other field is stored as is under prefKey. A missing field leaves the stored preference
      * untouched.
      */
-    public final void saveJsonField(String str, String str2, JSONObject jSONObject) throws JSONException {
-        if (jSONObject.has(str)) {
+    public final void saveJsonField(String jsonKey, String prefKey, JSONObject jSONObject) throws JSONException {
+        if (jSONObject.has(jsonKey)) {
             HashMap<String, Object> map2 = profileData;
-            String string = jSONObject.getString(str);
+            String string = jSONObject.getString(jsonKey);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            map2.put(str, string);
+            map2.put(jsonKey, string);
             // An empty category string clears the five derived preferences. A non-empty one must
             // be JSON objects nested three deep, or JSONException is thrown to the caller.
-            if (Intrinsics.areEqual(str, "category")) {
-                if (jSONObject.getString(str).toString().length() > 0) {
-                    JSONObject jSONObj1 = new JSONObject(jSONObject.getString(str).toString());
+            if (Intrinsics.areEqual(jsonKey, "category")) {
+                if (jSONObject.getString(jsonKey).toString().length() > 0) {
+                    JSONObject jSONObj1 = new JSONObject(jSONObject.getString(jsonKey).toString());
                     ArrayList<String> array1 = new ArrayList<>();
                     ArrayList<String> array2 = new ArrayList<>();
                     ArrayList<String> array3 = new ArrayList<>();
@@ -381,10 +381,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     getPrefs().putString(this, "sub_category_id", "");
                     getPrefs().putString(this, "final_id", "");
                 }
-            } else if (Intrinsics.areEqual(str, "education")) {
+            } else if (Intrinsics.areEqual(jsonKey, "education")) {
                 // An empty education string is read as an empty object, which clears the four
                 // derived preferences.
-                JSONObject jSONObject4 = new JSONObject(jSONObject.getString(str).length() > 0 ? jSONObject.getString(str) : "{}");
+                JSONObject jSONObject4 = new JSONObject(jSONObject.getString(jsonKey).length() > 0 ? jSONObject.getString(jsonKey) : "{}");
                 ArrayList<String> array6 = new ArrayList<>();
                 ArrayList<String> array7 = new ArrayList<>();
                 ArrayList<String> array8 = new ArrayList<>();
@@ -433,17 +433,17 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 getPrefs().putString(this, "single_qualification", CollectionsKt.joinToString(array8, ",", "", "", -1, "...", null));
                 getPrefs().putString(this, "single_qualification_name", CollectionsKt.joinToString(array9, ",", "", "", -1, "...", null));
             } else {
-                getPrefs().putString(this, str2, jSONObject.getString(str));
+                getPrefs().putString(this, prefKey, jSONObject.getString(jsonKey));
             }
         }
     }
 
-    public final void putStringField(String str, JSONObject jSONObject) throws JSONException {
-        if (jSONObject.has(str)) {
+    public final void putStringField(String jsonKey, JSONObject jSONObject) throws JSONException {
+        if (jSONObject.has(jsonKey)) {
             HashMap<String, Object> map2 = profileData;
-            String string = jSONObject.getString(str);
+            String string = jSONObject.getString(jsonKey);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            map2.put(str, string);
+            map2.put(jsonKey, string);
         }
     }
 
@@ -578,13 +578,13 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
     }
 
     /**
-     * str is the title and str2 the mode. The education modes (EDUCATION, DEGREE, UG_DEGREE,
+     * The education modes (EDUCATION, DEGREE, UG_DEGREE,
      * PG_DEGREE) leave the update button alone and draw no chips, because one tap in onItemSelect
      * picks the value and dismisses. SKILL uses JobListAdapter with no chip limit. Every other
      * mode uses CategoryAdapter, with chips capped at five plus "+N More".
      */
     public final void showFilterDialog(
-        String str, ArrayList<HashMap<String, String>> resultList, ArrayList<HashMap<String, String>> selectedItems, String str2
+        String title, ArrayList<HashMap<String, String>> resultList, ArrayList<HashMap<String, String>> selectedItems, String mode
     ) {
         filterBinding = FilterDialogBinding.inflate(getLayoutInflater());
         filter_dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -593,11 +593,11 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        filterBinding.titleText.setText(str);
+        filterBinding.titleText.setText(title);
         LinearLayoutManager lM1 = new LinearLayoutManager(this);
         filterBinding.filterRecycler.setLayoutManager(lM1);
         filterBinding.filterRecycler.setItemAnimator(new DefaultItemAnimator());
-        switch (str2) {
+        switch (mode) {
             case "EDUCATION":
             case "UG_DEGREE":
             case "PG_DEGREE":
@@ -608,9 +608,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 break;
         }
         filterBinding.filterButtonText.setText("UPDATE");
-        if (!Intrinsics.areEqual(str2, "SKILL")) {
+        if (!Intrinsics.areEqual(mode, "SKILL")) {
             filterBinding.filterRecycler.setAdapter(
-                new CategoryAdapter(this, resultList, str2, this)
+                new CategoryAdapter(this, resultList, mode, this)
             );
         } else {
             // JobListAdapter takes Object-valued maps, so each skill map is copied entry by entry
@@ -631,7 +631,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         // back into groupItems, degreeItems, ugDegreeItems or pgDegreeItems.
         filterItems.clear();
         filterItems.addAll(resultList);
-        switch (str2) {
+        switch (mode) {
             case "EDUCATION":
             case "UG_DEGREE":
             case "PG_DEGREE":
@@ -649,9 +649,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         // The dialog, its dismiss listener and its search watcher are created anew on every call,
         // bound to this resultList.
         getFilterDialog().setOnDismissListener(new FilterDismissListener(resultList, this));
-        FilterTextWatcher filterTextWatcher = new FilterTextWatcher(str2, resultList, this, filterBinding);
+        FilterTextWatcher filterTextWatcher = new FilterTextWatcher(mode, resultList, this, filterBinding);
         filterBinding.searchEdit.addTextChangedListener(filterTextWatcher);
-        filterBinding.filterButton.setOnClickListener(new FilterUpdateListener(this, str2, 3));
+        filterBinding.filterButton.setOnClickListener(new FilterUpdateListener(this, mode, 3));
         if (!getFilterDialog().isShowing()) {
             getFilterDialog().show();
         }
@@ -919,17 +919,17 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
      * selectedCategories. position is the item's index, so the third item gets "2".
      */
     public final void addCategoryItem(
-        String str, String tamil, String str2, String str3, String str4
+        String id, String tamil, String title, String finalId, String categoryId
     ) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", str);
+        map.put("id", id);
         map.put("tamil", tamil);
-        map.put("title", str2);
-        map.put("final_id", str3);
-        map.put("category_id", str4);
+        map.put("title", title);
+        map.put("final_id", finalId);
+        map.put("category_id", categoryId);
         map.put("is_shown", "0");
         for (HashMap<String, String> item : selectedCategories) {
-            if (Intrinsics.areEqual(item.get("id"), str)) {
+            if (Intrinsics.areEqual(item.get("id"), id)) {
                 map.put("is_shown", "1");
             }
         }

@@ -1408,20 +1408,20 @@ class Register_Activity : AppCompatActivity(), ActionListener {
             "LANGUAGE_CHANGE" -> {
 
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val view1 = inflater.inflate(R.layout.popup_language, null)
+                val popupView = inflater.inflate(R.layout.popup_language, null)
 
 
                 val popupWindow = PopupWindow(
-                    view1,
+                    popupView,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
 
-                val payment_details = view1.findViewById<LinearLayout>(R.id.payment_details)
-                val payment_history = view1.findViewById<LinearLayout>(R.id.payment_history)
-                val txt1 = view1.findViewById<TextView>(R.id.txt1)
-                val txt2 = view1.findViewById<TextView>(R.id.txt2)
+                val payment_details = popupView.findViewById<LinearLayout>(R.id.payment_details)
+                val payment_history = popupView.findViewById<LinearLayout>(R.id.payment_history)
+                val txt1 = popupView.findViewById<TextView>(R.id.txt1)
+                val txt2 = popupView.findViewById<TextView>(R.id.txt2)
 
                 txt1.text = "  English  "
                 txt2.text = "  தமிழ்  "

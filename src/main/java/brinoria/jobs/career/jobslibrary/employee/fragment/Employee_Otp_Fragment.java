@@ -243,9 +243,9 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                             }
                                                                             // Read once here and reused below to choose the
                                                                             // receiver registration overload.
-                                                                            int i2 = Build.VERSION.SDK_INT;
+                                                                            int sdkInt = Build.VERSION.SDK_INT;
                                                                             // The two-argument Html.fromHtml in legacy mode
-                                                                            // mode) exists from API 24.
+                                                                            // exists from API 24.
                                                                             getViewBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
                                                                             // Each box moves focus to the next box when it gets
                                                                             // a digit and back to the previous box when cleared.
@@ -386,46 +386,44 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                     // receiver.
                                                                                     if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
                                                                                         Bundle extras = intent.getExtras();
-                                                                                        Object obj = extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-                                                                                        int i4 = ((Status) obj).getStatusCode();
+                                                                                        int statusCode = ((Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).getStatusCode();
                                                                                         // Only status value 0 reads the message. Values 7,
                                                                                         // 13, 15 and 17 just log the text shown, and any
                                                                                         // other value returns silently.
-                                                                                        if (i4 == 0) {
-                                                                                            Object obj2 = extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                                                                                            String str = (String) obj2;
+                                                                                        if (statusCode == 0) {
+                                                                                            String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                                                                                             System.out.println((Object) "string message : received");
                                                                                             // The code must start the message. For example,
                                                                                             // "482913 is your code" fills 4, 8, 2, 9, 1, 3 into
                                                                                             // boxes one to six. The four-digit check runs only
                                                                                             // when the six-digit check fails.
-                                                                                            if (Character.isDigit(str.charAt(0)) && Character.isDigit(str.charAt(1)) && Character.isDigit(str.charAt(2)) && Character.isDigit(str.charAt(3)) && Character.isDigit(str.charAt(4)) && Character.isDigit(str.charAt(5))) {
-                                                                                                str.charAt(0);
-                                                                                                str.charAt(1);
-                                                                                                str.charAt(2);
-                                                                                                str.charAt(3);
-                                                                                                str.charAt(4);
-                                                                                                str.charAt(5);
+                                                                                            if (Character.isDigit(message.charAt(0)) && Character.isDigit(message.charAt(1)) && Character.isDigit(message.charAt(2)) && Character.isDigit(message.charAt(3)) && Character.isDigit(message.charAt(4)) && Character.isDigit(message.charAt(5))) {
+                                                                                                message.charAt(0);
+                                                                                                message.charAt(1);
+                                                                                                message.charAt(2);
+                                                                                                message.charAt(3);
+                                                                                                message.charAt(4);
+                                                                                                message.charAt(5);
                                                                                                 // Each setText fires that box's watcher, so focus
                                                                                                 // walks forward and the keyboard closes when box six
                                                                                                 // is filled.
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpOne.setText("" + str.charAt(0));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpTwo.setText("" + str.charAt(1));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpThree.setText("" + str.charAt(2));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFour.setText("" + str.charAt(3));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFive.setText("" + str.charAt(4));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpSix.setText("" + str.charAt(5));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpOne.setText("" + message.charAt(0));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpTwo.setText("" + message.charAt(1));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpThree.setText("" + message.charAt(2));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFour.setText("" + message.charAt(3));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFive.setText("" + message.charAt(4));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpSix.setText("" + message.charAt(5));
                                                                                                 // Places the cursor after the single digit in the
                                                                                                 // last box.
                                                                                                 Employee_Otp_Fragment.this.getViewBinding().otpSix.setSelection(1);
                                                                                                 // Submits straight away. This goes through the same
                                                                                                 // click handler as a manual tap on verify.
                                                                                                 Employee_Otp_Fragment.this.getViewBinding().verifyCrd.performClick();
-                                                                                            } else if (Character.isDigit(str.charAt(0)) && Character.isDigit(str.charAt(1)) && Character.isDigit(str.charAt(2)) && Character.isDigit(str.charAt(3))) {
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpOne.setText("" + str.charAt(0));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpTwo.setText("" + str.charAt(1));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpThree.setText("" + str.charAt(2));
-                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFour.setText("" + str.charAt(3));
+                                                                                            } else if (Character.isDigit(message.charAt(0)) && Character.isDigit(message.charAt(1)) && Character.isDigit(message.charAt(2)) && Character.isDigit(message.charAt(3))) {
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpOne.setText("" + message.charAt(0));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpTwo.setText("" + message.charAt(1));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpThree.setText("" + message.charAt(2));
+                                                                                                Employee_Otp_Fragment.this.getViewBinding().otpFour.setText("" + message.charAt(3));
                                                                                                 // The four-digit path ends at box four, matching the
                                                                                                 // "done" action set for four-digit mode.
                                                                                                 Employee_Otp_Fragment.this.getViewBinding().otpFour.setSelection(1);
@@ -439,12 +437,12 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                                 Employee_Otp_Fragment.this.activity.unregisterReceiver(broadcastReceiver);
                                                                                                 Employee_Otp_Fragment.this.smsReceiver = null;
                                                                                             }
-                                                                                        } else if (i4 == 7) {
+                                                                                        } else if (statusCode == 7) {
                                                                                             System.out.println((Object) "string message : network error");
-                                                                                        } else if (i4 == 13) {
+                                                                                        } else if (statusCode == 13) {
                                                                                             System.out.println((Object) "string message : error");
-                                                                                        } else if (i4 != 15) {
-                                                                                            if (i4 != 17) {
+                                                                                        } else if (statusCode != 15) {
+                                                                                            if (statusCode != 17) {
                                                                                                 return;
                                                                                             }
                                                                                             System.out.println((Object) "string message : not connect");
@@ -465,7 +463,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                 // Flag 2 is RECEIVER_EXPORTED, and the permission
                                                                                 // argument limits senders to holders of that
                                                                                 // permission.
-                                                                                if (i2 >= Build.VERSION_CODES.TIRAMISU) {
+                                                                                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                                                                                     activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
                                                                                 } else {
                                                                                     activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
