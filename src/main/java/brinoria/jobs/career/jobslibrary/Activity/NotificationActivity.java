@@ -275,16 +275,16 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                 case "dynamic":
                     intent = new Intent(this, Dynamic_Job_List_Activity.class);
                     HashMap<String, String> hashMap = new HashMap<>();
-                    List<String> d1 = new ArrayList<>();
-                    List<String> q1 = new ArrayList<>();
-                    List<String> s1 = new ArrayList<>();
+                    List<String> districts = new ArrayList<>();
+                    List<String> qualifications = new ArrayList<>();
+                    List<String> jobTitles = new ArrayList<>();
                     List<String> loc = new ArrayList<>();
 
                     try {
                         // The payload is nested three levels deep: outer keys, then field names,
                         // then value objects. Each level's value is read as a string and parsed
                         // again. Only the field name picks the bucket, and outer keys are ignored.
-                        // For example, {"a":{"district":{"0":"X","1":"Y"}}} fills d1 with [X, Y].
+                        // For example, {"a":{"district":{"0":"X","1":"Y"}}} fills districts with [X, Y].
                         // Unknown field names are skipped.
                         JSONObject json = new JSONObject(notification_message);
                         Iterator<String> it = json.keys();
@@ -305,13 +305,13 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                                             break;
                                         case "sQualification":
                                         case "gQualification":
-                                            q1.add(third.getString(key4));
+                                            qualifications.add(third.getString(key4));
                                             break;
                                         case "district":
-                                            d1.add(third.getString(key4));
+                                            districts.add(third.getString(key4));
                                             break;
                                         case "job_title":
-                                            s1.add(third.getString(key4));
+                                            jobTitles.add(third.getString(key4));
                                             break;
                                     }
                                 }
@@ -320,16 +320,16 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Districts are appended after locations. For example, loc [A] and d1 [B] give
+                    // Districts are appended after locations. For example, loc [A] and districts [B] give
                     // district_wise "A,B". Empty lists give an empty string.
-                    loc.addAll(d1);
+                    loc.addAll(districts);
 
                     hashMap.put("action", "search");
                     hashMap.put("name", String.valueOf(bm));
                     hashMap.put("Notifyid", id);
                     hashMap.put("district_string", "1");
-                    hashMap.put("qualification", String.join(",", q1));
-                    hashMap.put("job-cat", String.join(",", s1));
+                    hashMap.put("qualification", String.join(",", qualifications));
+                    hashMap.put("job-cat", String.join(",", jobTitles));
                     hashMap.put("district_wise", String.join(",", loc));
                     intent.putExtra("hashMap", hashMap);
                     startActivity(intent);

@@ -1087,14 +1087,14 @@ class Testimonial : AppCompatActivity() {
             val outputFormat: DateFormat =
                 SimpleDateFormat("dd-MMM-yyyy")
             var date: Date? = null
-            var str: String? = null
+            var formatted: String? = null
             try {
                 date = inputFormat.parse(time)
-                str = outputFormat.format(date)
+                formatted = outputFormat.format(date)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
-            return str
+            return formatted
         }
 
         fun addAll(results: ArrayList<JobItem>) {

@@ -414,14 +414,14 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
                 for (count in list.indices) {
                     if (list[count]["id"]!! == array[key] || list[count]["title"]!! == array[key]) {
                         Log.e("======", "" + list[count]["title"].toString())
-                        val view1 = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+                        val itemView = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                             R.layout.job_lib_layout_dynamic_item,
                             null
                         )
                         //  Get id value reference to the textview you want to add it in
-                        val txt_title = view1.findViewById<TextView>(R.id.txt_title)
+                        val txt_title = itemView.findViewById<TextView>(R.id.txt_title)
                         txt_title.text = ("" + list[count]["title"]).toString()
-                        dynamicLay.addView(view1)
+                        dynamicLay.addView(itemView)
                     }
                 }
 

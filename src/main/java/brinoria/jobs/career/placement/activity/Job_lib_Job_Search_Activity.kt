@@ -144,9 +144,9 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
                     recyclerView.setVisibility(View.GONE)
                 } else {
                     for (singleJobs in jobList) {
-                        val str2 = singleJobs.item.toString()
+                        val itemText = singleJobs.item.toString()
                         val locale2 = Locale.getDefault()
-                        val lowerCase2 = str2.lowercase(locale2)
+                        val lowerCase2 = itemText.lowercase(locale2)
                         val charSequence2 = editable.toString()
                         val locale3 = Locale.getDefault()
                         val lowerCase3 = charSequence2.lowercase(locale3)
@@ -207,11 +207,11 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
         // 3366 is the request code used for voice input. The first recognition result is taken as
         // the query.
         if (i == 3366 && i2 == RESULT_OK) {
-            val str =
+            val results =
                 (if (intent != null) intent.getStringArrayListExtra("android.speech.extra.RESULTS") else null)
-            if (str != null) {
-                edSearch.setText(str[0])
-                edSearch.setSelection(str[0].length)
+            if (results != null) {
+                edSearch.setText(results[0])
+                edSearch.setSelection(results[0].length)
             }
         }
         super.onActivityResult(i, i2, intent)

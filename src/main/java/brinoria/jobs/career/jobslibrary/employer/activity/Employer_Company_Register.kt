@@ -226,11 +226,11 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
      * Color.parseColor.
      */
     fun populateCheckBoxes(
-        j0: DynamicGroupCheckboxBinding,
+        groupBinding: DynamicGroupCheckboxBinding,
         view_list_text_value_isSelect: HashMap<String, String>,
         checks: ArrayList<HashMap<String, String>>?
     ) {
-        val llFields: Job_lib_FlexboxLayout = j0.checkLay
+        val llFields: Job_lib_FlexboxLayout = groupBinding.checkLay
         llFields.removeAllViews()
         llFields.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
         for (_check in checks!!) {
@@ -262,7 +262,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             }
 
             chipView.setOnClickListener(CheckChipClickListener(
-                checks, _binding, view_list_text_value_isSelect, this@Employer_Company_Register, j0
+                checks, _binding, view_list_text_value_isSelect, this@Employer_Company_Register, groupBinding
             )
             )
             _binding.setColor(_check["setTextColor"])

@@ -53,11 +53,11 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
             prefs.putBoolean(this@Employer_Dynamic_Job_List, "ACTIVITY_REFRESH", true)
             if (isTaskRoot) {
                 finish()
-                val obj = Class.forName(
+                val activityClass = Class.forName(
                     prefs.getString(this@Employer_Dynamic_Job_List, "employer_activity")
                 )
                 val intent =
-                    Intent(this@Employer_Dynamic_Job_List, obj)
+                    Intent(this@Employer_Dynamic_Job_List, activityClass)
                 intent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("url", prefs.getString(this@Employer_Dynamic_Job_List, "employer_url"))

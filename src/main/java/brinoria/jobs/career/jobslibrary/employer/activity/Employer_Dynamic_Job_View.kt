@@ -183,21 +183,21 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
 
     private fun populateViews(responce: String) {
         try {
-            val obj = JSONObject(responce)
+            val json = JSONObject(responce)
             // The map is emptied before it is refilled, so only keys from this response reach the
             // layout. The placeholders from onCreate do not survive a successful parse.
             viewParams.clear()
             if (isFinishing) {
                 return
             }
-            val keys = obj.keys()
+            val keys = json.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
                 if (key != null) {
                     when (key) {
-                        "textSize", "title", "share", "shareContent" -> viewParams[key] = obj.getString(key)
+                        "textSize", "title", "share", "shareContent" -> viewParams[key] = json.getString(key)
                         "buttonView" -> {
-                            val buttonView = obj.getJSONArray(key)
+                            val buttonView = json.getJSONArray(key)
                             for (bv in 0 until buttonView.length()) {
                                 val buttonObj = buttonView.getJSONObject(bv)
                                 val buttonKeys = buttonObj.keys()
@@ -235,7 +235,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
                             }
                         }
                         "navButton" -> {
-                            val navobj = obj.getJSONObject(key)
+                            val navobj = json.getJSONObject(key)
                             val navkeys = navobj.keys()
                             while (navkeys.hasNext()) {
                                 val navkey = navkeys.next()
@@ -252,7 +252,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
 
             // A response without a "list" object throws JSONException and ends up in the retry
             // dialog below.
-            val list = obj.getJSONObject("list")
+            val list = json.getJSONObject("list")
             AppLogger.e("Profile_Response_=====", responce)
 
             if (list.length() != 0) {

@@ -29,11 +29,11 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
         override fun handleOnBackPressed() {
             if (isTaskRoot) {
                 finish()
-                val obj = Class.forName(
+                val activityClass = Class.forName(
                     PreferenceStore().getString(this@Employer_Near_By_Company, "employer_activity")
                 )
                 val intent =
-                    Intent(this@Employer_Near_By_Company, obj)
+                    Intent(this@Employer_Near_By_Company, activityClass)
                 intent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("url", PreferenceStore().getString(this@Employer_Near_By_Company, "employer_url"))
@@ -68,11 +68,11 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
 
             if (isTaskRoot) {
                 finish()
-                val obj = Class.forName(
+                val activityClass = Class.forName(
                     PreferenceStore().getString(this@Employer_Near_By_Company, "employer_activity")
                 )
                 val intent =
-                    Intent(this@Employer_Near_By_Company, obj)
+                    Intent(this@Employer_Near_By_Company, activityClass)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("url", PreferenceStore().getString(this@Employer_Near_By_Company, "employer_url"))
                 startActivity(intent)
