@@ -185,7 +185,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
 
         @JavascriptInterface
         public final String loadJSONFromFolder() {
-            java.lang.String str;
+            java.lang.String json;
             try {
                 java.lang.String path = MainActivitysavedVC.this.getFilesDir().getAbsolutePath() + "/SavedJSON/" + MainActivitysavedVC.this.TemplateNumber + ".json";
                 java.io.File file = new java.io.File(path);
@@ -201,20 +201,20 @@ public final class MainActivitysavedVC extends AppCompatActivity {
                 }
 
                 java.nio.charset.Charset charset = java.nio.charset.Charset.forName("UTF-8");
-                str = new java.lang.String(buffer, charset);
-                String message = "string value : " + str;
+                json = new java.lang.String(buffer, charset);
+                String message = "string value : " + json;
                 System.out.print(message);
                 // A card saved without objects gets one blank text object
-                if (str.contains("\"objects\":[]")) {
-                    str = str.replace("\"objects\":[]", "\"objects\":[{\n      \"type\": \"text\",\n      \"version\": \"3.6.3\",\n      \"originX\": \"center\",\n      \"originY\": \"center\",\n      \"left\": 172.5,\n      \"top\": 116,\n      \"width\": 9.9,\n      \"height\": 45.2,\n      \"fill\": \"#000000\",\n      \"stroke\": \"\",\n      \"strokeWidth\": 0,\n      \"strokeDashArray\": null,\n      \"strokeLineCap\": \"butt\",\n      \"strokeDashOffset\": 0,\n      \"strokeLineJoin\": \"miter\",\n      \"strokeMiterLimit\": 4,\n      \"scaleX\": 1,\n      \"scaleY\": 1,\n      \"angle\": 0,\n      \"flipX\": false,\n      \"flipY\": false,\n      \"opacity\": 1,\n      \"shadow\": null,\n      \"visible\": true,\n      \"clipTo\": null,\n      \"backgroundColor\": \"\",\n      \"fillRule\": \"nonzero\",\n      \"paintFirst\": \"stroke\",\n      \"globalCompositeOperation\": \"source-over\",\n      \"transformMatrix\": null,\n      \"skewX\": 0,\n      \"skewY\": 0,\n      \"text\": \" \",\n      \"fontSize\": 40,\n      \"fontWeight\": \"\",\n      \"fontFamily\": \"Roboto\",\n      \"fontStyle\": \"normal\",\n      \"lineHeight\": 1.16,\n      \"underline\": false,\n      \"overline\": false,\n      \"linethrough\": false,\n      \"textAlign\": \"left\",\n      \"textBackgroundColor\": \"\",\n      \"charSpacing\": 0,\n      \"styles\": {}\n    }]");
+                if (json.contains("\"objects\":[]")) {
+                    json = json.replace("\"objects\":[]", "\"objects\":[{\n      \"type\": \"text\",\n      \"version\": \"3.6.3\",\n      \"originX\": \"center\",\n      \"originY\": \"center\",\n      \"left\": 172.5,\n      \"top\": 116,\n      \"width\": 9.9,\n      \"height\": 45.2,\n      \"fill\": \"#000000\",\n      \"stroke\": \"\",\n      \"strokeWidth\": 0,\n      \"strokeDashArray\": null,\n      \"strokeLineCap\": \"butt\",\n      \"strokeDashOffset\": 0,\n      \"strokeLineJoin\": \"miter\",\n      \"strokeMiterLimit\": 4,\n      \"scaleX\": 1,\n      \"scaleY\": 1,\n      \"angle\": 0,\n      \"flipX\": false,\n      \"flipY\": false,\n      \"opacity\": 1,\n      \"shadow\": null,\n      \"visible\": true,\n      \"clipTo\": null,\n      \"backgroundColor\": \"\",\n      \"fillRule\": \"nonzero\",\n      \"paintFirst\": \"stroke\",\n      \"globalCompositeOperation\": \"source-over\",\n      \"transformMatrix\": null,\n      \"skewX\": 0,\n      \"skewY\": 0,\n      \"text\": \" \",\n      \"fontSize\": 40,\n      \"fontWeight\": \"\",\n      \"fontFamily\": \"Roboto\",\n      \"fontStyle\": \"normal\",\n      \"lineHeight\": 1.16,\n      \"underline\": false,\n      \"overline\": false,\n      \"linethrough\": false,\n      \"textAlign\": \"left\",\n      \"textBackgroundColor\": \"\",\n      \"charSpacing\": 0,\n      \"styles\": {}\n    }]");
                 }
             } catch (java.io.IOException e) {
                 e.printStackTrace();
                 String errorMessage = "string value : " + e.getMessage();
                 System.out.print(errorMessage);
-                str = null;
+                json = null;
             }
-            return str;
+            return json;
         }
 
         @JavascriptInterface

@@ -117,14 +117,14 @@ public final class Blood_Donor_My_Request_Activity extends AppCompatActivity imp
     }
 
     @Override
-    public void loadTiming(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "taluk_id");
+    public void loadTiming(String talukId, String str2) {
+        Intrinsics.checkNotNullParameter(talukId, "taluk_id");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("action", "get_timeing");
         Log.e("Send_Action_BGroups", String.valueOf(hashMap));
         DonorApiService donorApiService = this.apiService;
         if (donorApiService != null) {
-            donorApiService.sendAction(hashMap).enqueue(new TimingCallback(this, str));
+            donorApiService.sendAction(hashMap).enqueue(new TimingCallback(this, talukId));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("Need_Donor_ApiService");
             throw null;
@@ -137,13 +137,13 @@ public final class Blood_Donor_My_Request_Activity extends AppCompatActivity imp
     }
 
     /**
-     * str is sent as the id to delete; str2 is unused.
+     * donorId is sent as the id to delete; str2 is unused.
      */
     @Override
-    public void deleteDonor(String str, String str2) {
+    public void deleteDonor(String donorId, String str2) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("action", "delete_donor");
-        hashMap.put("id", str);
+        hashMap.put("id", donorId);
         Log.e("Send_Action_BNeeders", String.valueOf(hashMap));
         DonorApiService donorApiService = this.apiService;
         if (donorApiService != null) {

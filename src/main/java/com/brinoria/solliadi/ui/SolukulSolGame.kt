@@ -107,9 +107,9 @@ class SolukulSolGame : AppCompatActivity() {
 
                 // letters is a comma-separated list; "a, b,c" becomes ["a", "b", "c"] after
                 // trimming.
-                val l = letters.split(",").map { it.trim() }
-                println("######======SIZ " + l.size)
-                runOnUiThread(ShowWordsRunnable(this, l))
+                val letterList = letters.split(",").map { it.trim() }
+                println("######======SIZ " + letterList.size)
+                runOnUiThread(ShowWordsRunnable(this, letterList))
 
                 // This nested Single runs independently on its own IO thread; its result is
                 // discarded and the outer callable does not wait for it.
@@ -118,12 +118,12 @@ class SolukulSolGame : AppCompatActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
 
-                val l2 = word.split(",").map { it.trim() }
-                runOnUiThread(ShowCountRunnable(this, l2.size))
-                println("###==########" + l2.size)
+                val answers = word.split(",").map { it.trim() }
+                runOnUiThread(ShowCountRunnable(this, answers.size))
+                println("###==########" + answers.size)
 
                 // wordCount stays 0 until this point; with words "x,y,z" it becomes 3.
-                wordCount = l2.size
+                wordCount = answers.size
 
 
                 // Answers already stored for this level and category are replayed into the view.
@@ -144,7 +144,7 @@ class SolukulSolGame : AppCompatActivity() {
                     // score is reset only when answers are first seeded, not when stored answers
                     // are replayed.
                     score = 0
-                    for (word in l2) {
+                    for (word in answers) {
                         val gameAnswer = GameAnswerEntity()
                         gameAnswer.answer = word
                         gameAnswer.question = letters2

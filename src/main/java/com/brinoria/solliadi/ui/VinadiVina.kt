@@ -63,11 +63,11 @@ class VinadiVina : AppCompatActivity() {
             // Only the first row is used: its words, options and code drive the whole screen. No
             // rows shows the empty state instead.
             if (newGameData.isNotEmpty()) {
-                val s1 = newGameData[0].hints
-                val s2 = newGameData[0].letters
+                val hints = newGameData[0].hints
+                val letters = newGameData[0].letters
                 categoryCode = newGameData[0].levelid
 
-                runOnUiThread { setCategory(s1) }
+                runOnUiThread { setCategory(hints) }
 
                 // randomValue always lands in 1..3 inclusive: nextInt(3 - 1 + 1) gives 0..2, then
                 // adding 1 shifts it to 1..3.
@@ -80,9 +80,9 @@ class VinadiVina : AppCompatActivity() {
 
                 // Splitting on commas and trimming turns "a, b" into ["a", "b"]; an empty string
                 // still yields one empty entry.
-                val sampleData = s1.split(",").map { it.trim() }
+                val sampleData = hints.split(",").map { it.trim() }
 
-                val optionList = s2.split(",").map { it.trim() }
+                val optionList = letters.split(",").map { it.trim() }
 
                 runOnUiThread { showOptions2(optionList as MutableList<String>) }
 
