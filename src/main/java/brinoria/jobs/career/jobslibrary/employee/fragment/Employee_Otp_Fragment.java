@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -214,10 +215,8 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                 String.valueOf(arguments.get("mobile1"));
                                                                                 String.valueOf(arguments.get("otp"));
                                                                                 PreferenceStore prefsHelper = new PreferenceStore();
-                                                                                String string = prefsHelper.getString(activity2, "otp");
-                                                                                otpCode = string;
-                                                                                String string2 = prefsHelper.getString(activity2, "mobile1");
-                                                                                mobileNumber = string2;
+                                                                                otpCode = prefsHelper.getString(activity2, "otp");
+                                                                                mobileNumber = prefsHelper.getString(activity2, "mobile1");
                                                                                 getViewBinding().mobileTxt.setText(mobileNumber);
                                                                                 // Six-digit mode shows the fifth and sixth cards.
                                                                                 // Otherwise they keep the visibility set by the
@@ -226,18 +225,17 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                     // onResume replaces this text through updateLabels,
                                                                                     // so this prompt only shows until the first resume.
                                                                                     getViewBinding().otpInfoTxt.setText("தொலைபேசிக்கு அனுப்பப்பட்ட 6 இலக்க\n OTP எண்ணை உள்ளிடவும்");
-                                                                                    // IME action 5 is "next" and 6 is "done": box four
-                                                                                    // moves on and box six finishes entry in six-digit
-                                                                                    // mode.
-                                                                                    getViewBinding().otpFour.setImeOptions(5);
-                                                                                    getViewBinding().otpSix.setImeOptions(6);
+                                                                                    // Box four moves on and box six finishes entry in
+                                                                                    // six-digit mode.
+                                                                                    getViewBinding().otpFour.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                                                                                    getViewBinding().otpSix.setImeOptions(EditorInfo.IME_ACTION_DONE);
                                                                                     getViewBinding().otpFiveCard.setVisibility(View.VISIBLE);
                                                                                     getViewBinding().otpSixCard.setVisibility(View.VISIBLE);
                                                                                 } else {
                                                                                     getViewBinding().otpInfoTxt.setText("தொலைபேசிக்கு அனுப்பப்பட்ட 4 இலக்க\n OTP எண்ணை உள்ளிடவும்");
                                                                                     // In four-digit mode box four is the last box, so
                                                                                     // its keyboard action is "done".
-                                                                                    getViewBinding().otpFour.setImeOptions(6);
+                                                                                    getViewBinding().otpFour.setImeOptions(EditorInfo.IME_ACTION_DONE);
                                                                                 }
                                                                                 AppLogger.Companion.e("============", "____" + mobileNumber);
                                                                             }
@@ -460,11 +458,10 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                 IntentFilter intentFilter = new IntentFilter();
                                                                                 intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                                                                                 // The overload that takes flags exists from API 33.
-                                                                                // Flag 2 is RECEIVER_EXPORTED, and the permission
-                                                                                // argument limits senders to holders of that
-                                                                                // permission.
+                                                                                // The permission argument limits senders to holders
+                                                                                // of that permission.
                                                                                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-                                                                                    activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2);
+                                                                                    activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
                                                                                 } else {
                                                                                     activity2.registerReceiver(this.smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
                                                                                 }
@@ -481,8 +478,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                             } catch (Exception e2) {
                                                                                 e2.printStackTrace();
                                                                             }
-                                                                            LinearLayout linearLayout2 = getViewBinding().rootView;
-                                                                            return linearLayout2;
+                                                                            return getViewBinding().rootView;
                                                                         }
                                                                     }
                                                                 }
@@ -518,8 +514,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                 countDownTimer = new OtpCountDownTimer(60000L, this).start();
             } else if (countDownTimer != null) {
                 countDownTimer.cancel();
-                long j = timerRemainingMillis;
-                countDownTimer = new OtpCountDownTimer(j, this).start();
+                countDownTimer = new OtpCountDownTimer(timerRemainingMillis, this).start();
             }
         }
         HashMap<String, Object> hashMap = new HashMap<>();
