@@ -119,14 +119,10 @@ public final class CardListVC extends AppCompatActivity {
 
             public CardViewHolder(final View v) {
                 super(v);
-                View findViewById = v.findViewById(R.id.hb_img);
-                this.image = (ImageView) findViewById;
-                View findViewById2 = v.findViewById(R.id.card_book);
-                CardView cardBook = (CardView) findViewById2;
-                View findViewById3 = v.findViewById(R.id.card_type);
-                this.cardType = (TextView) findViewById3;
-                View findViewById4 = v.findViewById(R.id.view_type);
-                this.viewType = (TextView) findViewById4;
+                this.image = (ImageView) v.findViewById(R.id.hb_img);
+                CardView cardBook = (CardView) v.findViewById(R.id.card_book);
+                this.cardType = (TextView) v.findViewById(R.id.card_type);
+                this.viewType = (TextView) v.findViewById(R.id.view_type);
             }
         }
     }

@@ -104,12 +104,9 @@ public final class DownloadActivityVC extends AppCompatActivity{
 
             public SavedCardViewHolder(final View v) {
                 super(v);
-                View findViewById = v.findViewById(R.id.hb_img);
-                this.image = (ImageView) findViewById;
-                View findViewById2 = v.findViewById(R.id.card_book);
-                this.cardBook = (CardView) findViewById2;
-                View findViewById3 = v.findViewById(R.id.card_type);
-                this.cardType = (TextView) findViewById3;
+                this.image = (ImageView) v.findViewById(R.id.hb_img);
+                this.cardBook = (CardView) v.findViewById(R.id.card_book);
+                this.cardType = (TextView) v.findViewById(R.id.card_type);
             }
         }
     }

@@ -60,8 +60,7 @@ public final class DailyActivityGames extends AppCompatActivity {
             viewCache.put(introduction, view);
         }
         ((WebView) view).loadUrl("https://content.example/OnlineGame/TV_Online_New_Instruction.html");
-        Application application1 = getApplication();
-        if (AppUtils.isNetworkAvailable(application1)) {
+        if (AppUtils.isNetworkAvailable(getApplication())) {
             LiveData dailyData = viewModel.repository.dailyData;
             if (dailyData != null) {
                 // The observer is registered before the load starts and is tied to this activity's
@@ -93,8 +92,7 @@ public final class DailyActivityGames extends AppCompatActivity {
                 // above.
                 currentDate.element = "" + day + "-" + month + "-" + year;
                 GameDatabase.Companion databaseCompanion = GameDatabase.Companion;
-                Application application2 = getApplication();
-                GameDao dao = databaseCompanion.getInstance(application2).getGameDao();
+                GameDao dao = databaseCompanion.getInstance(getApplication()).getGameDao();
                 DailyActivityFunction function = new DailyActivityFunction(this, dao, currentDate);
                 FunctionWrapper wrapper = new FunctionWrapper<>(function);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
@@ -123,10 +121,8 @@ public final class DailyActivityGames extends AppCompatActivity {
 
         @Override
         public void onChanged(Object data) {
-            ProgressDialog dialog = AppUtils.progressDialog;
-            if (dialog.isShowing()) {
-                ProgressDialog showing = AppUtils.progressDialog;
-                showing.dismiss();
+            if (AppUtils.progressDialog.isShowing()) {
+                AppUtils.progressDialog.dismiss();
             }
         }
     }

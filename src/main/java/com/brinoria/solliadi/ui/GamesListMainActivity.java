@@ -70,10 +70,8 @@ public final class GamesListMainActivity extends AppCompatActivity {
                     firstDownloadData.observe(this, new Observer() {
                         @Override
                         public void onChanged(Object data) {
-                            ProgressDialog dialog = AppUtils.progressDialog;
-                            if (dialog.isShowing()) {
-                                ProgressDialog showing = AppUtils.progressDialog;
-                                showing.dismiss();
+                            if (AppUtils.progressDialog.isShowing()) {
+                                AppUtils.progressDialog.dismiss();
                             }
                             Context context = GamesListMainActivity.this.getApplication();
                             SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
@@ -89,8 +87,7 @@ public final class GamesListMainActivity extends AppCompatActivity {
 
                 // The companion is kept so the second download below uses the same database.
                 GameDatabase.Companion databaseCompanion = GameDatabase.Companion;
-                Application application2 = getApplication();
-                GameDao dao = databaseCompanion.getInstance(application2).getGameDao();
+                GameDao dao = databaseCompanion.getInstance(getApplication()).getGameDao();
                 FirstDownloadFunction firstFunction = new FirstDownloadFunction(this, dao);
                 FunctionWrapper firstWrapper = new FunctionWrapper<>(firstFunction);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
@@ -103,10 +100,8 @@ public final class GamesListMainActivity extends AppCompatActivity {
                     secondDownloadData.observe(this, new Observer() {
                         @Override
                         public void onChanged(Object data) {
-                            ProgressDialog dialog = AppUtils.progressDialog;
-                            if (dialog.isShowing()) {
-                                ProgressDialog showing = AppUtils.progressDialog;
-                                showing.dismiss();
+                            if (AppUtils.progressDialog.isShowing()) {
+                                AppUtils.progressDialog.dismiss();
                             }
                             Context context = GamesListMainActivity.this.getApplication();
                             SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
@@ -118,8 +113,7 @@ public final class GamesListMainActivity extends AppCompatActivity {
                     });
                 }
 
-                Application application3 = getApplication();
-                GameDao gameDao = databaseCompanion.getInstance(application3).getGameDao();
+                GameDao gameDao = databaseCompanion.getInstance(getApplication()).getGameDao();
                 SecondDownloadFunction function = new SecondDownloadFunction(this, gameDao);
                 FunctionWrapper func = new FunctionWrapper<>(function);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler

@@ -60,16 +60,12 @@ public final class LearnVideosScrollListener extends EndlessRecyclerViewScrollLi
                 JobItem jobs = new JobItem();
                 String string = jSONObject.getString("id");
                 jobs.setId(Integer.parseInt(string));
-                String string2 = jSONObject.getString("title");
-                jobs.setJobtitle(string2);
-                String string3 = jSONObject.getString("description");
-                jobs.setDescription(string3);
-                String string4 = jSONObject.getString("url");
-                jobs.setVerified(string4);
+                jobs.setJobtitle(jSONObject.getString("title"));
+                jobs.setDescription(jSONObject.getString("description"));
+                jobs.setVerified(jSONObject.getString("url"));
                 arrayList.add(jobs);
             }
-            ArrayList<JobItem> arrayList2 = activity.getRSpecialized_List();
-            arrayList2.addAll(arrayList);
+            activity.getRSpecialized_List().addAll(arrayList);
             // This re-points the adapter at the shared list, which now also holds the new page.
             activity.getMAdapterLearn_videos_adapter().addAll(activity.getRSpecialized_List());
             // The recycled pool is dropped so that holders bound to the old rows are not reused.

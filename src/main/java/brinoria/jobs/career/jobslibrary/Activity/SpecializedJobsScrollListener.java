@@ -61,20 +61,15 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
                 JobItem jobs = new JobItem();
                 String string = jSONObject.getString("id");
                 jobs.setId(Integer.parseInt(string));
-                String string2 = jSONObject.getString("title");
-                jobs.setJobtitle(string2);
-                String string3 = jSONObject.getString("description");
-                jobs.setDescription(string3);
-                String string4 = jSONObject.getString("job_id");
-                jobs.setJobtitleId(string4);
+                jobs.setJobtitle(jSONObject.getString("title"));
+                jobs.setDescription(jSONObject.getString("description"));
+                jobs.setJobtitleId(jSONObject.getString("job_id"));
                 // expiry_date must be yyyy-MM-dd. Otherwise the row and its dialog show a blank
                 // date.
-                String string5 = jSONObject.getString("expiry_date");
-                jobs.setExpiredate(string5);
+                jobs.setExpiredate(jSONObject.getString("expiry_date"));
                 arrayList.add(jobs);
             }
-            ArrayList<JobItem> arrayList2 = activity.getRSpecialized_List();
-            arrayList2.addAll(arrayList);
+            activity.getRSpecialized_List().addAll(arrayList);
             // This re-points the adapter at the shared list, which now also holds the new page.
             activity.getMAdapterSpecializedAdapter().addAll(activity.getRSpecialized_List());
             // The recycled pool is dropped so that holders bound to the old rows are not reused.

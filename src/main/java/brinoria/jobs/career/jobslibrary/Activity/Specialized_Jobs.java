@@ -393,8 +393,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
                     jobs.setDescription(string3);
                     String string4 = jSONObject.getString("job_id");
                     jobs.setJobtitleId(string4);
-                    String string5 = jSONObject.getString("expiry_date");
-                    jobs.setExpiredate(string5);
+                    jobs.setExpiredate(jSONObject.getString("expiry_date"));
                     ArrayList<JobItem> arrayList2 = this.RSpecialized_List;
                     arrayList2.add(jobs);
                 }
@@ -673,8 +672,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
             } else {
                 specializedJobViewHolder.getDescription().setVisibility(View.VISIBLE);
                 TextView description2 = specializedJobViewHolder.getDescription();
-                ArrayList<JobItem> arrayList3 = this.list;
-                description2.setText(Html.fromHtml(arrayList3.get(i).getDescription()));
+                description2.setText(Html.fromHtml(this.list.get(i).getDescription()));
             }
             // The position i is captured at bind time and read from the list when the row is
             // tapped.

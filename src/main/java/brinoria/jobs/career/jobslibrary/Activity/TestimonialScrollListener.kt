@@ -63,8 +63,7 @@ class TestimonialScrollListener(private val testimonial: Testimonial, manager: L
             try {
                 // A missing key in the response or in any item throws JSONException. The whole
                 // page is then dropped and nothing is added.
-                val jSON = JSONObject(response)
-                val array: JSONArray = jSON.getJSONArray("list")
+                val array: JSONArray = JSONObject(response).getJSONArray("list")
 
                 val jsonArrayList: MutableList<JobItem> = ArrayList()
                 jsonArrayList.clear()

@@ -197,8 +197,7 @@ public final class MainActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this, R.style.AppTheme);
         dialog.setContentView(R.layout.new_app_lunch_screen);
         dialog.setCancelable(false);
-        View viewFindViewById = dialog.findViewById(R.id.brinoria_name);
-        ((TextView) viewFindViewById).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
+        ((TextView) dialog.findViewById(R.id.brinoria_name)).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", Html.FROM_HTML_MODE_LEGACY));
         Looper looperMyLooper = Looper.myLooper();
         new Handler(looperMyLooper).postDelayed(new LaunchRunnable(this, dialog, 5), 3500L);
         try {
@@ -317,8 +316,7 @@ public final class MainActivity extends AppCompatActivity {
         if (getPrefs().getInt(this, "DB_MOVE" + AppUtils.versioncode_get(this)) == 0) {
             String string = getPrefs().getString(this, "employee_id");
             if (string.length() > 0) {
-                Boolean b2 = getPrefs().getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW");
-                if (b2.booleanValue()) {
+                if (getPrefs().getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW")) {
                     getPrefs().putBoolean(this, "initial_register", Boolean.TRUE);
                 }
             }
@@ -338,17 +336,14 @@ public final class MainActivity extends AppCompatActivity {
         // An employee goes straight on only with initial_register set and a non-empty employee_id;
         // otherwise the launch screen is shown.
         if (Intrinsics.areEqual(getPrefs().getString(this, "SH_USER_TYPE"), "EMPLOYEE")) {
-            Boolean b3 = getPrefs().getBoolean(this, "initial_register");
-            if (b3.booleanValue()) {
+            if (getPrefs().getBoolean(this, "initial_register")) {
                 String string2 = getPrefs().getString(this, "employee_id");
                 if (string2.length() > 0) {
                     // An EXISTINGUSER without both the OTP and sign-up flags falls through to the
                     // NEWUSER check below and ends on the launch screen.
                     if (getPrefs().getString(this, "user_select").equals("EXISTINGUSER")) {
-                        Boolean b4 = getPrefs().getBoolean(this, "sh_otp_successNew");
-                        if (b4.booleanValue()) {
-                            Boolean b5 = getPrefs().getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW");
-                            if (b5.booleanValue()) {
+                        if (getPrefs().getBoolean(this, "sh_otp_successNew")) {
+                            if (getPrefs().getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW")) {
                                 AppLogger.Companion.log("callEmployee", "called");
                                 // Dates are compared as yyyy-MM-dd strings in the device's default
                                 // time zone, so "a day" follows local midnight.
@@ -535,9 +530,8 @@ public final class MainActivity extends AppCompatActivity {
         // first back press.
         this.sp = new PreferenceStore();
         new AppInitializer(this);
-        // Mode 0 is MODE_PRIVATE; the database is created on first use.
-        SQLiteDatabase sQLiteDatabaseOpenOrCreateDatabase = openOrCreateDatabase("jobsDB", 0, null);
-        this.myDB = sQLiteDatabaseOpenOrCreateDatabase;
+        // The database is created on first use.
+        this.myDB = openOrCreateDatabase("jobsDB", MODE_PRIVATE, null);
         PopupStateHolder.getInstance().set(Boolean.TRUE);
         new PreferenceStore().putBoolean(this, "JOBSAPPEXIT", Boolean.TRUE);
         new PreferenceStore().putBoolean(this, "employer_change_number", Boolean.FALSE);
@@ -545,8 +539,7 @@ public final class MainActivity extends AppCompatActivity {
         appLogger.log("androidId", "" + AppUtils.getAndroidId(this));
         // Hidden until routing decides what to show.
         getBinding().parentLay.setVisibility(View.GONE);
-        Boolean boolClr_chace = AppUtils.clr_chace(this);
-        if (boolClr_chace.booleanValue()) {
+        if (AppUtils.clr_chace(this).booleanValue()) {
             AppUtils.date_put(this, "clr_chace", 1);
             AppUtils.deleteCache(this);
         }

@@ -179,8 +179,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                                 // throws. The second button's color is optional.
                                 val tvieweview1Color = Color.parseColor(o.get("bgColor").toString())
                                 binding.doneCard.setCardBackgroundColor(tvieweview1Color)
-                                val tvieweview1 = binding.doneCard
-                                tvieweview1.setOnClickListener(
+                                binding.doneCard.setOnClickListener(
                                         JsonActionClickListener(
                                             o,
                                             this,
@@ -199,8 +198,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                                     binding.callCard.setCardBackgroundColor(call1Color)
                                 }
 
-                                val callll1 = binding.callCard
-                                callll1.setOnClickListener(
+                                binding.callCard.setOnClickListener(
                                         ConfirmClickListener(
                                             o,
                                             this, 7
