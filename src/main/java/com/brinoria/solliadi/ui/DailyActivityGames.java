@@ -78,11 +78,10 @@ public final class DailyActivityGames extends AppCompatActivity {
                 }
 
                 Calendar cal = Calendar.getInstance();
-                // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
-                // the fifth day of the third month gives day 5, month 2.
-                int year = cal.get(1);
-                int month = cal.get(2);
-                int day = cal.get(5);
+                // MONTH is zero-based, so the fifth day of the third month gives day 5, month 2.
+                int year = cal.get(Calendar.YEAR);
+                int month = cal.get(Calendar.MONTH);
+                int day = cal.get(Calendar.DAY_OF_MONTH);
 
                 String dateName = new StringBuilder().append("###==============Current DATE= ").append(day).append('-').append(month).append('-').append(year).toString();
                 System.out.println((Object) dateName);
