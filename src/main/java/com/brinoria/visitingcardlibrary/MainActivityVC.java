@@ -510,8 +510,7 @@ public final class MainActivityVC extends AppCompatActivity {
 
         @JavascriptInterface
         public final String getmyname() {
-            Preferences preferences1 = preferences;
-            return preferences1.getString(MainActivityVC.this, "name");
+            return preferences.getString(MainActivityVC.this, "name");
 
         }
 

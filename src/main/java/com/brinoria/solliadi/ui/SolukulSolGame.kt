@@ -135,8 +135,7 @@ class SolukulSolGame : AppCompatActivity() {
                     val answerList = gameDao.getAnswers(level, category)
                     if (answerList.isNotEmpty()) {
                         answerList.forEach { word ->
-                            val w = word.answer
-                            runOnUiThread(AppendWordRunnable(this, w))
+                            runOnUiThread(AppendWordRunnable(this, word.answer))
                         }
                     }
                 } else {

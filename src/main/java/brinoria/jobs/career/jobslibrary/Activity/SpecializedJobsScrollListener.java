@@ -59,8 +59,7 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 JobItem jobs = new JobItem();
-                String string = jSONObject.getString("id");
-                jobs.setId(Integer.parseInt(string));
+                jobs.setId(Integer.parseInt(jSONObject.getString("id")));
                 jobs.setJobtitle(jSONObject.getString("title"));
                 jobs.setDescription(jSONObject.getString("description"));
                 jobs.setJobtitleId(jSONObject.getString("job_id"));

@@ -308,12 +308,9 @@ public final class Specialized_Jobs extends AppCompatActivity {
         linearLayout.setVisibility(View.VISIBLE);
         View findViewById = findViewById(R.id.adLayout);
         setAdLayout((LinearLayout) findViewById);
-        View findViewById2 = findViewById(R.id.lProgress);
-        setLProgress((LinearLayout) findViewById2);
-        View findViewById3 = findViewById(R.id.mRecyclerView);
-        setMRecyclerView((RecyclerView) findViewById3);
-        View findViewById4 = findViewById(R.id.refresh);
-        setRefresh((ImageView) findViewById4);
+        setLProgress((LinearLayout) findViewById(R.id.lProgress));
+        setMRecyclerView((RecyclerView) findViewById(R.id.mRecyclerView));
+        setRefresh((ImageView) findViewById(R.id.refresh));
         getRefresh().setVisibility(View.VISIBLE);
         getMRecyclerView().setBackgroundColor(getResources().getColor(R.color.job_lib_lighest2));
         this.RSpecialized_List = new ArrayList<>();
@@ -342,8 +339,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         // cat_id is read once here. Every request sends it as "category".
         this.cat_id = getPref().getInt(this, "COMMON_CAT_ID");
         ((ExtendedFloatingActionButton) findViewById(R.id.fab)).hide();
-        View findViewById5 = findViewById(R.id.infoTxt);
-        setInfoTxt((TextView) findViewById5);
+        setInfoTxt((TextView) findViewById(R.id.infoTxt));
         getInfoTxt().setText("Loading...");
         getInfoTxt().setTextColor(getResources().getColor(R.color.job_lib_colorAccent));
         getInfoTxt().setVisibility(View.VISIBLE);
@@ -369,8 +365,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
      */
     private final void showTestimonialJSON(String responseget) {
         AppLogger.Companion.e("showresponse", "" + responseget);
-        ArrayList<JobItem> arrayList = this.RSpecialized_List;
-        arrayList.clear();
+        this.RSpecialized_List.clear();
         getMAdapterSpecializedAdapter().clear();
         getMRecyclerView().getRecycledViewPool().clear();
         getMAdapterSpecializedAdapter().notifyDataSetChanged();
@@ -387,15 +382,11 @@ public final class Specialized_Jobs extends AppCompatActivity {
                     String string = jSONObject.getString("id");
                     // The id arrives as a string and must hold a decimal int.
                     jobs.setId(Integer.parseInt(string));
-                    String string2 = jSONObject.getString("title");
-                    jobs.setJobtitle(string2);
-                    String string3 = jSONObject.getString("description");
-                    jobs.setDescription(string3);
-                    String string4 = jSONObject.getString("job_id");
-                    jobs.setJobtitleId(string4);
+                    jobs.setJobtitle(jSONObject.getString("title"));
+                    jobs.setDescription(jSONObject.getString("description"));
+                    jobs.setJobtitleId(jSONObject.getString("job_id"));
                     jobs.setExpiredate(jSONObject.getString("expiry_date"));
-                    ArrayList<JobItem> arrayList2 = this.RSpecialized_List;
-                    arrayList2.add(jobs);
+                    this.RSpecialized_List.add(jobs);
                 }
                 // This passes the same list the adapter already holds, so addAll only re-points
                 // the adapter at RSpecialized_List.
@@ -456,8 +447,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
      */
     private final void showLearnVideosJSON(String responseget) {
         AppLogger.Companion.e("showresponse", "" + responseget);
-        ArrayList<JobItem> arrayList = this.RSpecialized_List;
-        arrayList.clear();
+        this.RSpecialized_List.clear();
         getMAdapterLearn_videos_adapter().clear();
         getMRecyclerView().getRecycledViewPool().clear();
         getMAdapterLearn_videos_adapter().notifyDataSetChanged();
@@ -469,16 +459,11 @@ public final class Specialized_Jobs extends AppCompatActivity {
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     JobItem jobs = new JobItem();
-                    String string = jSONObject.getString("id");
-                    jobs.setId(Integer.parseInt(string));
-                    String string2 = jSONObject.getString("title");
-                    jobs.setJobtitle(string2);
-                    String string3 = jSONObject.getString("description");
-                    jobs.setDescription(string3);
-                    String string4 = jSONObject.getString("url");
-                    jobs.setVerified(string4);
-                    ArrayList<JobItem> arrayList2 = this.RSpecialized_List;
-                    arrayList2.add(jobs);
+                    jobs.setId(Integer.parseInt(jSONObject.getString("id")));
+                    jobs.setJobtitle(jSONObject.getString("title"));
+                    jobs.setDescription(jSONObject.getString("description"));
+                    jobs.setVerified(jSONObject.getString("url"));
+                    this.RSpecialized_List.add(jobs);
                 }
                 getMAdapterLearn_videos_adapter().addAll(this.RSpecialized_List);
                 getMRecyclerView().getRecycledViewPool().clear();
@@ -580,12 +565,9 @@ public final class Specialized_Jobs extends AppCompatActivity {
 
             public SpecializedJobViewHolder(View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.title);
-                this.title = (TextView) findViewById;
-                View findViewById2 = view.findViewById(R.id.description);
-                this.description = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.ex_date);
-                this.ex_date = (TextView) findViewById3;
+                this.title = (TextView) view.findViewById(R.id.title);
+                this.description = (TextView) view.findViewById(R.id.description);
+                this.ex_date = (TextView) view.findViewById(R.id.ex_date);
             }
 
             public final TextView getTitle() {
@@ -633,11 +615,9 @@ public final class Specialized_Jobs extends AppCompatActivity {
          */
         public final void clear() {
             if (this.list != null) {
-                ArrayList<JobItem> arrayList = this.list;
-                int size = arrayList.size();
+                int size = this.list.size();
                 if (size > 0) {
-                    ArrayList<JobItem> arrayList2 = this.list;
-                    arrayList2.subList(0, size).clear();
+                    this.list.subList(0, size).clear();
                     notifyItemRangeRemoved(0, size);
                 }
             }
@@ -645,8 +625,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
 
         @Override
         public SpecializedJobViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.specialized_item, viewGroup, false);
-            return new SpecializedJobViewHolder(inflate);
+            return new SpecializedJobViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.specialized_item, viewGroup, false));
         }
 
         @Override
@@ -658,8 +637,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
             // throwing.
             Date date = null;
             try {
-                ArrayList<JobItem> arrayList = this.list;
-                date = simpleDateFormat.parse(arrayList.get(i).getExpiredate());
+                date = simpleDateFormat.parse(this.list.get(i).getExpiredate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -671,8 +649,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
                 specializedJobViewHolder.getDescription().setVisibility(View.GONE);
             } else {
                 specializedJobViewHolder.getDescription().setVisibility(View.VISIBLE);
-                TextView description2 = specializedJobViewHolder.getDescription();
-                description2.setText(Html.fromHtml(this.list.get(i).getDescription()));
+                specializedJobViewHolder.getDescription().setText(Html.fromHtml(this.list.get(i).getDescription()));
             }
             // The position i is captured at bind time and read from the list when the row is
             // tapped.
@@ -736,16 +713,11 @@ public final class Specialized_Jobs extends AppCompatActivity {
 
             public LearnVideoViewHolder(View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.title);
-                this.title = (TextView) findViewById;
-                View findViewById2 = view.findViewById(R.id.description);
-                this.description = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.ex_date);
-                this.ex_date = (TextView) findViewById3;
-                View findViewById4 = view.findViewById(R.id.video_thump);
-                this.video_thump = (ImageView) findViewById4;
-                View findViewById5 = view.findViewById(R.id.share_lay);
-                this.share_lay = (LinearLayout) findViewById5;
+                this.title = (TextView) view.findViewById(R.id.title);
+                this.description = (TextView) view.findViewById(R.id.description);
+                this.ex_date = (TextView) view.findViewById(R.id.ex_date);
+                this.video_thump = (ImageView) view.findViewById(R.id.video_thump);
+                this.share_lay = (LinearLayout) view.findViewById(R.id.share_lay);
             }
 
             public final TextView getTitle() {
@@ -801,11 +773,9 @@ public final class Specialized_Jobs extends AppCompatActivity {
 
         public final void clear() {
             if (this.list != null) {
-                ArrayList<JobItem> arrayList = this.list;
-                int size = arrayList.size();
+                int size = this.list.size();
                 if (size > 0) {
-                    ArrayList<JobItem> arrayList2 = this.list;
-                    arrayList2.subList(0, size).clear();
+                    this.list.subList(0, size).clear();
                     notifyItemRangeRemoved(0, size);
                 }
             }
@@ -813,8 +783,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
 
         @Override
         public LearnVideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.learnvideos_item, viewGroup, false);
-            return new LearnVideoViewHolder(inflate);
+            return new LearnVideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.learnvideos_item, viewGroup, false));
         }
 
         @Override

@@ -228,8 +228,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
             try {
                 // The stored value is a comma-joined list of URL-encoded entries. It is split
                 // before each entry is decoded.
-                val s = preferences.getString(this, "JOB_SEARCH_KEYS") ?: ""
-                xyz = s
+                xyz = preferences.getString(this, "JOB_SEARCH_KEYS") ?: ""
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
@@ -285,8 +284,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
             if (preferences.getString(this, "JOB_SEARCH_KEYS").equals("")) {
                 preferences.putString(this, "JOB_SEARCH_KEYS", chr.trim())
             } else {
-                val c = preferences.getString(this, "JOB_SEARCH_KEYS")!!
-                val spinnerIndex = c.split(",").toTypedArray()
+                val spinnerIndex = preferences.getString(this, "JOB_SEARCH_KEYS")!!.split(",").toTypedArray()
                 val asList = ArrayList(listOf(*spinnerIndex))
                 // Keep at most three recent searches
                 if (asList.size == 3) {

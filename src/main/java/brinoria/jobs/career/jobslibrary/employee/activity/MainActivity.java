@@ -292,8 +292,7 @@ public final class MainActivity extends AppCompatActivity {
             // With isvalid 0, a token is requested only if one is already stored. Otherwise it is
             // refreshed once per app version, while fcm_update is below the current version code.
             if (getPrefs().getInt(this, "isvalid") == 0) {
-                String string = getPrefs().getString(this, "token");
-                if (string.length() > 0) {
+                if (getPrefs().getString(this, "token").length() > 0) {
                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ValueCallback(this, 7));
                     AppLogger.Companion.log("gcmpost_update2", "gcmpost_update2------called");
                 }
@@ -314,8 +313,7 @@ public final class MainActivity extends AppCompatActivity {
         // The key includes the version code, so version 58 checks "DB_MOVE58" and each new version
         // can start the sync again.
         if (getPrefs().getInt(this, "DB_MOVE" + AppUtils.versioncode_get(this)) == 0) {
-            String string = getPrefs().getString(this, "employee_id");
-            if (string.length() > 0) {
+            if (getPrefs().getString(this, "employee_id").length() > 0) {
                 if (getPrefs().getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW")) {
                     getPrefs().putBoolean(this, "initial_register", Boolean.TRUE);
                 }
@@ -337,8 +335,7 @@ public final class MainActivity extends AppCompatActivity {
         // otherwise the launch screen is shown.
         if (Intrinsics.areEqual(getPrefs().getString(this, "SH_USER_TYPE"), "EMPLOYEE")) {
             if (getPrefs().getBoolean(this, "initial_register")) {
-                String string2 = getPrefs().getString(this, "employee_id");
-                if (string2.length() > 0) {
+                if (getPrefs().getString(this, "employee_id").length() > 0) {
                     // An EXISTINGUSER without both the OTP and sign-up flags falls through to the
                     // NEWUSER check below and ends on the launch screen.
                     if (getPrefs().getString(this, "user_select").equals("EXISTINGUSER")) {
@@ -457,8 +454,7 @@ public final class MainActivity extends AppCompatActivity {
             if (Intrinsics.areEqual(string, "")) {
                 return;
             }
-            String string2 = getPrefs().getString(this, "SH_INFO_WHATSNEW");
-            showWhatsNewDialog(string2);
+            showWhatsNewDialog(getPrefs().getString(this, "SH_INFO_WHATSNEW"));
         }
     }
 

@@ -328,8 +328,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                         Iterator<String> jsonObject2Iter = jsonObject2.keys();
                         Intrinsics.checkNotNullExpressionValue(jsonObject2Iter, "keys(...)");
                         while (jsonObject2Iter.hasNext()) {
-                            String k2 = jsonObject2Iter.next();
-                            JSONObject jSONObject3 = new JSONObject(jsonObject2.getString(k2).toString());
+                            JSONObject jSONObject3 = new JSONObject(jsonObject2.getString(jsonObject2Iter.next()).toString());
                             Iterator<String> jSONObject3Iter = jSONObject3.keys();
                             Intrinsics.checkNotNullExpressionValue(jSONObject3Iter, "keys(...)");
                             while (jSONObject3Iter.hasNext()) {
@@ -392,8 +391,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 Iterator<String> jSONObject4Iter = jSONObject4.keys();
                 Intrinsics.checkNotNullExpressionValue(jSONObject4Iter, "keys(...)");
                 while (jSONObject4Iter.hasNext()) {
-                    String k1 = jSONObject4Iter.next();
-                    JSONObject jSONObject5 = new JSONObject(jSONObject4.getString(k1).toString());
+                    JSONObject jSONObject5 = new JSONObject(jSONObject4.getString(jSONObject4Iter.next()).toString());
                     Iterator<String> jSONObject5Iter = jSONObject5.keys();
                     Intrinsics.checkNotNullExpressionValue(jSONObject5Iter, "keys(...)");
                     while (jSONObject5Iter.hasNext()) {
@@ -705,8 +703,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     Iterator<String> jSONObj2Iter = jSONObject2.keys();
                     Intrinsics.checkNotNullExpressionValue(jSONObj2Iter, "keys(...)");
                     while (jSONObj2Iter.hasNext()) {
-                        String k2 = jSONObj2Iter.next();
-                        JSONObject jSONObject4 = new JSONObject(jSONObject2.getString(k2).toString());
+                        JSONObject jSONObject4 = new JSONObject(jSONObject2.getString(jSONObj2Iter.next()).toString());
                         HashMap<String, String> categoryObj = new HashMap<>();
                         // cat_id comes from the outer key, not from the entry's fields.
                         // sub_cat_name is stored as "title", which is the key addSelectedChips
