@@ -219,9 +219,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         this.setViewModel(localViewModelProvider.get(DynamicViewModel.class));
         // All three observers are bound to this activity as lifecycle owner, so results arrive
         // only while it is alive.
-        getViewModel().getGetMaster().observe(this, masterResponse -> onMasterLoaded((MasterResponse) masterResponse));
-        getViewModel().getUpdateUser().observe(this, user -> onUserUpdated(localPrefsHelper, this, (HomeMap) user));
-        getViewModel().getErrorMessage().observe(this, message -> onErrorMessage(this, (String) message));
+        getViewModel().getGetMaster().observe(this, masterResponse -> onMasterLoaded(masterResponse));
+        getViewModel().getUpdateUser().observe(this, user -> onUserUpdated(localPrefsHelper, this, user));
+        getViewModel().getErrorMessage().observe(this, message -> onErrorMessage(this, message));
     }
 
     // Fills the pickers from the master data and shows the section of the current update type.

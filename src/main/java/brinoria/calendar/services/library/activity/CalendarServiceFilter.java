@@ -529,7 +529,7 @@ public final class CalendarServiceFilter extends AppCompatActivity {
      * id exactly. Requires searchResults to be non-empty.
      */
     public final boolean isCategorySelected(String string) {
-        List<String> cateArr = (List<String>) StringsKt.split(String.valueOf(CalendarServiceHomePage.searchResults.get(0).get("cate")), new String[]{","}, false, 0);
+        List<String> cateArr = StringsKt.split(String.valueOf(CalendarServiceHomePage.searchResults.get(0).get("cate")), new String[]{","}, false, 0);
 
         for (String cateId : cateArr) {
             if (Objects.equals(cateId, "" + string)) {
@@ -634,7 +634,7 @@ public final class CalendarServiceFilter extends AppCompatActivity {
         // No dialog opens when the chosen district has no cities or no district matched.
         if (!cityList.isEmpty()) {
             SimpleSearchDialogCompat<FilterOption> pickerDialog = new SimpleSearchDialogCompat<>(this, "நகரத்தை தேர்வு செய்க ",
-                    "நகரத்தை தேட", null, (ArrayList<FilterOption>) cityList, new RefreshListener(this));
+                    "நகரத்தை தேட", null, cityList, new RefreshListener(this));
             pickerDialog.show();
         }
     }

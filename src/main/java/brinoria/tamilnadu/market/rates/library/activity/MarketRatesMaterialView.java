@@ -185,17 +185,17 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
                 int selectedTab = tabIndex;
                 if (selectedTab == 0) {
                     PrintDocumentAdapter printAdapterOne = MarketPriceFragment.web.createPrintDocumentAdapter(file_name);
-                    ((MarketRatesMaterialView)this).pdfTask =  (new PdfPrinter(this, printAdapterOne, file));
+                    this.pdfTask =  (new PdfPrinter(this, printAdapterOne, file));
                 }
                 if( selectedTab == 1) {
                     PrintDocumentAdapter printAdapterTwo = ItemPriceFragment.web.createPrintDocumentAdapter(file_name);
-                    ((MarketRatesMaterialView)this).pdfTask =
+                    this.pdfTask =
                             (new PdfPrinter(this, printAdapterTwo, file));
                 }
                 // If tabIndex is neither 0 nor 1, no new generator is made here and the one
                 // already stored in pdfTask is used. If none exists, the exception is caught
                 // below.
-                PdfPrinter generator = ((MarketRatesMaterialView)this).pdfTask;
+                PdfPrinter generator = this.pdfTask;
                 generator.print(new PdfShareCallback(bulletin, this, file_name));
             } catch (Exception e) {
                 e.printStackTrace();
