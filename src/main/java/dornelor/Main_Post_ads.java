@@ -153,7 +153,7 @@ public class Main_Post_ads extends AppCompatActivity {
     public void sharePermissionFun() {
         // Below API 23, or when the permission is already granted, the picker opens directly
         // without the dialog.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             final Dialog dialog = new Dialog(Main_Post_ads.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.permission_dialog_layout);

@@ -830,7 +830,7 @@ public class Main_Post_ads1 extends BaseActivity {
 
         // Runtime permission is checked only on API 23 and above; older versions go straight to
         // the picker.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(Main_Post_ads1.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.permission_dialog_layout);
             TextView yes = (TextView) dialog.findViewById(R.id.permission_ok);

@@ -523,7 +523,7 @@ public class Main_add_rent extends AppCompatActivity {
      * only when write permission has been granted; otherwise nothing is deleted.
      */
     public void deleteCachedImages() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 File img1 = imageFile(preferences.getString2(this,"rentt_types"), 1);

@@ -971,7 +971,7 @@ public class Main_Reg2 extends AppCompatActivity {
         // Storage permission is requested at run time from API 23 on; below that the picker opens
         // directly.
         if (mode == 0) {
-          if (Build.VERSION.SDK_INT >= 23
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                   && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                   != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(Main_Reg2.this,
@@ -1124,7 +1124,7 @@ public class Main_Reg2 extends AppCompatActivity {
   public void image_del_fun(int a) {
     // From API 23 on, the file is deleted only if storage permission is granted and is otherwise
     // left without notice; below 23, deletion is always attempted.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (Main_Reg2.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         return;
       }

@@ -94,7 +94,7 @@ public class Preview_progi extends AppCompatActivity {
 
             // From API 23, storage permission must be granted at runtime before the image file is
             // written. Below that it is granted at install, so sharing starts straight away.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 final Dialog dialog2 = new Dialog(Preview_progi.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

@@ -206,7 +206,7 @@ public class Market1 extends AppCompatActivity {
                 if (marketPriceArr.size() != 0 || marketRateArr.size() != 0) {
                     // Runtime permission checks only exist from API 23; below that the storage
                     // permission is granted at install, so sharing starts at once.
-                    if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         sharePdf();
                     } else {
                         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};

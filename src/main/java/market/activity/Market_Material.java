@@ -156,7 +156,7 @@ public class Market_Material extends AppCompatActivity {
             finish();
         } else if (item.getItemId() == R.id.action_share) {
             // Below API 23, permissions are granted at install, so printing starts directly.
-            if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 printDocument();
             } else {
                 final String[] permissions = { WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE };
@@ -303,7 +303,7 @@ public class Market_Material extends AppCompatActivity {
                 }
 
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String requestedPermission = permissions[0];
 
                         // Once a denial comes back and no rationale is due, the system will not

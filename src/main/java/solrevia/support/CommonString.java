@@ -476,9 +476,9 @@ public final class CommonString {
     public final String getUserId(Context context) {
         String userId = "";
         try {
-            // Mode 0 is Context.MODE_PRIVATE, and "pref" with "TC_USER_INFO" must match wherever
+            // "pref" with "TC_USER_INFO" must match wherever
             // the user info is written.
-            SharedPreferences sharedPrefer = context.getSharedPreferences("pref", 0);
+            SharedPreferences sharedPrefer = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             String intialMapString = sharedPrefer.getString("TC_USER_INFO", "");
             System.out.println("TC_USER_INFO : ".concat(intialMapString));
             if (intialMapString.length() > 0) {
@@ -503,7 +503,7 @@ public final class CommonString {
     public final String getUserRasi(Context context) {
         String userRasi = "";
         try {
-            SharedPreferences sharedPrefer = context.getSharedPreferences("pref", 0);
+            SharedPreferences sharedPrefer = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             String intialMapString = sharedPrefer.getString("TC_USER_INFO", "");
             System.out.println("TC_USER_INFO : ".concat(intialMapString));
             if (intialMapString.length() > 0) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
@@ -173,8 +174,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         }
         // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER. Every toast on this
         // screen uses the same values.
-        Toast toast = Toast.makeText(activity, it, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(activity, it, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -189,8 +190,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             // The returned user replaces the stored TC_USER_INFO, which onCreate reads back to
             // build the greeting.
             preference.putString(activity, "TC_USER_INFO", new Gson().toJson(user));
-            Toast toast = Toast.makeText(activity, String.valueOf(user.getMsg()), 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(activity, String.valueOf(user.getMsg()), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             activity.finish();
         }
@@ -253,32 +254,32 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         }
         // Master data fills every list it carries, but only the section for the current update
         // type is made visible. 0 is View.VISIBLE and 8 is View.GONE.
-        getBinding().districtLayout.setVisibility(8);
-        getBinding().cityLayout.setVisibility(8);
-        getBinding().rasiLayout.setVisibility(8);
-        getBinding().starLayout.setVisibility(8);
-        getBinding().genderLayout.setVisibility(8);
+        getBinding().districtLayout.setVisibility(View.GONE);
+        getBinding().cityLayout.setVisibility(View.GONE);
+        getBinding().rasiLayout.setVisibility(View.GONE);
+        getBinding().starLayout.setVisibility(View.GONE);
+        getBinding().genderLayout.setVisibility(View.GONE);
         switch (getUpdate_type()) {
             case "reminder_user_name":
-                getBinding().nameLayout.setVisibility(0);
-                getBinding().nameExtraLayout.setVisibility(0);
+                getBinding().nameLayout.setVisibility(View.VISIBLE);
+                getBinding().nameExtraLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_dob":
-                getBinding().dobLayout.setVisibility(0);
+                getBinding().dobLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_raasi_star":
-                getBinding().rasiLayout.setVisibility(0);
-                getBinding().starLayout.setVisibility(0);
+                getBinding().rasiLayout.setVisibility(View.VISIBLE);
+                getBinding().starLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_gender":
-                getBinding().genderLayout.setVisibility(0);
+                getBinding().genderLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_marriage_status":
-                getBinding().marriageStatusLayout.setVisibility(0);
+                getBinding().marriageStatusLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_district_city":
-                getBinding().districtLayout.setVisibility(0);
-                getBinding().cityLayout.setVisibility(0);
+                getBinding().districtLayout.setVisibility(View.VISIBLE);
+                getBinding().cityLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -302,8 +303,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             OptionItem localOptionItem = new OptionItem(String.valueOf(districtList.get(j).getId()), String.valueOf(districtList.get(j).getTamil()));
             this.districtList.add(localOptionItem);
         }
-        this.getBinding().districtLayout.setVisibility(0);
-        this.getBinding().cityLayout.setVisibility(0);
+        this.getBinding().districtLayout.setVisibility(View.VISIBLE);
+        this.getBinding().cityLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -329,7 +330,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             this.getBinding().genderGroup.addView(localObject);
         }
         this.getBinding().genderGroup.setOnCheckedChangeListener((group, checkedId) -> onGenderChecked(this, group, checkedId));
-        this.getBinding().genderLayout.setVisibility(0);
+        this.getBinding().genderLayout.setVisibility(View.VISIBLE);
     }
 
     private static final void onGenderChecked(ActivityUserInterestCategory activity, RadioGroup group, int checkedId) {
@@ -358,7 +359,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             this.getBinding().marriageStatusGroup.addView(localObject);
         }
         this.getBinding().marriageStatusGroup.setOnCheckedChangeListener((group, checkedId) -> onMarriageStatusChecked(this, group, checkedId));
-        this.getBinding().marriageStatusLayout.setVisibility(0);
+        this.getBinding().marriageStatusLayout.setVisibility(View.VISIBLE);
     }
 
     private static final void onMarriageStatusChecked(ActivityUserInterestCategory activity, RadioGroup group, int checkedId) {
@@ -380,8 +381,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             OptionItem localOptionItem = new OptionItem(String.valueOf(rasiList.get(j).getId()), String.valueOf(rasiList.get(j).getTamil()));
             this.rasiList.add(localOptionItem);
         }
-        this.getBinding().rasiLayout.setVisibility(0);
-        this.getBinding().starLayout.setVisibility(0);
+        this.getBinding().rasiLayout.setVisibility(View.VISIBLE);
+        this.getBinding().starLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -427,8 +428,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         boolean i = activity.getBinding().districtText.getText().toString().length() == 0;
         if (i) {
             String localObject = CommonString.INSTANCE.getMessageDistrict();
-            Toast toast = Toast.makeText(activity, localObject, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(activity, localObject, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             int i2 = activity.districtCityList.size();
@@ -455,8 +456,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         boolean i = activity.getBinding().rasiText.getText().toString().length() == 0;
         if (i) {
             String localObject = CommonString.INSTANCE.getMessageRasi();
-            Toast toast = Toast.makeText(activity, localObject, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(activity, localObject, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             int i2 = activity.rasiStarList.size();
@@ -555,8 +556,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 // blank result after trimming is rejected.
                 if (String.valueOf(getBinding().nameInput.getText()).trim().length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageName();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -570,8 +571,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_dob": {
                 if (input_user_dob.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageDob();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -583,15 +584,15 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_raasi_star": {
                 if (input_user_rasi_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageRasi();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
                 if (input_user_star_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageStar();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -606,8 +607,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_gender": {
                 if (input_user_gender_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageGender();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -619,8 +620,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_marriage_status": {
                 if (input_user_marriage_status_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageMarriedStatus();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -632,15 +633,15 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_district_city": {
                 if (input_user_district_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageDistrict();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
                 if (input_user_city_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageCity();
-                    Toast localObject = Toast.makeText(this, stringResult, 0);
-                    localObject.setGravity(17, 0, 0);
+                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    localObject.setGravity(Gravity.CENTER, 0, 0);
                     localObject.show();
                     return;
                 }
@@ -802,15 +803,15 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         // for the current type is filled here.
         switch (this.update_type) {
             case "reminder_user_name":
-                this.getBinding().nameLayout.setVisibility(0);
+                this.getBinding().nameLayout.setVisibility(View.VISIBLE);
                 // 8 is View.GONE. The extra name section stays hidden here and is only shown after
                 // master data loads.
-                this.getBinding().nameExtraLayout.setVisibility(8);
+                this.getBinding().nameExtraLayout.setVisibility(View.GONE);
                 break;
             case "reminder_user_category":
                 break;
             case "reminder_user_dob":
-                this.getBinding().dobLayout.setVisibility(0);
+                this.getBinding().dobLayout.setVisibility(View.VISIBLE);
                 break;
             case "reminder_user_reg":
                 break;

@@ -128,8 +128,8 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
         WebSettings settings = getWebView().getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.getSettings()");
 
-        // 2 is WebSettings.LOAD_NO_CACHE, so every load comes from the network.
-        settings.setCacheMode(2);
+        // LOAD_NO_CACHE: every load comes from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         getWebView().setWebViewClient(new WebViewClient() {
             @Override

@@ -8,6 +8,7 @@ import android.print.PrintDocumentAdapter;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -92,7 +93,7 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
         tabLayout.addTab(tabTwo);
 
         TextView textView = findViewById(R.id.changeDate);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி & நேரம் : " + localStrings.getString(this, "date_update"));
         textView.setBackgroundColor(AppUtils.getThemeColor(this));
 
@@ -218,7 +219,7 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is routed through onBackPressed and consumed, so it follows the same
         // page-0-first rule.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.onBackPressed();
             return true;
         } else

@@ -117,7 +117,7 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
         val connMgr: ConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected = false
 
-        isConnected = if (Build.VERSION.SDK_INT >= 23) {
+        isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network: Network? = connMgr.activeNetwork
             val capabilities: NetworkCapabilities? = if (network != null) connMgr.getNetworkCapabilities(network) else null
             capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)||capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)||capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)||capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))

@@ -3,6 +3,7 @@ package brinoria.tamilnadu.house.land.shop.rentallibrary.activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -67,8 +68,8 @@ public final class Trans_Webview_rental extends AppCompatActivity {
         getContentView().clearCache(true);
         WebSettings settings = getContentView().getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "contentView.settings");
-        // 2 is LOAD_NO_CACHE, so the history page is always fetched from the network.
-        settings.setCacheMode(2);
+        // LOAD_NO_CACHE: the history page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebView contentView = getContentView();
         StringBuilder sb = new StringBuilder("https://api.example/rental/api/payment_history.php?userid=");
         sb.append(preferenceHelper.getString(this, "RENTAL_USER_ID"));
@@ -80,7 +81,7 @@ public final class Trans_Webview_rental extends AppCompatActivity {
         boolean isDarkMode = false;
         // Follow the system night mode until a mode has been chosen in the app
         if (Intrinsics.areEqual(sharedPreferences.getString("CONFIG_MODE_CHANGE_FIRST", ""), "")) {
-            if ((getResources().getConfiguration().uiMode & 48) == 32) { // UI_MODE_NIGHT_YES
+            if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 isDarkMode = true;
             }
         } else {
@@ -91,26 +92,26 @@ public final class Trans_Webview_rental extends AppCompatActivity {
 
         if (isDarkMode) {
             // On API 29 and up, algorithmic darkening is tried first. If it throws, force dark is
-            // used instead (2 = on, 0 = off).
-            if (Build.VERSION.SDK_INT >= 29) {
+            // used instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    WebSettingsCompat.setForceDark(settings, 2);
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
                 }
             } else {
-                WebSettingsCompat.setForceDark(settings, 2);
+                WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
             }
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, false);
             } catch (Exception e) {
                 e.printStackTrace();
-                WebSettingsCompat.setForceDark(settings, 0);
+                WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF);
             }
         } else {
-            WebSettingsCompat.setForceDark(settings, 0);
+            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF);
         }
 
         getContentView().setWebViewClient(new WebViewClient() {
