@@ -102,20 +102,20 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             for (int n = 0; n < m; n++) {
                 cities = this.districtCityList.get(k).getCity();
                 Objects.requireNonNull(cities);
-                String str1 = String.valueOf(cities.get(n).getId());
+                String cityId = String.valueOf(cities.get(n).getId());
                 cities = this.districtCityList.get(k).getCity();
                 Objects.requireNonNull(cities);
                 String local = String.valueOf(cities.get(n).getTamil());
-                localArrayList1.add(new OptionItem(str1, local));
+                localArrayList1.add(new OptionItem(cityId, local));
             }
         }
         // If no district matches, or the match has no cities, no dialog opens and nothing is shown
         // to the user.
         if (!localArrayList1.isEmpty()) {
-            CommonString localObject = CommonString.INSTANCE;
-            String messageCity = localObject.getMessageCity();
-            String str2 = localObject.getMessageSearch();
-            SimpleSearchDialogCompat<OptionItem> cityBuilder = new SimpleSearchDialogCompat<>(this, messageCity, str2, null, localArrayList1,
+            CommonString commonString = CommonString.INSTANCE;
+            String messageCity = commonString.getMessageCity();
+            String messageSearch = commonString.getMessageSearch();
+            SimpleSearchDialogCompat<OptionItem> cityBuilder = new SimpleSearchDialogCompat<>(this, messageCity, messageSearch, null, localArrayList1,
                     (dialog, item, index) -> onCitySelected(this, dialog, item, index));
             cityBuilder.show();
         }
@@ -133,9 +133,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      * data is loaded.
      */
     private final void districtList() {
-        String str1 = CommonString.INSTANCE.getMessageDistrict();
-        String str2 = CommonString.INSTANCE.getMessageSearch();
-        SimpleSearchDialogCompat<OptionItem> districtBuilder = new SimpleSearchDialogCompat<>(this, str1, str2, null, districtList,
+        String messageDistrict = CommonString.INSTANCE.getMessageDistrict();
+        String messageSearch = CommonString.INSTANCE.getMessageSearch();
+        SimpleSearchDialogCompat<OptionItem> districtBuilder = new SimpleSearchDialogCompat<>(this, messageDistrict, messageSearch, null, districtList,
                 (dialog, item, index) -> onDistrictSelected(this, dialog, item, index));
         districtBuilder.show();
     }
@@ -161,28 +161,26 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         Constants.createLoadingDialog(this, CommonString.INSTANCE.getMessageLoading()).show();
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("action", "getMasterArray");
-        String str = "-- retrofit input : " + localHashMap;
-        System.out.println(str);
+        System.out.println("-- retrofit input : " + localHashMap);
         getViewModel().getMaster(localHashMap);
     }
 
     private static final void onErrorMessage(ActivityUserInterestCategory activity, String it) {
-        Dialog localObject = Constants.loadingDialog;
+        Dialog loadingDialog = Constants.loadingDialog;
         // The loading dialog is a shared static, so it is dismissed only when it is showing.
-        if (localObject.isShowing()) {
-            localObject.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
-        // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER. Every toast on this
-        // screen uses the same values.
+        // Every toast on this screen uses the same duration and gravity.
         Toast toast = Toast.makeText(activity, it, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     private static final void onUserUpdated(PrefsHelper preference, ActivityUserInterestCategory activity, HomeMap user) {
-        Dialog localObject = Constants.loadingDialog;
-        if (localObject.isShowing()) {
-            localObject.dismiss();
+        Dialog loadingDialog = Constants.loadingDialog;
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         // Only a "success" status stores the user and closes the screen. Any other status just
         // dismisses the loading dialog and leaves the form open with no message.
@@ -202,19 +200,19 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      * to this screen.
      */
     private final void initViewModel() {
-        String str1 = CommonString.INSTANCE.getBaseUrl();
-        ApiInterface apiInterface = HttpClientBuilder.baseUrl(str1).create(ApiInterface.class);
-        String str2 = Constants.getDeviceId(this);
-        int i = Constants.getVersionCode(this);
-        String str3 = Constants.getVersionName(this);
-        String str4 = Constants.getOsVersion();
-        String str5 = Constants.getDeviceModel();
+        String baseUrl = CommonString.INSTANCE.getBaseUrl();
+        ApiInterface apiInterface = HttpClientBuilder.baseUrl(baseUrl).create(ApiInterface.class);
+        String deviceId = Constants.getDeviceId(this);
+        int versionCode = Constants.getVersionCode(this);
+        String versionName = Constants.getVersionName(this);
+        String osVersion = Constants.getOsVersion();
+        String deviceModel = Constants.getDeviceModel();
         PrefsHelper localPrefsHelper = new PrefsHelper();
         // The stored boolean is sent as "1" or "0", and the version code is sent as its decimal
         // string.
         int j = localPrefsHelper.getBoolean(this, "add_remove") ? 1 : 0;
-        DynamicRequestParams requestParams = new DynamicRequestParams(apiInterface, str2, "" + i, str3,
-                "" + str4, "" + str5, "" + j);
+        DynamicRequestParams requestParams = new DynamicRequestParams(apiInterface, deviceId, "" + versionCode, versionName,
+                "" + osVersion, "" + deviceModel, "" + j);
         DynamicViewModelFactory factory = new DynamicViewModelFactory(requestParams);
         ViewModelProvider localViewModelProvider = new ViewModelProvider(this, factory);
         this.setViewModel(localViewModelProvider.get(DynamicViewModel.class));
@@ -253,7 +251,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             loadGender(gender1);
         }
         // Master data fills every list it carries, but only the section for the current update
-        // type is made visible. 0 is View.VISIBLE and 8 is View.GONE.
+        // type is made visible.
         getBinding().districtLayout.setVisibility(View.GONE);
         getBinding().cityLayout.setVisibility(View.GONE);
         getBinding().rasiLayout.setVisibility(View.GONE);
@@ -313,21 +311,21 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
     private final void loadGender(List<MasterResponse.Gender> masterList) {
         int k = masterList.size();
         for (int m = 0; m < k; m++) {
-            RadioButton localObject = new RadioButton(this);
+            RadioButton radioButton = new RadioButton(this);
             // -2 is WRAP_CONTENT for both width and height.
-            ViewGroup.MarginLayoutParams localObject2 = new RadioGroup.LayoutParams(-2, -2);
-            localObject2.setMargins(15, 15, 15, 15);
-            localObject.setLayoutParams(localObject2);
-            localObject.setText(masterList.get(m).getGender());
+            ViewGroup.MarginLayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+            layoutParams.setMargins(15, 15, 15, 15);
+            radioButton.setLayoutParams(layoutParams);
+            radioButton.setText(masterList.get(m).getGender());
             Integer id = masterList.get(m).getId();
             Objects.requireNonNull(id);
             // The button id is the master id, so the checked-change callback receives the id that
             // is sent directly.
-            localObject.setId(id);
+            radioButton.setId(id);
             int i = Color.parseColor("#000000");
-            localObject.setButtonTintList(ColorStateList.valueOf(i));
-            localObject.setTextColor(ColorStateList.valueOf(i));
-            this.getBinding().genderGroup.addView(localObject);
+            radioButton.setButtonTintList(ColorStateList.valueOf(i));
+            radioButton.setTextColor(ColorStateList.valueOf(i));
+            this.getBinding().genderGroup.addView(radioButton);
         }
         this.getBinding().genderGroup.setOnCheckedChangeListener((group, checkedId) -> onGenderChecked(this, group, checkedId));
         this.getBinding().genderLayout.setVisibility(View.VISIBLE);
@@ -345,18 +343,18 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
     private final void loadMarriageStatus(List<MasterResponse.MarriageStatus> masterList) {
         int k = masterList.size();
         for (int m = 0; m < k; m++) {
-            RadioButton localObject = new RadioButton(this);
-            ViewGroup.MarginLayoutParams localObject2 = new RadioGroup.LayoutParams(-2, -2);
-            localObject2.setMargins(15, 15, 15, 15);
-            localObject.setLayoutParams(localObject2);
-            localObject.setText(masterList.get(m).getTamil());
+            RadioButton radioButton = new RadioButton(this);
+            ViewGroup.MarginLayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+            layoutParams.setMargins(15, 15, 15, 15);
+            radioButton.setLayoutParams(layoutParams);
+            radioButton.setText(masterList.get(m).getTamil());
             Integer id = masterList.get(m).getId();
             Objects.requireNonNull(id);
-            localObject.setId(id);
+            radioButton.setId(id);
             int i = Color.parseColor("#000000");
-            localObject.setButtonTintList(ColorStateList.valueOf(i));
-            localObject.setTextColor(ColorStateList.valueOf(i));
-            this.getBinding().marriageStatusGroup.addView(localObject);
+            radioButton.setButtonTintList(ColorStateList.valueOf(i));
+            radioButton.setTextColor(ColorStateList.valueOf(i));
+            this.getBinding().marriageStatusGroup.addView(radioButton);
         }
         this.getBinding().marriageStatusGroup.setOnCheckedChangeListener((group, checkedId) -> onMarriageStatusChecked(this, group, checkedId));
         this.getBinding().marriageStatusLayout.setVisibility(View.VISIBLE);
@@ -391,11 +389,11 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      */
     private static final void onSkipClicked(ActivityUserInterestCategory activity, View view) {
         PrefsHelper localPrefsHelper = activity.sharedPreference;
-        String str1 = activity.update_type;
+        String skipKey = activity.update_type;
         String str2 = "_skip";
-        str1 = str1 + str2;
+        skipKey = skipKey + str2;
         Boolean localBoolean = Boolean.FALSE;
-        localPrefsHelper.putBoolean(activity, str1, localBoolean);
+        localPrefsHelper.putBoolean(activity, skipKey, localBoolean);
         activity.finish();
     }
 
@@ -427,8 +425,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         // onDistrictSelected has also set the tag that cityList reads.
         boolean i = activity.getBinding().districtText.getText().toString().length() == 0;
         if (i) {
-            String localObject = CommonString.INSTANCE.getMessageDistrict();
-            Toast toast = Toast.makeText(activity, localObject, Toast.LENGTH_SHORT);
+            String messageDistrict = CommonString.INSTANCE.getMessageDistrict();
+            Toast toast = Toast.makeText(activity, messageDistrict, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
@@ -455,8 +453,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
     private static final void onStarClicked(ActivityUserInterestCategory activity, View it) {
         boolean i = activity.getBinding().rasiText.getText().toString().length() == 0;
         if (i) {
-            String localObject = CommonString.INSTANCE.getMessageRasi();
-            Toast toast = Toast.makeText(activity, localObject, Toast.LENGTH_SHORT);
+            String messageRasi = CommonString.INSTANCE.getMessageRasi();
+            Toast toast = Toast.makeText(activity, messageRasi, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
@@ -474,9 +472,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      * loaded.
      */
     private final void rasiList() {
-        String str1 = CommonString.INSTANCE.getMessageRasi();
-        String str2 = CommonString.INSTANCE.getMessageSearch();
-        SimpleSearchDialogCompat<OptionItem> rasiBuilder = new SimpleSearchDialogCompat<>(this, str1, str2, null, rasiList,
+        String messageRasi = CommonString.INSTANCE.getMessageRasi();
+        String messageSearch = CommonString.INSTANCE.getMessageSearch();
+        SimpleSearchDialogCompat<OptionItem> rasiBuilder = new SimpleSearchDialogCompat<>(this, messageRasi, messageSearch, null, rasiList,
                 (dialog, item, index) -> onRasiSelected(this, dialog, item, index));
         rasiBuilder.show();
     }
@@ -501,11 +499,11 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         ArrayList<OptionItem> localArrayList1 = new ArrayList<>();
         int i = this.rasiStarList.size();
         for (int k = 0; k < i; k++) {
-            String str1 = String.valueOf(this.rasiStarList.get(k).getId());
+            String id = String.valueOf(this.rasiStarList.get(k).getId());
             // Only the rasi whose id equals the tag on rasiText lists its stars. onStarClicked
             // calls this only after rasiText has text, and onRasiSelected sets that text together
             // with the tag.
-            boolean bl = !Objects.equals(str1, getBinding().rasiText.getTag().toString());
+            boolean bl = !Objects.equals(id, getBinding().rasiText.getTag().toString());
             if (bl) {
                 continue;
             }
@@ -515,18 +513,18 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             for (int n = 0; n < m; n += 1) {
                 stars = this.rasiStarList.get(k).getStar();
                 Objects.requireNonNull(stars);
-                str1 = String.valueOf(stars.get(n).getId());
+                id = String.valueOf(stars.get(n).getId());
                 stars = this.rasiStarList.get(k).getStar();
                 Objects.requireNonNull(stars);
                 String local = String.valueOf(stars.get(n).getTamil());
-                localArrayList1.add(new OptionItem(str1, local));
+                localArrayList1.add(new OptionItem(id, local));
             }
         }
         if (!localArrayList1.isEmpty()) {
-            CommonString localObject = CommonString.INSTANCE;
-            String messageStar = localObject.getMessageStar();
-            String str2 = localObject.getMessageSearch();
-            SimpleSearchDialogCompat<OptionItem> starBuilder = new SimpleSearchDialogCompat<>(this, messageStar, str2, null, localArrayList1,
+            CommonString commonString = CommonString.INSTANCE;
+            String messageStar = commonString.getMessageStar();
+            String messageSearch = commonString.getMessageSearch();
+            SimpleSearchDialogCompat<OptionItem> starBuilder = new SimpleSearchDialogCompat<>(this, messageStar, messageSearch, null, localArrayList1,
                     (dialog, item, index) -> onStarSelected(this, dialog, item, index));
             starBuilder.show();
         }
@@ -547,18 +545,18 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         localHashMap.put("action", "userDetailsUpdate");
         localHashMap.put("user_id", input_user_id);
         localHashMap.put("mobile", input_user_mobile);
-        String str = update_type;
+        String updateType = update_type;
         // Each update type checks its own inputs and returns with a toast on the first missing
         // one. Nothing is sent, and no loading dialog is shown, in that case.
-        switch (str) {
+        switch (updateType) {
             case "reminder_user_name": {
                 // The name is read from the input field here, not from input_user_name. Only a
                 // blank result after trimming is rejected.
                 if (String.valueOf(getBinding().nameInput.getText()).trim().length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageName();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 localHashMap.put("name", String.valueOf(getBinding().nameInput.getText()).trim());
@@ -571,9 +569,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_dob": {
                 if (input_user_dob.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageDob();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_dob.length() > 0) {
@@ -584,16 +582,16 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_raasi_star": {
                 if (input_user_rasi_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageRasi();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_star_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageStar();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_rasi_id.length() > 0) {
@@ -607,9 +605,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_gender": {
                 if (input_user_gender_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageGender();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_gender_id.length() > 0) {
@@ -620,9 +618,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_marriage_status": {
                 if (input_user_marriage_status_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageMarriedStatus();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_marriage_status_id.length() > 0) {
@@ -633,16 +631,16 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_district_city": {
                 if (input_user_district_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageDistrict();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_city_id.length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageCity();
-                    Toast localObject = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
-                    localObject.setGravity(Gravity.CENTER, 0, 0);
-                    localObject.show();
+                    Toast toast = Toast.makeText(this, stringResult, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     return;
                 }
                 if (input_user_district_id.length() > 0) {
@@ -657,8 +655,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 break;
             }
         }
-        String str2 = "-- retrofit input : " + localHashMap;
-        System.out.println(str2);
+        System.out.println("-- retrofit input : " + localHashMap);
         // The loading dialog opens only after validation passes. It is closed by onUserUpdated or
         // onErrorMessage.
         Constants.createLoadingDialog(this, CommonString.INSTANCE.getMessageLoading()).show();
@@ -764,8 +761,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         this.setContentView(localView);
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            String str = "update_type";
-            String updateType = extras.getString(str);
+            String updateType = extras.getString("update_type");
             // If extras exist but carry no "update_type", this throws. With no extras at all,
             // update_type stays "", no section is shown, and a submit sends only action, user_id
             // and mobile.
@@ -775,15 +771,15 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         this.input_user_id = this.sharedPreference.getString(this, "TC_USER_ID");
         this.input_user_mobile = this.sharedPreference.getString(this, "TC_USER_MOBILE");
         Objects.requireNonNull(this.sharedPreference);
-        String localObject2 = this.sharedPreference.getString(this, "TC_USER_INFO");
-        System.out.println("TC_USER_INFO : ".concat(localObject2));
+        String userInfoJson = this.sharedPreference.getString(this, "TC_USER_INFO");
+        System.out.println("TC_USER_INFO : ".concat(userInfoJson));
         // An empty TC_USER_INFO leaves input_user_name as "", so the title is shown without the
         // greeting line.
-        if (localObject2.length() > 0) {
+        if (userInfoJson.length() > 0) {
             java.lang.reflect.Type userType = new TypeToken<HomeMap>() {
             }.getType();
-            HomeMap userInfo = (HomeMap) new Gson().fromJson(localObject2, userType);
-            System.out.println("TC_USER_INFO : ".concat(localObject2));
+            HomeMap userInfo = (HomeMap) new Gson().fromJson(userInfoJson, userType);
+            System.out.println("TC_USER_INFO : ".concat(userInfoJson));
             String name = userInfo.getName();
             Objects.requireNonNull(name);
             this.input_user_name = name;
@@ -792,10 +788,10 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         CommonString localCommonString = CommonString.INSTANCE;
         this.getBinding().iconImage.setImageResource(localCommonString.getIcon(this.update_type));
         if (this.input_user_name.length() > 0) {
-            String localObject1 = "வணக்கம், " + this.input_user_name + "\n\n";
+            String title = "வணக்கம், " + this.input_user_name + "\n\n";
             String localString4 = localCommonString.getTitle(this.update_type);
-            localObject1 = localObject1 + localString4;
-            this.getBinding().titleText.setText(localObject1);
+            title = title + localString4;
+            this.getBinding().titleText.setText(title);
         } else {
             this.getBinding().titleText.setText(localCommonString.getTitle(this.update_type));
         }
@@ -804,8 +800,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         switch (this.update_type) {
             case "reminder_user_name":
                 this.getBinding().nameLayout.setVisibility(View.VISIBLE);
-                // 8 is View.GONE. The extra name section stays hidden here and is only shown after
-                // master data loads.
+                // The extra name section stays hidden here and is only shown after master data
+                // loads.
                 this.getBinding().nameExtraLayout.setVisibility(View.GONE);
                 break;
             case "reminder_user_category":
@@ -864,13 +860,13 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         }
         this.getBinding().skipButton.setOnClickListener(view -> onSkipClicked(this, view));
         this.getBinding().submitButton.setOnClickListener(view -> onSubmitClicked(this, view));
-        Calendar calobj = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The date is kept in single-element arrays because the anonymous listener and the click
         // lambda can only capture effectively final locals. Writing into element 0 lets the next
         // picker open at the date picked last, not at today.
-        int[] n_year = {calobj.get(1)};
-        int[] n_month = {calobj.get(2)};
-        int[] n_day = {calobj.get(5)};
+        int[] n_year = {calendar.get(Calendar.YEAR)};
+        int[] n_month = {calendar.get(Calendar.MONTH)};
+        int[] n_day = {calendar.get(Calendar.DAY_OF_MONTH)};
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 n_month[0] = month;
@@ -895,11 +891,11 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 } else {
                     dayStr = "" + dayOfMonth;
                 }
-                TextView view2 = getBinding().dobText;
+                TextView dobText = getBinding().dobText;
                 // The shown text is day/month/year. With month 2, day 5 and year Y, it reads
                 // "05/03/Y".
                 String date = dayStr + "/" + monthStr + "/" + year;
-                view2.setText(date);
+                dobText.setText(date);
                 // The value sent is year-month-day with zero-padded parts, so the same pick gives
                 // "Y-03-05". updateUser only checks that this string is non-empty.
                 input_user_dob = year + "-" + monthStr + "-" + dayStr;
@@ -907,9 +903,9 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         };
         this.getBinding().dobSelect.setOnClickListener(view -> {
             DatePickerDialog dialog = new DatePickerDialog(this, listener, n_year[0], n_month[0], n_day[0]);
-            // The limit is the time this activity was created, because calobj is read once in
+            // The limit is the time this activity was created, because calendar is read once in
             // onCreate. No later date can be picked.
-            dialog.getDatePicker().setMaxDate(calobj.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
             dialog.show();
         });
         this.getBinding().districtSelect.setOnClickListener(view -> onDistrictClicked(this, view));
