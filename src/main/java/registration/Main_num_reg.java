@@ -66,18 +66,18 @@ public class Main_num_reg extends AppCompatActivity {
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String str = "";
-                if (nameEdit.getText().toString().trim().length() == 0 && nameLayout.getVisibility() == 0) {
-                    str = "Enter your name";
+                String message = "";
+                if (nameEdit.getText().toString().trim().length() == 0 && nameLayout.getVisibility() == View.VISIBLE) {
+                    message = "Enter your name";
                 } else if (mobileEdit.getText().toString().trim().length() == 0) {
-                    str = "Enter your mobile phone number";
+                    message = "Enter your mobile phone number";
                 } else if (mobileEdit.getText().toString().trim().length() < 10) {
-                    str = "Enter valid mobile phone number";
+                    message = "Enter valid mobile phone number";
                 } else if (!tcCheckBox.isChecked()) {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(str);
+                    builder.append(message);
                     builder.append(getString(R.string.tc2));
-                    str = builder.toString();
+                    message = builder.toString();
                 } else if (CalendarUtils.isNetworkConnected(Main_num_reg.this)) {
                     ((AnimationDrawable) loadingImage.getDrawable()).start();
                     loadingLayout.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ public class Main_num_reg extends AppCompatActivity {
                     }
                     return;
                 } else {
-                    str = "இணையதள சேவையை சரிபார்க்கவும் ";
+                    message = "இணையதள சேவையை சரிபார்க்கவும் ";
                 }
-                CalendarUtils.showCenteredToast(Main_num_reg.this, str);
+                CalendarUtils.showCenteredToast(Main_num_reg.this, message);
             }
         });
 
@@ -131,11 +131,11 @@ public class Main_num_reg extends AppCompatActivity {
                 AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
 
                 AppCompatTextView p_txt1 = dialog.findViewById(R.id.textt);
-                CardView cc1 = dialog.findViewById(R.id.cancel_card);
-                CardView cc2 = dialog.findViewById(R.id.ok_card);
+                CardView cancelCard = dialog.findViewById(R.id.cancel_card);
+                CardView okCard = dialog.findViewById(R.id.ok_card);
                 AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
-                cc1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
-                cc2.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
                 tcc.setBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
                 p_txt1.setText("நீங்கள் இப்பகுதியில் உங்கள் ஊரில் நடக்கும் கோவில் திருவிழாக்கள், கருத்தரங்குகள், பள்ளி/கல்லூரி நிகழ்ச்சிகள் மற்றும் இதர நிகழ்ச்சிகளை   அனைவரும் அறிந்து கொள்ளும் நோக்கில் இப்பகுதியில் பதிவிடலாம்.\n\nநீங்கள் இப்பகுதியில் பதிவிடும் தகவல்கள் அனைத்தும் எங்களால் சரிபார்க்கப்பட்ட பின்னரே மற்ற பயனார்களுக்கு காண்பிக்கப்படும். தவறான தகவல்களோ அல்லது சம்பந்தம் இல்லாத தகவல்களோ பதிவிட்டால் உங்கள் Account நீக்கப்படும்.\nநன்றி");
 
@@ -157,15 +157,15 @@ public class Main_num_reg extends AppCompatActivity {
         tcCheckBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String str5 = "";
+                String termsText = "";
                 tcCheckBox.setChecked(false);
                 if (prefs.getString2(Main_num_reg.this, "app_name_reg").equals("rental")) {
                     if (CalendarUtils.isNetworkConnected(Main_num_reg.this)) {
                         final Dialog dialog = new Dialog(Main_num_reg.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                         dialog.setContentView(R.layout.info_dia1);
                         AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
-                        CardView cc1 = dialog.findViewById(R.id.cancel_card);
-                        CardView cc2 = dialog.findViewById(R.id.ok_card);
+                        CardView cancelCard = dialog.findViewById(R.id.cancel_card);
+                        CardView okCard = dialog.findViewById(R.id.ok_card);
                         WebView web = dialog.findViewById(R.id.webb);
                         LinearLayout web_lay = dialog.findViewById(R.id.bottom_lay);
                         AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
@@ -176,8 +176,8 @@ public class Main_num_reg extends AppCompatActivity {
                         web.setOnLongClickListener(new WebViewLongClickListener(Main_num_reg.this));
                         web.setWebViewClient(new RentalWebViewClient(Main_num_reg.this, web_lay));
 
-                        cc1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
-                        cc2.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                        cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                        okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
 
                         web.loadUrl("https://www.calendar-apps.example/rental/tc_home.php");
 
@@ -197,33 +197,33 @@ public class Main_num_reg extends AppCompatActivity {
                     dialog.setContentView(R.layout.info_dia);
                     AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
                     AppCompatTextView p_txt1 = dialog.findViewById(R.id.textt);
-                    CardView cc1 = dialog.findViewById(R.id.cancel_card);
-                    CardView cc2 = dialog.findViewById(R.id.ok_card);
+                    CardView cancelCard = dialog.findViewById(R.id.cancel_card);
+                    CardView okCard = dialog.findViewById(R.id.ok_card);
                     AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
 
                     AppCompatCheckBox tcCheck = dialog.findViewById(R.id.tc_chcek);
                     tcCheck.setVisibility(View.VISIBLE);
 
-                    cc1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
-                    cc2.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                    cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
+                    okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
                     tcc.setBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
 
 
                     if (prefs.getString2(Main_num_reg.this, "app_name_reg").equals("dornelor")) {
-                        str5 = "1. இந்த பகுதியானது உங்கள் விளம்பரத்தை காண்பிக்க மட்டுமே. இதனால் ஏற்படும் எந்தவொரு விவகாரங்களுக்கும் “Example Labs” எந்த வகையிலும் பொறுப்பேற்காது.\n\n\n" +
+                        termsText = "1. இந்த பகுதியானது உங்கள் விளம்பரத்தை காண்பிக்க மட்டுமே. இதனால் ஏற்படும் எந்தவொரு விவகாரங்களுக்கும் “Example Labs” எந்த வகையிலும் பொறுப்பேற்காது.\n\n\n" +
                                 "2. நீங்கள் பதிவிடும் விளம்பரம் நீங்கள் தேர்வு செய்த மாவட்டத்தில் தேர்வு செய்த வகைப்பிரிவில் சீரற்ற வரிசையில் காண்பிக்கப்படும்.\n\n\n" +
                                 "3. இதில் பதிவிடும் உங்கள் விளம்பரத்தினை சரிபார்த்துவிட்டு பதிவிடவும். உங்கள் விளம்பரத்திற்கு நீங்கள் மட்டுமே முழு பொறுப்பாவீர்கள்.\n\n\n" +
                                 "4. ஏதேனும் தவறு ஏற்படும் பட்சத்தில் உங்கள் விளம்பரம் எந்தவொரு முன்னறிவிப்புமின்றி நீக்கப்படும். அதற்கு நீங்கள் கட்டணம் செலுத்தியிருந்தால் திருப்பி தரப்பட மாட்டாது.";
-                        p_txt1.setText(str5);
+                        p_txt1.setText(termsText);
 
                     } else if (prefs.getString2(Main_num_reg.this, "app_name_reg").equals("rental")) {
                         tcc.setText("நிபந்தனை மற்றும் விதிமுறைகள்");
                         p_txt1.setVisibility(View.GONE);
 
                     } else {
-                        str5 = "நீங்கள் இப்பகுதியில் உங்கள் ஊரில் நடக்கும் கோவில் திருவிழாக்கள், கருத்தரங்குகள், பள்ளி/கல்லூரி நிகழ்ச்சிகள் மற்றும் இதர நிகழ்ச்சிகளை   அனைவரும் அறிந்து கொள்ளும் நோக்கில் இப்பகுதியில் பதிவிடலாம்.\n\nநீங்கள் இப்பகுதியில் பதிவிடும் தகவல்கள் அனைத்தும் எங்களால் சரிபார்க்கப்பட்ட பின்னரே மற்ற பயனார்களுக்கு காண்பிக்கப்படும். தவறான தகவல்களோ அல்லது சம்பந்தம் இல்லாத தகவல்களோ பதிவிட்டால் உங்கள் Account நீக்கப்படும்.\nநன்றி";
+                        termsText = "நீங்கள் இப்பகுதியில் உங்கள் ஊரில் நடக்கும் கோவில் திருவிழாக்கள், கருத்தரங்குகள், பள்ளி/கல்லூரி நிகழ்ச்சிகள் மற்றும் இதர நிகழ்ச்சிகளை   அனைவரும் அறிந்து கொள்ளும் நோக்கில் இப்பகுதியில் பதிவிடலாம்.\n\nநீங்கள் இப்பகுதியில் பதிவிடும் தகவல்கள் அனைத்தும் எங்களால் சரிபார்க்கப்பட்ட பின்னரே மற்ற பயனார்களுக்கு காண்பிக்கப்படும். தவறான தகவல்களோ அல்லது சம்பந்தம் இல்லாத தகவல்களோ பதிவிட்டால் உங்கள் Account நீக்கப்படும்.\nநன்றி";
 
-                        p_txt1.setText(str5);
+                        p_txt1.setText(termsText);
                     }
 
                     p_btn.setOnClickListener(new InfoDialogClickListener(Main_num_reg.this,dialog));
@@ -298,8 +298,8 @@ public class Main_num_reg extends AppCompatActivity {
                     Intent go = new Intent(Main_num_reg.this, Main_otp.class);
                     finish();
                     startActivity(go);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     showRequestFailed();
                 }
             } else {
@@ -348,8 +348,8 @@ public class Main_num_reg extends AppCompatActivity {
                     Intent go = new Intent(Main_num_reg.this, Main_otp.class);
                     finish();
                     startActivity(go);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     showRequestFailed();
                 }
             }
@@ -397,8 +397,8 @@ public class Main_num_reg extends AppCompatActivity {
                     Intent go = new Intent(Main_num_reg.this, Main_otp.class);
                     finish();
                     startActivity(go);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     showRequestFailed();
                 }
             }
