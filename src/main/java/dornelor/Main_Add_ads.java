@@ -591,22 +591,22 @@ public class Main_Add_ads extends BaseActivity {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String str = "";
+                    String imageUrls = "";
                     // The base image prefix is removed before measuring, so a field holding only
                     // that prefix with no file name is skipped.
                     if (data.get(position).get("image1").toString().replace("https://ads.example/classifieds/", "").length() > 1) {
-                        str = data.get(position).get("image1").toString();
+                        imageUrls = data.get(position).get("image1").toString();
                     }
 
                     if (data.get(position).get("image2").toString().replace("https://ads.example/classifieds/", "").length() > 1) {
                         // When both images are present they are joined as "image1,image2" for the
                         // slider.
-                        str = (str.length() > 1 ? str + "," + data.get(position).get("image2").toString() : data.get(position).get("image2").toString());
+                        imageUrls = (imageUrls.length() > 1 ? imageUrls + "," + data.get(position).get("image2").toString() : data.get(position).get("image2").toString());
                     }
-                    if (str.length() > 4) {
+                    if (imageUrls.length() > 4) {
                         // The slider reads its URLs and start index from preferences, so both are
                         // written before it starts.
-                        prefs.putString2(Main_Add_ads.this, "imageurl", str);
+                        prefs.putString2(Main_Add_ads.this, "imageurl", imageUrls);
                         prefs.putInt2(Main_Add_ads.this, "image_poss_val", 0);
                         Intent i = new Intent(Main_Add_ads.this, Activity_slider.class);
                         startActivity(i);
