@@ -455,13 +455,13 @@ public final class CommonString {
      * IllegalArgumentException, which is not caught here and reaches the caller.
      */
     public final String getURLDecoderText(String text) {
-        String str = "";
+        String decoded = "";
         try {
-            str = URLDecoder.decode(text, "UTF-8");
+            decoded = URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str;
+        return decoded;
     }
 
     public final String getUrlBrinoriaAds() {

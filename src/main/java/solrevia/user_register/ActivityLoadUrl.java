@@ -67,8 +67,8 @@ public final class ActivityLoadUrl extends AppCompatActivity {
         this.binding = activityLoadBinding;
     }
 
-    public final void setUrl(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.url = str;
+    public final void setUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
+        this.url = url;
     }
 }

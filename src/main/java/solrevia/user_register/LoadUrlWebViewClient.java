@@ -58,9 +58,9 @@ public final class LoadUrlWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Dismiss failures are printed or dropped so that finishing a page load never crashes.
         try {
             Dialog dialog = Constants.loadingDialog;
@@ -76,15 +76,15 @@ public final class LoadUrlWebViewClient extends WebViewClient {
             }
         } catch (Exception unused) {
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Dialog creation and show() must run on the main thread.
         this.activity.runOnUiThread(() -> showLoadingDialog(this.activity));
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 }
