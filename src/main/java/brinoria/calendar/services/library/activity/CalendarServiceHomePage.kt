@@ -250,8 +250,8 @@ class CalendarServiceHomePage : AppCompatActivity() {
                 tabLayout.getTabAt(position)?.select()
             }
 
-            override fun onPageScrolled(position: Int, i1: Float, i2: Int) = Unit
-            override fun onPageScrollStateChanged(p0: Int) = Unit
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
+            override fun onPageScrollStateChanged(state: Int) = Unit
         })
 
 

@@ -169,11 +169,11 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
                 } else if (StringsKt.contains(url, "viewplan.php", false)) {
                     try {
                         // Leaves this screen for the plans page.
-                        Intent intent1 = new Intent(CalendarServicePaymentUpi.this, CalendarServiceActivityPlan.class);
-                        startActivity(intent1);
+                        Intent plansIntent = new Intent(CalendarServicePaymentUpi.this, CalendarServiceActivityPlan.class);
+                        startActivity(plansIntent);
                         finish();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 // Always true, so the WebView never navigates by itself. Links other than tel: and
@@ -182,10 +182,10 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 Intrinsics.checkNotNullParameter(webView, "view");
-                Intrinsics.checkNotNullParameter(str, "description");
-                Intrinsics.checkNotNullParameter(str2, "failingUrl");
+                Intrinsics.checkNotNullParameter(description, "description");
+                Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
             }
         });
         getWebView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);

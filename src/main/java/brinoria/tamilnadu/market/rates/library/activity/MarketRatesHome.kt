@@ -530,15 +530,15 @@ class MarketRatesHome : BaseActivity() {
                                             for (g in 0 until goldArray.length()) {
                                                 println("Gold ::$g")
                                                 val goldObj = goldArray.getJSONObject(g)
-                                                val value3 = ContentValues()
-                                                value3.put("id", goldObj.getString("id"))
-                                                value3.put("date", goldObj.getString("date"))
-                                                value3.put("தங்கம்", goldObj.getString("தங்கம்"))
-                                                value3.put("வெள்ளி", goldObj.getString("வெள்ளி"))
-                                                value3.put("பெட்ரோல்", goldObj.getString("பெட்ரோல்"))
-                                                value3.put("டீசல்", goldObj.getString("டீசல்"))
-                                                value3.put("இரும்பு", goldObj.getString("இரும்பு"))
-                                                sqlDb.insert("gold_table", null, value3)
+                                                val goldRow = ContentValues()
+                                                goldRow.put("id", goldObj.getString("id"))
+                                                goldRow.put("date", goldObj.getString("date"))
+                                                goldRow.put("தங்கம்", goldObj.getString("தங்கம்"))
+                                                goldRow.put("வெள்ளி", goldObj.getString("வெள்ளி"))
+                                                goldRow.put("பெட்ரோல்", goldObj.getString("பெட்ரோல்"))
+                                                goldRow.put("டீசல்", goldObj.getString("டீசல்"))
+                                                goldRow.put("இரும்பு", goldObj.getString("இரும்பு"))
+                                                sqlDb.insert("gold_table", null, goldRow)
                                             }
                                         }
                                     }
