@@ -367,19 +367,19 @@ public class Main_market extends AppCompatActivity {
                 String sTime = time.substring(3, 5);
                 int hour = Integer.parseInt(s_hour);
                 String aa = "am";
-                String hour_1 = String.valueOf(hour == 0 ? 12 : hour);
+                String displayHour = String.valueOf(hour == 0 ? 12 : hour);
                 if (hour >= 12) {
                     aa = "pm";
                 }
                 if (hour > 12) {
                     if ((hour - 12) < 10) {
-                        hour_1 = "0" + (hour - 12);
+                        displayHour = "0" + (hour - 12);
                     } else {
-                        hour_1 = "" + (hour - 12);
+                        displayHour = "" + (hour - 12);
                     }
 
                 }
-                lastUpdated = localServerTime + " " + hour_1 + ":" + sTime + " " + aa;
+                lastUpdated = localServerTime + " " + displayHour + ":" + sTime + " " + aa;
 
                 changeDate.setVisibility(View.VISIBLE);
                 changeDate.setText("* விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி & நேரம் : " + lastUpdated);
@@ -657,19 +657,19 @@ public class Main_market extends AppCompatActivity {
                 String sTime = time.substring(3, 5);
                 int hour = Integer.parseInt(s_hour);
                 String aa = "am";
-                String hour_1 = String.valueOf(hour == 0 ? 12 : hour);
+                String displayHour = String.valueOf(hour == 0 ? 12 : hour);
                 if (hour >= 12) {
                     aa = "pm";
                 }
                 if (hour > 12) {
                     if ((hour - 12) < 10) {
-                        hour_1 = "0" + (hour - 12);
+                        displayHour = "0" + (hour - 12);
                     } else {
-                        hour_1 = "" + (hour - 12);
+                        displayHour = "" + (hour - 12);
                     }
 
                 }
-                lastUpdated = localServerTime + " " + hour_1 + ":" + sTime + " " + aa;
+                lastUpdated = localServerTime + " " + displayHour + ":" + sTime + " " + aa;
 
                 changeDate.setVisibility(View.VISIBLE);
                 System.out.println("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + lastUpdated);

@@ -81,7 +81,7 @@ public class Market1 extends AppCompatActivity {
             TextView tv3 = (TextView) findViewById(R.id.text1);
             c_date =(TextView)findViewById(R.id.changeDate);
             spinner = (Spinner) findViewById(R.id.appCompatSpinner);
-            TextView tv2 = (TextView) findViewById(R.id.vegitable_name);
+            TextView vegetableName = (TextView) findViewById(R.id.vegitable_name);
             noDatatTest = (TextView)findViewById(R.id.noData);
             linearLayout=(RelativeLayout)findViewById(R.id.layout1);
             sql = openOrCreateDatabase("mydb", MODE_PRIVATE, null);
@@ -129,16 +129,16 @@ public class Market1 extends AppCompatActivity {
                 veg_pos = 0;
                 spinner.setSelection(veg_pos, true);
 
-                tv2.setText("" + items_name.get(veg_pos));
+                vegetableName.setText("" + items_name.get(veg_pos));
 
                 // The rate lookup is by item name within the selected cid.
-                Cursor curcheck1 = sql.rawQuery("select * from daily_detail_table where item_name=? and cid=?", new String[]{items_name.get(veg_pos), String.valueOf(positioz)});
-                if (curcheck1.getCount() > 0) {
-                    curcheck1.moveToFirst();
-                    System.out.println("getCount :: " + curcheck1.getCount());
-                    showitemRate(curcheck1);
+                Cursor rateCursor = sql.rawQuery("select * from daily_detail_table where item_name=? and cid=?", new String[]{items_name.get(veg_pos), String.valueOf(positioz)});
+                if (rateCursor.getCount() > 0) {
+                    rateCursor.moveToFirst();
+                    System.out.println("getCount :: " + rateCursor.getCount());
+                    showitemRate(rateCursor);
                 }
-                curcheck1.close();
+                rateCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 noDatatTest.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class Market1 extends AppCompatActivity {
                         ((TextView) selectedvie).setTextColor(Color.BLACK);
                     }
                     System.out.println("veg_pos : " + veg_pos);
-                    tv2.setText("" + items_name.get(position));
+                    vegetableName.setText("" + items_name.get(position));
 
                     Cursor curcheck = sql.rawQuery("select * from daily_detail_table where item_name=? and cid=?", new String[]{items_name.get(position), String.valueOf(positioz)});
                     if (curcheck.getCount() > 0) {
@@ -215,16 +215,16 @@ public class Market1 extends AppCompatActivity {
                         // onRequestPermissionsResult. While it is 0 an explanatory dialog asks
                         // first; once it is 1, the system request is made directly.
                         if (s.getInt2(getApplicationContext(), "per_11")==0) {
-                            final Dialog dialog1 = new Dialog(Market1.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-                            dialog1.setContentView(R.layout.abovesix);
-                            Button ok = (Button) dialog1.findViewById(R.id.ok);
-                            dialog1.setCancelable(false);
-                            ok.setOnClickListener(new PermissionDialogClickListener(Market1.this, dialog1, permissions));
-                            dialog1.show();
+                            final Dialog permissionDialog = new Dialog(Market1.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+                            permissionDialog.setContentView(R.layout.abovesix);
+                            Button ok = (Button) permissionDialog.findViewById(R.id.ok);
+                            permissionDialog.setCancelable(false);
+                            ok.setOnClickListener(new PermissionDialogClickListener(Market1.this, permissionDialog, permissions));
+                            permissionDialog.show();
                             // If the "permission" preference is already 1, the explanatory dialog
                             // is closed right after it is shown.
                             if(s.getInt2(getApplicationContext(),"permission")==1){
-                                dialog1.dismiss();
+                                permissionDialog.dismiss();
                             }
 
                         } else if (!CalendarUtils.hasPermissions(getApplicationContext(), permissions)) {
@@ -245,17 +245,17 @@ public class Market1 extends AppCompatActivity {
     }
 
     public void showSettingsDialog() {
-        final Dialog dialog1 = new Dialog(Market1.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-        dialog1.setContentView(R.layout.settings_pdff);
-        TextView header = (TextView) dialog1.findViewById(R.id.set_text);
-        Button cancel = (Button) dialog1.findViewById(R.id.set_cancel1);
-        Button ok = (Button) dialog1.findViewById(R.id.set_ok);
-        dialog1.show();
+        final Dialog settingsDialog = new Dialog(Market1.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+        settingsDialog.setContentView(R.layout.settings_pdff);
+        TextView header = (TextView) settingsDialog.findViewById(R.id.set_text);
+        Button cancel = (Button) settingsDialog.findViewById(R.id.set_cancel1);
+        Button ok = (Button) settingsDialog.findViewById(R.id.set_ok);
+        settingsDialog.show();
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.cancel();
+                settingsDialog.cancel();
             }
         });
 
@@ -267,7 +267,7 @@ public class Market1 extends AppCompatActivity {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 168);
-                dialog1.cancel();
+                settingsDialog.cancel();
             }
         });
     }
@@ -363,14 +363,14 @@ public class Market1 extends AppCompatActivity {
             file.mkdirs();
         }
         System.out.println("dir==" + file);
-        File file2 = new File(file, fileName);
+        File pdfFile = new File(file, fileName);
         // A leftover file with the same name is removed so createNewFile starts from an empty
         // file.
-        if (file2.exists()) {
-            file2.delete();
+        if (pdfFile.exists()) {
+            pdfFile.delete();
         }
-        file2.createNewFile();
-        return file2;
+        pdfFile.createNewFile();
+        return pdfFile;
     }
 
 
@@ -389,15 +389,15 @@ public class Market1 extends AppCompatActivity {
         // selection.
         market_name.clear();
         islno.clear();
-        Cursor curcheck2 = sql.rawQuery("select * from market_table", null);
-        if (curcheck2.getCount() > 0) {
-            for (int i = 0; i < curcheck2.getCount(); i++) {
-                curcheck2.moveToPosition(i);
-                market_name.add(curcheck2.getString(curcheck2.getColumnIndex("mname")));
-                islno.add(curcheck2.getString(curcheck2.getColumnIndex("m_qnt")));
+        Cursor marketCursor = sql.rawQuery("select * from market_table", null);
+        if (marketCursor.getCount() > 0) {
+            for (int i = 0; i < marketCursor.getCount(); i++) {
+                marketCursor.moveToPosition(i);
+                market_name.add(marketCursor.getString(marketCursor.getColumnIndex("mname")));
+                islno.add(marketCursor.getString(marketCursor.getColumnIndex("m_qnt")));
             }
         }
-        curcheck2.close();
+        marketCursor.close();
         curcheck.moveToFirst();
         for (int i = 0; i < market_name.size(); i++){
                 // Each market_table row names two columns of daily_detail_table: "mname" holds
