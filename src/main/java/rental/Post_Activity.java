@@ -1229,18 +1229,18 @@ public class Post_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String link = "http://links.example/rent-app";
-                    String text1 = "Rent - ";
-                    String text2 = "வாடகை";
+                    String amountLabel = "Rent - ";
+                    String listingKind = "வாடகை";
 
                     // Sale users get the other download link and a "Price - " label in place of
                     // "Rent - ".
                     if (getUserType() == 2) {
                         link = "https://links.example/sale-app";
-                        text1 = "Price - ";
-                        text2 = "விற்பனை";
+                        amountLabel = "Price - ";
+                        listingKind = "விற்பனை";
                     }
 
-                    String share_param1 = StringUtils.concatFiveStrings("மாதிரி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்ட ", text2, " தகவல். ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய :  ", link, "\n\n ஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://links.example/ios-app\n\n");
+                    String share_param1 = StringUtils.concatFiveStrings("மாதிரி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்ட ", listingKind, " தகவல். ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய :  ", link, "\n\n ஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://links.example/ios-app\n\n");
                     String share_param2;
                     StringBuilder shareBuilder;
                     // Type 1 and any type other than 2 or 3 add a bedroom line; types 2 and 3 have
@@ -1258,7 +1258,7 @@ public class Post_Activity extends AppCompatActivity {
                         shareBuilder = StringUtils.newBuilderTwoStrings(StringUtils.concatTwoStrings(share_param1, "பேயிங் கெஸ்ட்\n"), "\nBedroom -  ");
                         share_param2 = items.get(position).get("bedrooms").toString();
                     }
-                    StringUtils.appendThreeStrings(shareBuilder, share_param2, "\n", text1);
+                    StringUtils.appendThreeStrings(shareBuilder, share_param2, "\n", amountLabel);
                     StringUtils.appendMapValueAndString(items.get(position), "rent", shareBuilder, "\nDeposit -  ");
                     StringUtils.appendMapValueAndString(items.get(position), "deposit", shareBuilder, "\nDistrict  -  ");
                     StringUtils.appendMapValueAndString(items.get(position), "district", shareBuilder, "\nCity  -  ");
