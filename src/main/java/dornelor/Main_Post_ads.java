@@ -437,21 +437,21 @@ public class Main_Post_ads extends AppCompatActivity {
                 String stapasswdoldpic = StringUtils.appendIntAndString(new StringBuilder().append("ads_image_"), i_f, ".jpg");
                 String file = StringUtils.absolutePathOf(imageFile, stapasswdoldpic);
 
-                InputStream input1 = null;
+                InputStream input = null;
 
                 try {
 
-                    input1 = new BufferedInputStream(new FileInputStream(imgPath));
-                    OutputStream output1 = null;
+                    input = new BufferedInputStream(new FileInputStream(imgPath));
+                    OutputStream output = null;
                     try {
                         // Opened with append false, so a new crop for the same slot replaces the
                         // earlier file.
-                        output1 = new BufferedOutputStream(new FileOutputStream(file, false));
+                        output = new BufferedOutputStream(new FileOutputStream(file, false));
                         byte[] buffer = new byte[1024];
-                        int len = input1.read(buffer);
+                        int len = input.read(buffer);
                         while (len != -1) {
-                            output1.write(buffer, 0, len);
-                            len = input1.read(buffer);
+                            output.write(buffer, 0, len);
+                            len = input.read(buffer);
                         }
 
                     } catch (IOException e) {
@@ -459,16 +459,16 @@ public class Main_Post_ads extends AppCompatActivity {
                         e.printStackTrace();
                     } finally {
                         try {
-                            input1.close();
+                            input.close();
 
                         } catch (IOException e) {
 
                             e.printStackTrace();
                         }
 
-                        if (output1 != null) {
+                        if (output != null) {
                             try {
-                                output1.close();
+                                output.close();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -740,19 +740,19 @@ public class Main_Post_ads extends AppCompatActivity {
                     String main_catid = obj.getString("main_catid");
                     String main_category_tamil = obj.getString("main_category_tamil");
                     String main_category_english = obj.getString("main_category_english");
-                    String categories1 = obj.getString("categories");
+                    String subCategoriesJson = obj.getString("categories");
 
                     // The "categories" field is read as a string and parsed as a nested JSON
                     // array.
-                    JSONArray ja1 = new JSONArray(categories1);
-                    for (int sub = 0; sub < ja1.length(); sub++) {
-                        JSONObject obj1 = ja1.getJSONObject(sub);
+                    JSONArray subCategories = new JSONArray(subCategoriesJson);
+                    for (int sub = 0; sub < subCategories.length(); sub++) {
+                        JSONObject subCategory = subCategories.getJSONObject(sub);
 
-                        String catid = obj1.getString("catid");
-                        String category_tamil = obj1.getString("category_tamil");
-                        String category_english = obj1.getString("category_english");
+                        String catid = subCategory.getString("catid");
+                        String category_tamil = subCategory.getString("category_tamil");
+                        String category_english = subCategory.getString("category_english");
 
-                        Category category = new Category(main_catid, main_category_tamil, main_category_english, categories1, catid, category_tamil, category_english);
+                        Category category = new Category(main_catid, main_category_tamil, main_category_english, subCategoriesJson, catid, category_tamil, category_english);
                         categories.add(category);
                     }
 
