@@ -925,10 +925,10 @@ class CalendarServiceAdd : AppCompatActivity() {
                 // below, so tag == index, and the listener uses it to update the matching item.
                 checkBox.tag = "" + categoryItems.size
                 checkBox.text = "" + InnerObj.category
-                val obj = CategoryItem()
-                obj.title = "" + InnerObj.category
-                obj.eng_tit = ""
-                obj.id = InnerObj.categoryId!!.toInt()
+                val categoryItem = CategoryItem()
+                categoryItem.title = "" + InnerObj.category
+                categoryItem.eng_tit = ""
+                categoryItem.id = InnerObj.categoryId!!.toInt()
 
                 if ((prefManager.getString(
                         this@CalendarServiceAdd,
@@ -938,12 +938,12 @@ class CalendarServiceAdd : AppCompatActivity() {
                 ) {
                     // The checked state is set before the listener is attached further down, so
                     // preselecting a saved category does not run the listener.
-                    obj.isSelected = isCategorySelected(InnerObj.categoryId.toString())
+                    categoryItem.isSelected = isCategorySelected(InnerObj.categoryId.toString())
                     checkBox.isChecked = isCategorySelected(InnerObj.categoryId.toString())
                 } else {
-                    obj.isSelected = false
+                    categoryItem.isSelected = false
                 }
-                categoryItems.add(obj)
+                categoryItems.add(categoryItem)
 
 
                 checkBox.setOnCheckedChangeListener { _, isChecked ->

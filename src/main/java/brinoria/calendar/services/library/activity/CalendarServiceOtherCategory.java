@@ -207,19 +207,19 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
             // Adds one map per name, using the name as both id and label. For example, five names
             // give five maps.
             do {
-                int i2 = i + 1;
-                HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("id", categoryNames[i]);
-                map2.put("name", categoryNames[i]);
-                map2.put("icon", categoryIcons[i]);
-                ArrayList<HashMap<String, Object>> list2 = this.categoryMaps;
-                Intrinsics.checkNotNull(list2);
-                list2.add(map2);
+                int next = i + 1;
+                HashMap<String, Object> categoryMap = new HashMap<>();
+                categoryMap.put("id", categoryNames[i]);
+                categoryMap.put("name", categoryNames[i]);
+                categoryMap.put("icon", categoryIcons[i]);
+                ArrayList<HashMap<String, Object>> maps = this.categoryMaps;
+                Intrinsics.checkNotNull(maps);
+                maps.add(categoryMap);
                 // Stops after index n has been added.
-                if (i2 > n) {
+                if (next > n) {
                     return;
                 } else {
-                    i = i2;
+                    i = next;
                 }
             } while (true);
 
