@@ -261,8 +261,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
         HashMap<String, String> hm = new HashMap<>();
         // The master request is identified only by its action value.
         hm.put("action", "getMasterArray");
-        String ivm = "-- retrofit input : " + hm;
-        System.out.println(ivm);
+        System.out.println("-- retrofit input : " + hm);
         getViewModel().getMaster(hm);
     }
 
@@ -291,8 +290,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
         // fire it. A saved gender reaches ActivityUserReg only when the user changes the
         // selection.
         binding.genderGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            String pgmInput = "user gender id : " + checkedId;
-            System.out.println(pgmInput);
+            System.out.println("user gender id : " + checkedId);
             ActivityUserReg.Companion.setInput_user_gender_id(String.valueOf(checkedId));
         });
     }
@@ -318,8 +316,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
 
         // As with gender, the pre-check above does not fire this listener.
         binding.marriageStatusGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            String pgmInput = "user marriage status id : " + checkedId;
-            System.out.println(pgmInput);
+            System.out.println("user marriage status id : " + checkedId);
             ActivityUserReg.Companion.setInput_user_marriage_status_id(String.valueOf(checkedId));
         });
     }
