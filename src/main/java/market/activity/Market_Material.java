@@ -73,13 +73,13 @@ public class Market_Material extends AppCompatActivity {
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         final TextView textView = (TextView) findViewById(R.id.changeDate);
-        TabLayout.Tab tabItem = tabLayout.newTab();
-        tabItem.setText("சந்தைகள் வாரியாக");
-        tabLayout.addTab(tabItem);
+        TabLayout.Tab marketTab = tabLayout.newTab();
+        marketTab.setText("சந்தைகள் வாரியாக");
+        tabLayout.addTab(marketTab);
 
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText("பொருட்கள் வாரியாக");
-        tabLayout.addTab(tab1);
+        TabLayout.Tab itemTab = tabLayout.newTab();
+        itemTab.setText("பொருட்கள் வாரியாக");
+        tabLayout.addTab(itemTab);
 
         // The returned database is discarded, so this call only ensures the "mydb" file exists.
         openOrCreateDatabase("mydb", MODE_PRIVATE, null).close();
@@ -335,11 +335,9 @@ public class Market_Material extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    MarketPriceFragment tab1 = new MarketPriceFragment();
-                    return tab1;
+                    return new MarketPriceFragment();
                 case 1:
-                    ItemPriceFragment tab2 = new ItemPriceFragment();
-                    return tab2;
+                    return new ItemPriceFragment();
             }
             return null;
         }
