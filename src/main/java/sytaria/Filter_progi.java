@@ -127,20 +127,20 @@ public class Filter_progi extends AppCompatActivity {
                 try {
                     JSONArray arr = new JSONArray(updateResults);
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject obj = arr.getJSONObject(i);
+                        JSONObject category = arr.getJSONObject(i);
                         AppCompatCheckBox cb = new AppCompatCheckBox(this, null);
                         // category_id must be a decimal integer string. It becomes both the
                         // checkbox id and the value stored for the filter.
-                        cb.setId(Integer.parseInt(obj.getString("category_id")));
+                        cb.setId(Integer.parseInt(category.getString("category_id")));
                         // The tag holds the row's position in the response array.
                         cb.setTag("" + i);  /* counter */
-                        cb.setText("" + obj.getString("category"));
+                        cb.setText("" + category.getString("category"));
                         ItemInfo itemInfo = new ItemInfo();
-                        itemInfo.title = "" + obj.getString("category");
+                        itemInfo.title = "" + category.getString("category");
                         itemInfo.label = "";
                         // count carries the category id, not a count. Apply joins these ids into
                         // the "cate" value.
-                        itemInfo.count = Integer.parseInt(obj.getString("category_id"));
+                        itemInfo.count = Integer.parseInt(category.getString("category_id"));
                         categories.add(itemInfo);
                         cb.setOnCheckedChangeListener(new FilterCheckBoxListener(this, cb) );
                         cateLayout.addView(cb);
@@ -495,14 +495,14 @@ public class Filter_progi extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             JsonHttpClient jsonParser = new JsonHttpClient();
-            ArrayList<HashMap<String, String>> data1 = new ArrayList<>();
-            HashMap<String, String> item1 = new HashMap<>();
-            item1.put("action", "get_category");
-            item1.put("type", params[0]);
-            data1.add(item1);
+            ArrayList<HashMap<String, String>> requestData = new ArrayList<>();
+            HashMap<String, String> request = new HashMap<>();
+            request.put("action", "get_category");
+            request.put("type", params[0]);
+            requestData.add(request);
             ProgressDialog progressDialog = CalendarUtils.progressDialog;
             String url = "https://www.app-services.example/calendar/services/api/data_1.php";
-            String response = jsonParser.post(url, data1);
+            String response = jsonParser.post(url, requestData);
             System.out.println(params[0] + "" + "response : " + response);
             return response;
         }
@@ -607,13 +607,13 @@ public class Filter_progi extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             JsonHttpClient jsonParser = new JsonHttpClient();
-            ArrayList<HashMap<String, String>> data1 = new ArrayList<>();
-            HashMap<String, String> item1 = new HashMap<>();
-            item1.put("action", "get_district");
-            data1.add(item1);
+            ArrayList<HashMap<String, String>> requestData = new ArrayList<>();
+            HashMap<String, String> request = new HashMap<>();
+            request.put("action", "get_district");
+            requestData.add(request);
             ProgressDialog progressDialog = CalendarUtils.progressDialog;
             String url = "https://www.app-services.example/calendar/services/api/data_1.php";
-            String response = jsonParser.post(url, data1);
+            String response = jsonParser.post(url, requestData);
             // Appending a null response yields the text "null". JSONArray rejects that with a
             // JSONException, which is caught below and leaves districts empty.
             return new StringBuilder("").append(response).toString();

@@ -497,13 +497,13 @@ public class Main_Reg2 extends AppCompatActivity {
 
             // Other details must not contain any of the blocked keywords
             if (other_txt.getText().toString().length() != 0 && keywords != null) {
-              String str = other_txt.getText().toString();
+              String otherText = other_txt.getText().toString();
               // keywords is the comma-separated list from the category response; a match anywhere
               // in the text, ignoring case, stops the submit and shows the whole list in a dialog.
               String f_list[] = keywords.split("\\,");
               for (int i = 0; i < f_list.length; i++) {
-                if (str.toLowerCase().contains(f_list[i].toLowerCase())) {
-                  System.out.println("keyword_check : " + str.toLowerCase() + "  ==  " + f_list[i].toLowerCase());
+                if (otherText.toLowerCase().contains(f_list[i].toLowerCase())) {
+                  System.out.println("keyword_check : " + otherText.toLowerCase() + "  ==  " + f_list[i].toLowerCase());
                   info_dia(0, 1);
                   return;
                 }
@@ -589,10 +589,10 @@ public class Main_Reg2 extends AppCompatActivity {
 
       String url = "https://api.calendar-app.example/calendar/services/api/data_1.php";
       ArrayList<HashMap<String, String>> params = new ArrayList<>();
-      HashMap<String, String> map1 = new HashMap<>();
-      map1.put("action", "get_category_new");
-      map1.put("type", arg0[0]);
-      params.add(map1);
+      HashMap<String, String> request = new HashMap<>();
+      request.put("action", "get_category_new");
+      request.put("type", arg0[0]);
+      params.add(request);
       // here you get the json response
       String response = jsonParser.postRequest(url, params);
       System.out.println(arg0[0] + "response : " + response);
@@ -706,9 +706,9 @@ public class Main_Reg2 extends AppCompatActivity {
 
       String url = "https://api.calendar-app.example/calendar/services/api/data_1.php";
       ArrayList<HashMap<String, String>> params = new ArrayList<HashMap<String, String>>();
-      HashMap<String, String> map1 = new HashMap<>();
-      map1.put("action", "get_district");
-      params.add(map1);
+      HashMap<String, String> request = new HashMap<>();
+      request.put("action", "get_district");
+      params.add(request);
 
       // here you get the json response
       String response = jsonParser.postRequest(url, params);
