@@ -101,12 +101,12 @@ class FragmentDynamicFavCategory : Fragment() {
                 // An empty stored value means no saved user info, so parsing is skipped and
                 // userCatIdlist keeps its current contents.
                 if (ActivityUserReg.json.length > 0) {
-                    val gson2 = Gson()
-                    val type2: Type? = object : TypeToken<HomeMap?>() {
+                    val gson = Gson()
+                    val homeMapType: Type? = object : TypeToken<HomeMap?>() {
                     }.type
-                    val homeMap: HomeMap = gson2.fromJson<HomeMap?>(
+                    val homeMap: HomeMap = gson.fromJson<HomeMap?>(
                         ActivityUserReg.json,
-                        type2
+                        homeMapType
                     ) as HomeMap
 
                     // Saved user info must contain a category with both id and name. A missing
