@@ -493,9 +493,9 @@ class Common_List_Activity_Rental_Lib() : AppCompatActivity(), ListActionListene
                             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            val nw1 = connectivityManager.activeNetwork
-                            if (nw1 != null) {
-                                val actNw = connectivityManager.getNetworkCapabilities(nw1)
+                            val activeNetwork = connectivityManager.activeNetwork
+                            if (activeNetwork != null) {
+                                val actNw = connectivityManager.getNetworkCapabilities(activeNetwork)
                                 // Only Wi-Fi, cellular, Ethernet and Bluetooth transports count as
                                 // online.
                                 nw = actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
@@ -626,9 +626,9 @@ class Common_List_Activity_Rental_Lib() : AppCompatActivity(), ListActionListene
                             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            val nw1 = connectivityManager.activeNetwork
-                            if (nw1 != null) {
-                                val actNw = connectivityManager.getNetworkCapabilities(nw1)
+                            val activeNetwork = connectivityManager.activeNetwork
+                            if (activeNetwork != null) {
+                                val actNw = connectivityManager.getNetworkCapabilities(activeNetwork)
                                 nw = actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                         || actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                         || actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
@@ -723,16 +723,16 @@ class Common_List_Activity_Rental_Lib() : AppCompatActivity(), ListActionListene
         // The centre sits 125 px right of the anchor's horizontal middle and at its bottom edge,
         // in the anchor's parent coordinates.
         val cx = (v.x + (v.width / 2)).toInt() + 125
-        val cy1 = (v.y.toInt()) + (v.height)
+        val cy = (v.y.toInt()) + (v.height)
 
         // When ovl is true, the circle grows from 0 and the view is shown first. When it is false,
         // the circle shrinks to 0 and RevealEndListener then dismisses the dialog and hides the
         // view.
         if (ovl) {
-            anim = ViewAnimationUtils.createCircularReveal(parentView.findViewById<View>(R.id.dialog), cx, cy1, 0f, finalRadius.toFloat())
+            anim = ViewAnimationUtils.createCircularReveal(parentView.findViewById<View>(R.id.dialog), cx, cy, 0f, finalRadius.toFloat())
             parentView.findViewById<View>(R.id.dialog).visibility = View.VISIBLE
         } else {
-            anim = ViewAnimationUtils.createCircularReveal(parentView.findViewById<View>(R.id.dialog), cx, cy1, finalRadius.toFloat(), 0f)
+            anim = ViewAnimationUtils.createCircularReveal(parentView.findViewById<View>(R.id.dialog), cx, cy, finalRadius.toFloat(), 0f)
             anim.addListener(RevealEndListener(dialog, parentView.findViewById<View>(R.id.dialog)))
         }
 
