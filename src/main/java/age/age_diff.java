@@ -333,7 +333,7 @@ public class age_diff extends AppCompatActivity {
                             // long, so large year counts do not overflow int. For 30 years 2
                             // months 5 days: 946,708,560,000 + 5,259,492,000 + 432,000,000 =
                             // 952,400,052,000 ms.
-                            long j = (long) ((parseInt * 31556952000L) + (parseInt2 * 2629746000L) + (parseInt3 * 86400000L));
+                            long j = (parseInt * 31556952000L) + (parseInt2 * 2629746000L) + (parseInt3 * 86400000L);
                             int parseInt4 = Integer.parseInt(nextToken);
                             // Total months, for example 30 years 2 months gives 362.
                             int parseInt5 = (parseInt4 * 12) + Integer.parseInt(nextToken2);

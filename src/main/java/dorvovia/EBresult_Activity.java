@@ -115,7 +115,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					total =(float)( rounded_off_units * 2.5);
 					Actual_Current_charge = total;
 					Subsidy = total;
-					current_unit_charge = (float) (total - Subsidy);
+					current_unit_charge = total - Subsidy;
 					fixedcharges = 0;
 					amounttax = roundTwo(0, 2);
 					totalcharge = (int) (current_unit_charge + fixedcharges + Surcharge);
@@ -126,9 +126,9 @@ public class EBresult_Activity extends AppCompatActivity {
 					// charged, plus 20 fixed, so 95. The int cast drops any fraction.
 					total =(float)( rounded_off_units * 2.5);
 					Actual_Current_charge = total;
-					int total_a = (int) (rounded_off_units - 100);
+					int total_a = rounded_off_units - 100;
 					Subsidy = (float) (total - total_a * 1.5);
-					current_unit_charge = (float) (total - Subsidy);
+					current_unit_charge = total - Subsidy;
 					fixedcharges = 20;
 					amounttax = roundTwo(0, 2);
 					totalcharge = (int) (current_unit_charge + fixedcharges + Surcharge);
@@ -139,8 +139,8 @@ public class EBresult_Activity extends AppCompatActivity {
 					total = (float) (rounded_off_units - 200) * 3 + 500;
 					Actual_Current_charge = total;
 					current_unit_charge = (float) ((rounded_off_units - 200) * 3 + 200);
-					Subsidy = (float) (total - current_unit_charge);
-					current_unit_charge = (float) (total - Subsidy);
+					Subsidy = total - current_unit_charge;
+					current_unit_charge = total - Subsidy;
 					fixedcharges = 30;
 					amounttax = roundTwo(0, 2);
 					totalcharge = (int) (current_unit_charge + fixedcharges + Surcharge);
@@ -151,7 +151,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					Actual_Current_charge = (float) ((rounded_off_units - 500) * 6.6 + 1980);
 					double total_b = ((rounded_off_units - 500) * 6.6) + 1730;
 					Subsidy = (float) (Actual_Current_charge - total_b);
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = 50;
 					amounttax = roundTwo(0, 2);
 					totalcharge = Math.round(current_unit_charge + fixedcharges + Surcharge);
@@ -164,7 +164,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					total = (float) (rounded_off_units * 8.05);
 					Actual_Current_charge = total;
 					Subsidy = 0;
-					current_unit_charge = (float) (total);
+					current_unit_charge = total;
 					fixedcharges = (int) (eb_getload * 140);
 					// Surcharge is 5% of the energy charge plus a flat 7. For 50 units at load 2:
 					// 250+280+19.5 = 549.5, which rounds to 550.
@@ -184,7 +184,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					total = rounded_off_units * 5;
 					Actual_Current_charge = total;
 					Subsidy = 0;
-					current_unit_charge = (float) (total);
+					current_unit_charge = total;
 					fixedcharges = (int) (eb_getload * 140);
 					Surcharge = current_unit_charge * 5 / 100 + 7;
 					amounttax = roundTwo(Surcharge, 2);
@@ -218,7 +218,7 @@ public class EBresult_Activity extends AppCompatActivity {
 				// first branch instead.
 				if (rounded_off_units < 0 || rounded_off_units > 5) {
 					Actual_Current_charge = (float) (rounded_off_units * 5.75);
-					current_unit_charge = (float) (Actual_Current_charge);
+					current_unit_charge = Actual_Current_charge;
 					fixedcharges = (int) (eb_getload * 120);
 					Surcharge = current_unit_charge * 5 / 100 + 6;
 					amounttax = roundTwo(Surcharge, 2);
@@ -257,7 +257,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					// 348 is 120*(5.75-2.85), so the subsidy stays level with the lower slab at
 					// 120 units. For 100 units: 575 actual, 285 charged, subsidy 290.
 					Subsidy = (float) 348;
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = (int) (eb_getload * 120);
 					Surcharge = current_unit_charge * 5 / 100 + 6;
 					amounttax = roundTwo(Surcharge, 2);
@@ -271,7 +271,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					Actual_Current_charge =(float)( rounded_off_units * 5.75);
 					double MPPKVCL = rounded_off_units * 2.85;
 					Subsidy = (float) (Actual_Current_charge - MPPKVCL);
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = (int) (eb_getload * 120);
 					Surcharge = current_unit_charge * 5 / 100 + 6;
 					amounttax = roundTwo(Surcharge, 2);
@@ -286,7 +286,7 @@ public class EBresult_Activity extends AppCompatActivity {
 				if (rounded_off_units > 500) {
 					Actual_Current_charge = (float) ((rounded_off_units - 500) * 4.6 + 2000);
 					Subsidy = 0;
-					current_unit_charge = (float) (Actual_Current_charge);
+					current_unit_charge = Actual_Current_charge;
 					fixedcharges = (int) (eb_getload * 40);
 					Surcharge = current_unit_charge * 5 / 100 + 2;
 					amounttax = roundTwo(Surcharge, 2);
@@ -299,7 +299,7 @@ public class EBresult_Activity extends AppCompatActivity {
 				} else {
 					Actual_Current_charge = rounded_off_units * 4;
 					Subsidy = 0;
-					current_unit_charge = (float) ((Actual_Current_charge));
+					current_unit_charge = Actual_Current_charge;
 					fixedcharges = (int) (eb_getload * 40);
 					Surcharge = current_unit_charge * 5 / 100 + 2;
 					amounttax = roundTwo(Surcharge, 2);
@@ -314,7 +314,7 @@ public class EBresult_Activity extends AppCompatActivity {
 				if (rounded_off_units > 1500) {
 					Actual_Current_charge =(float)( (rounded_off_units - 500) * 5.75 + 2600);
 					Subsidy = (float) ((rounded_off_units - 1500) * 1.15 + 6050);
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = (int) (eb_getload * 70);
 					Surcharge = (float) (current_unit_charge * 5 / 100 + 3.5);
 					amounttax = roundTwo(Surcharge, 2);
@@ -322,7 +322,7 @@ public class EBresult_Activity extends AppCompatActivity {
 				} else if (rounded_off_units > 1000) {
 					Actual_Current_charge = (float) ((rounded_off_units - 500) * 5.75 + 2600);
 					Subsidy = (float) ((rounded_off_units - 1000) * 2.3 + 4900);
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = (int) (eb_getload * 70);
 					Surcharge = (float) (current_unit_charge * 5 / 100 + 3.5);
 					amounttax = roundTwo(Surcharge, 2);
@@ -333,7 +333,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					// 1000, and 500*2.3+4900 = 6050 at 1500. For 800 units: 4325-4210 = 115
 					// charged, plus a surcharge of 5.75+3.5.
 					Subsidy = (float) ((rounded_off_units - 750) * 3.45 + 4037.5);
-					current_unit_charge = (float) (Actual_Current_charge - Subsidy);
+					current_unit_charge = Actual_Current_charge - Subsidy;
 					fixedcharges = (int) (eb_getload * 70);
 					Surcharge = (float) (current_unit_charge * 5 / 100 + 3.5);
 					amounttax = roundTwo(Surcharge, 2);

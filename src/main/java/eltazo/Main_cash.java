@@ -270,7 +270,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        oneThousandQty = (int) Integer.parseInt(s);
+                        oneThousandQty = Integer.parseInt(s);
                         oneThousandAmount = oneThousandQty * 1000;
                         oneThousandTotal.setText(NumberFormat.getInstance(Locale.US).format(oneThousandAmount));
                     } else {
@@ -304,7 +304,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        fiveHundredQty = (int) Integer.parseInt(s);
+                        fiveHundredQty = Integer.parseInt(s);
                         fiveHundredAmount = fiveHundredQty * 500;
                         fiveHundredTotal.setText(NumberFormat.getInstance(Locale.US).format(fiveHundredAmount));
                     } else {
@@ -338,7 +338,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        twoHundredQty = (int) Integer.parseInt(s);
+                        twoHundredQty = Integer.parseInt(s);
                         twoHundredAmount = twoHundredQty * 200;
                         twoHundredTotal.setText(NumberFormat.getInstance(Locale.US).format(twoHundredAmount));
                     } else {
@@ -372,7 +372,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        oneHundredQty = (int) Integer.parseInt(s);
+                        oneHundredQty = Integer.parseInt(s);
                         oneHundredAmount = oneHundredQty * 100;
                         oneHundredTotal.setText(NumberFormat.getInstance(Locale.US).format(oneHundredAmount));
                     } else {
@@ -413,7 +413,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        fiftyQty = (int) Integer.parseInt(s);
+                        fiftyQty = Integer.parseInt(s);
                         fiftyAmount = fiftyQty * 50;
                         fiftyTotal.setText(NumberFormat.getInstance(Locale.US).format(fiftyAmount));
                     } else {
@@ -447,7 +447,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        twentyQty = (int) Integer.parseInt(s);
+                        twentyQty = Integer.parseInt(s);
                         twentyAmount = twentyQty * 20;
                         twentyTotal.setText(NumberFormat.getInstance(Locale.US).format(twentyAmount));
                     } else {
@@ -481,7 +481,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        tenQty = (int) Integer.parseInt(s);
+                        tenQty = Integer.parseInt(s);
                         tenAmount = tenQty * 10;
                         tenTotal.setText(NumberFormat.getInstance(Locale.US).format(tenAmount));
                     } else {
@@ -515,7 +515,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        fiveQty = (int) Integer.parseInt(s);
+                        fiveQty = Integer.parseInt(s);
                         fiveAmount = fiveQty * 5;
                         fiveTotal.setText(NumberFormat.getInstance(Locale.US).format(fiveAmount));
                     } else {
@@ -549,7 +549,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        coinTenQty = (int) Integer.parseInt(s);
+                        coinTenQty = Integer.parseInt(s);
                         coinTenAmount = coinTenQty * 10;
                         coinTenTotal.setText(NumberFormat.getInstance(Locale.US).format(coinTenAmount));
                     } else {
@@ -585,7 +585,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        coinFiveQty = (int) Integer.parseInt(s);
+                        coinFiveQty = Integer.parseInt(s);
                         coinFiveAmount = coinFiveQty * 5;
                         coinFiveTotal.setText(NumberFormat.getInstance(Locale.US).format(coinFiveAmount));
                     } else {
@@ -619,7 +619,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        coinTwoQty = (int) Integer.parseInt(s);
+                        coinTwoQty = Integer.parseInt(s);
                         coinTwoAmount = coinTwoQty * 2;
                         coinTwoTotal.setText(NumberFormat.getInstance(Locale.US).format(coinTwoAmount));
                     } else {
@@ -653,7 +653,7 @@ public class Main_cash extends AppCompatActivity {
                 String s = cs.toString();
                 try {
                     if (s.length() != 0) {
-                        coinOneQty = (int) Integer.parseInt(s);
+                        coinOneQty = Integer.parseInt(s);
                         // The face value is 1, so the amount equals the count. For example, "7"
                         // displays as "7".
                         coinOneAmount = coinOneQty * 1;
@@ -1253,10 +1253,10 @@ public class Main_cash extends AppCompatActivity {
     public void refreshNoteTotals() {
         // The grand total adds every note and coin amount, not just notes. For example, 3 notes of
         // 500 plus 2 coins of 10 gives "1,520".
-        calTotal.setText(NumberFormat.getInstance(Locale.US).format((long) twoThousandAmount + (long) oneThousandAmount
-                + (long) fiveHundredAmount + (long) twoHundredAmount + (long) oneHundredAmount + (long) fiftyAmount
-                + (long) twentyAmount + (long) tenAmount + (long) fiveAmount + (long) coinTenAmount + (long) coinFiveAmount
-                + (long) coinTwoAmount + (long) coinOneAmount));
+        calTotal.setText(NumberFormat.getInstance(Locale.US).format(twoThousandAmount + oneThousandAmount
+                + fiveHundredAmount + twoHundredAmount + oneHundredAmount + fiftyAmount
+                + twentyAmount + tenAmount + fiveAmount + coinTenAmount + coinFiveAmount
+                + coinTwoAmount + coinOneAmount));
         // The word form is summed as int, while calTotal above is summed as long. Two sums far
         // past two billion can disagree between the digits and the words.
         int calTot = (int) twoThousandAmount + (int) oneThousandAmount + (int) fiveHundredAmount + (int) twoHundredAmount + (int) oneHundredAmount + (int) fiftyAmount
@@ -1267,16 +1267,16 @@ public class Main_cash extends AppCompatActivity {
 
         // This counts pieces, not value, and covers the nine note rows only. Three 500 notes and
         // one 2000 note give "4".
-        noteTotal.setText(NumberFormat.getInstance(Locale.US).format((long) twoThousandQty + (long) oneThousandQty
-                + (long) fiveHundredQty + (long) twoHundredQty + (long) oneHundredQty + (long) fiftyQty
-                + (long) twentyQty + (long) tenQty + (long) fiveQty));
+        noteTotal.setText(NumberFormat.getInstance(Locale.US).format(twoThousandQty + oneThousandQty
+                + fiveHundredQty + twoHundredQty + oneHundredQty + fiftyQty
+                + twentyQty + tenQty + fiveQty));
     }
 
     public void refreshCoinTotals() {
-        calTotal.setText(NumberFormat.getInstance(Locale.US).format((long) twoThousandAmount + (long) oneThousandAmount +
-                (long) fiveHundredAmount + (long) twoHundredAmount + (long) oneHundredAmount + (long) fiftyAmount + (long) twentyAmount +
-                (long) tenAmount + (long) fiveAmount + (long) coinTenAmount + (long) coinFiveAmount +
-                (long) coinTwoAmount + (long) coinOneAmount));
+        calTotal.setText(NumberFormat.getInstance(Locale.US).format(twoThousandAmount + oneThousandAmount +
+                fiveHundredAmount + twoHundredAmount + oneHundredAmount + fiftyAmount + twentyAmount +
+                tenAmount + fiveAmount + coinTenAmount + coinFiveAmount +
+                coinTwoAmount + coinOneAmount));
         int calTot = (int) twoThousandAmount + (int) oneThousandAmount
                 + (int) fiveHundredAmount + (int) twoHundredAmount
                 + (int) oneHundredAmount + (int) fiftyAmount
@@ -1286,7 +1286,7 @@ public class Main_cash extends AppCompatActivity {
         amountInWords.setText(amountToWords(calTot).length() != 0 ? (amountToWords(calTot) + " Only") : (amountToWords(calTot) + ""));
 
         // This counts coin pieces only, from the four coin rows.
-        coinTotal.setText(NumberFormat.getInstance(Locale.US).format((long) coinTenQty + (long) coinFiveQty + (long) coinTwoQty + (long) coinOneQty));
+        coinTotal.setText(NumberFormat.getInstance(Locale.US).format(coinTenQty + coinFiveQty + coinTwoQty + coinOneQty));
     }
 
     @Override

@@ -311,7 +311,7 @@ public class Main_cash1 extends AppCompatActivity {
                         // Worked example: typing 12 gives 12 × 2000 = 24000, shown as "24,000".
                         // Locale.US fixes comma grouping and ASCII digits whatever the device
                         // locale is.
-                        twoThousandTotal = (long) twoThousandCount * 2000;
+                        twoThousandTotal = twoThousandCount * 2000;
                         System.out.println("dzbvhk" + twoThousandTotal);
                         NumberFormat format = NumberFormat.getInstance(Locale.US);
                         String output = format.format(twoThousandTotal);

@@ -17,7 +17,7 @@ public class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         if (CalendarUtils.progressDialog instanceof ProgressDialog && fileLength > 0) {
-            ((ProgressDialog) CalendarUtils.progressDialog).setMax(fileLength / 1024);
+            CalendarUtils.progressDialog.setMax(fileLength / 1024);
         }
     }
 }

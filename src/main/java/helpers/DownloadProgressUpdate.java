@@ -21,7 +21,7 @@ public class DownloadProgressUpdate implements Runnable {
     @Override
     public void run() {
         if (CalendarUtils.progressDialog instanceof ProgressDialog) {
-            ((ProgressDialog) CalendarUtils.progressDialog).setProgress((int) (total / 1024));
+            CalendarUtils.progressDialog.setProgress((int) (total / 1024));
         }
     }
 }

@@ -56,7 +56,7 @@ public class Set_daily_kural extends AppCompatActivity {
         timeDetailText = findViewById(R.id.timee_txt);
         cancelButton = (Button) findViewById(R.id.cncl_but);
         saveButton = (Button) findViewById(R.id.save_but);
-        vieww1 = (View) findViewById(R.id.view1);
+        vieww1 = findViewById(R.id.view1);
 
         rem = (CheckBox) findViewById(R.id.remaind);
 

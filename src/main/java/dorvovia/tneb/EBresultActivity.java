@@ -277,7 +277,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     // fixedCharge = 1950 + (units - 500) * 8. For 550 units: currentCharge 2800,
                     // fixedCharge 2350.
                     currentCharge = (float) (2400 + ((consumedUnits - 500) * 8));
-                    subsidy = (float) (currentCharge - (1950 + ((consumedUnits - 500) * 8)));
+                    subsidy = currentCharge - (1950 + ((consumedUnits - 500) * 8));
                     fixedCharge = currentCharge - subsidy;
                     serviceCharge = ZERO;
                     taxAmount = 0F;
@@ -285,7 +285,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits >= 602 && consumedUnits < 801) {
                     currentCharge = (float) (3200 + ((consumedUnits - 600) * 9));
-                    subsidy = (float) (currentCharge - (2750 + ((consumedUnits - 600) * 9)));
+                    subsidy = currentCharge - (2750 + ((consumedUnits - 600) * 9));
                     fixedCharge = currentCharge - subsidy;
                     serviceCharge = ZERO;
                     taxAmount = 0F;
@@ -293,7 +293,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits >= 802 && consumedUnits < 1001) {
                     currentCharge = (float) (5000 + ((consumedUnits - 800) * 10));
-                    subsidy = (float) (currentCharge - (4550 + ((consumedUnits - 800) * 10)));
+                    subsidy = currentCharge - (4550 + ((consumedUnits - 800) * 10));
                     fixedCharge = currentCharge - subsidy;
                     serviceCharge = ZERO;
                     taxAmount = 0F;
@@ -301,7 +301,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits > 1001) {
                     currentCharge = (float) (7000 + ((consumedUnits - 1000) * 11));
-                    subsidy = (float) (currentCharge - (6550 + ((consumedUnits - 1000) * 11)));
+                    subsidy = currentCharge - (6550 + ((consumedUnits - 1000) * 11));
                     fixedCharge = currentCharge - subsidy;
                     serviceCharge = ZERO;
                     taxAmount = 0F;

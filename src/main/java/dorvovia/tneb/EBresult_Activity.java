@@ -215,7 +215,7 @@ public class EBresult_Activity extends BaseActivity {
                     subsidy = 0F;
                     current_charge = 0F;
                     totaltax = (float) 0;
-                    actfixcharge = (int) (120);
+                    actfixcharge = 120;
 
                 } else {
 
@@ -224,7 +224,7 @@ public class EBresult_Activity extends BaseActivity {
                     actualcurrentcharge = (float) (current_units_consumed1 * 4.6);
                     subsidy = 0F;
                     current_charge = actualcurrentcharge;
-                    actfixcharge = (int) (120);
+                    actfixcharge = 120;
                     totaltax = (actualcurrentcharge * 5 / 100);
 
                 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -186,7 +185,7 @@ public final class PalliLists extends AppCompatActivity {
             cursor.close();
         }
 
-        ((RecyclerView) this.getBinding().list).setAdapter(this.adapter);
+        this.getBinding().list.setAdapter(this.adapter);
     }
 
     public final PreferenceStore getSharedPreference() {
@@ -242,13 +241,13 @@ public final class PalliLists extends AppCompatActivity {
             Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.setDisplayShowHomeEnabled(true);
 
-            this.getBinding().appBar1.setText(((Spanned) HtmlCompat.fromHtml("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>",
-                    0)));
+            this.getBinding().appBar1.setText(HtmlCompat.fromHtml("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>",
+                    0));
 
             // The adapter is given the live lists, so it must be created before refreshList runs.
             dbHelper = new DatabaseHelper(this);
             adapter = new PalliAdapter(this, titles, leftValues, rightValues);
-            ((RecyclerView) this.getBinding().list).setLayoutManager(new GridLayoutManager(this, 1));
+            this.getBinding().list.setLayoutManager(new GridLayoutManager(this, 1));
             this.getBinding().adsLay.setVisibility(View.GONE);
 
             // While "DB_MOVE_palan_1" is 0, the database move runs on a background thread behind a
@@ -272,7 +271,7 @@ public final class PalliLists extends AppCompatActivity {
             // The banner area and all interstitial handling apply to every mode except "பல்லி
             // சொல்லும் பலன்கள்".
             if (!Intrinsics.areEqual(this.getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
-                ((LinearLayout) this.getBinding().palliay).setVisibility(View.VISIBLE);
+                this.getBinding().palliay.setVisibility(View.VISIBLE);
                 if (!this.getSharedPreference().getBoolean(this, "add_remove")) {
                     // the interstitial is loaded only once the shown-counter reaches the configured interval
                     if (this.getSharedPreference().getIntValue(this, "NEW_OTHERS_ads_shown") == this.getSharedPreference().getIntValue(this, "TC_AD_INS_COUNT_OTHERS")) {
@@ -307,7 +306,7 @@ public final class PalliLists extends AppCompatActivity {
                     }
                 }
             } else {
-                ((LinearLayout) this.getBinding().palliay).setVisibility(View.GONE);
+                this.getBinding().palliay.setVisibility(View.GONE);
             }
 
             Bundle bundle2 = new Bundle();

@@ -490,7 +490,7 @@ public class Main_Add_Event extends AppCompatActivity {
                         // This flag is set before the upload starts, whatever the upload's outcome
                         // turns out to be.
                         Main_Add.reloadPending = 1;
-                        InsertEventTask task= (InsertEventTask)new InsertEventTask();
+                        InsertEventTask task= new InsertEventTask();
                         // The argument order must match the indexes read in
                         // InsertEventTask.doInBackground: 0 event type, 1 title, 2 district, 3
                         // state, 4 taluk, 5 address, 6 description. The location and category
