@@ -190,7 +190,7 @@ public class Bmirange extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23, storage permission is granted at install, so the code goes
                 // straight to sharing.
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     final Dialog permissionDialog = new Dialog(Bmirange.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                     permissionDialog.setContentView(R.layout.permission_dialog_layout);
                     TextView fd = (TextView) permissionDialog.findViewById(R.id.txtfd);

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.content.Context;
 import android.widget.TextView;
 import com.brinoria.solliadi.R;
 import com.brinoria.solliadi.ui.YathirSorkalGame;
@@ -17,6 +18,6 @@ public final class ResetBoardRunnable implements Runnable {
     public void run() {
         Board.showTyped(activity, "");
         TextView score = activity.findViewById(R.id.txtscore);
-        score.setText(String.valueOf(activity.getSharedPreferences("kotlinsharedpreference", 0).getInt("solliadiscore", 0)));
+        score.setText(String.valueOf(activity.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE).getInt("solliadiscore", 0)));
     }
 }

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.content.Context;
 import android.widget.TextView;
 import com.brinoria.solliadi.R;
 import com.brinoria.solliadi.ui.YathirSorkalGame;
@@ -18,6 +19,6 @@ public final class UpdateScoreRunnable implements Runnable {
     public void run() {
         tile.setBackgroundColor(0xFF2E7D32);
         TextView score = activity.findViewById(R.id.txtscore);
-        score.setText(String.valueOf(activity.getSharedPreferences("kotlinsharedpreference", 0).getInt("solliadiscore", 0)));
+        score.setText(String.valueOf(activity.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE).getInt("solliadiscore", 0)));
     }
 }

@@ -439,7 +439,7 @@ public class EBresult_Activity extends AppCompatActivity {
 		if (item.getItemId() == R.id.action_share) {
 			// From API 23, sharing needs the storage permission at runtime. Without it, a dialog
 			// whose OK button asks for it (or opens the settings) is shown instead.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				Dialog dialog = new Dialog(EBresult_Activity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 				dialog.setContentView(R.layout.permission_dialog_layout);

@@ -855,7 +855,7 @@ public class Main_cash extends AppCompatActivity {
         } else if (item.getItemId() == R.id.action_share) {
             // WRITE_EXTERNAL_STORAGE needs a runtime grant only from API 23. Below that, the
             // install-time grant lets the share go straight through.
-            if (Build.VERSION.SDK_INT >= 23) // Marshmallow
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {

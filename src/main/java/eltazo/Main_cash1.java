@@ -946,7 +946,7 @@ public class Main_cash1 extends AppCompatActivity {
         if (item.getItemId() == R.id.action_share) {
             // Below API 23, storage permission is granted at install, so the share proceeds at
             // once. From API 23 on, a dialog is shown first unless the permission is already held.
-            if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 shareLayoutAsImage(shareLayout);
             } else {
                 // The dialog's OK button is handled by MainCash1PermissionListener. The result

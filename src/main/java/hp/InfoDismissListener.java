@@ -1,6 +1,7 @@
 package hp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import brinoria.tamilcalender.Cat_Arrange_Activity;
@@ -16,6 +17,6 @@ public class InfoDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         String key = activity instanceof Cat_Arrange_Activity ? "home_menu_cat_info_shown" : "home_menu_edit_info_shown";
-        activity.getSharedPreferences("pref", 0).edit().putInt(key, 1).apply();
+        activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putInt(key, 1).apply();
     }
 }

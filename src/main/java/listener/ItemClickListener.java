@@ -1,5 +1,6 @@
 package listener;
 
+import android.content.Context;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ItemClickListener implements View.OnClickListener {
         }
         adapter.setSelectedStates(states);
         adapter.notifyDataSetChanged();
-        adapter.getContext().getSharedPreferences("pref", 0).edit()
+        adapter.getContext().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
                 .putString("upi_select_item", adapter.getAppList().get(position)).apply();
     }
 }

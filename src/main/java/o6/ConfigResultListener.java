@@ -1,5 +1,6 @@
 package o6;
 
+import android.content.Context;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -16,7 +17,7 @@ public class ConfigResultListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            activity.getSharedPreferences("pref", 0).edit().putLong("config_fetched", System.currentTimeMillis()).apply();
+            activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putLong("config_fetched", System.currentTimeMillis()).apply();
         }
     }
 }

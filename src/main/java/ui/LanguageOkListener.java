@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import brinoria.tamilcalender.Main_open_new;
@@ -14,7 +15,7 @@ public class LanguageOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.getSharedPreferences("matrimony", 0).edit().putString("mat_lang", activity.selectedLanguage == 1 ? "en" : "ta").commit();
+        activity.getSharedPreferences("matrimony", Context.MODE_PRIVATE).edit().putString("mat_lang", activity.selectedLanguage == 1 ? "en" : "ta").commit();
         activity.openMatrimony("", "", "", "");
     }
 }

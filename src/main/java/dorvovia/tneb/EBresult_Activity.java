@@ -99,7 +99,7 @@ public class EBresult_Activity extends BaseActivity {
         }
         // Anything outside 1..10, including the default 0, falls to the default branch. totalflow
         // then never runs, and the text views keep their layout text.
-        int servicepos = getSharedPreferences("pref", 0).getInt("EB_pos", 0);
+        int servicepos = getSharedPreferences("pref", MODE_PRIVATE).getInt("EB_pos", 0);
 
         servicearr = getserv_type;
 

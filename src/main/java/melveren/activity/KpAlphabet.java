@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,7 +69,7 @@ public final class KpAlphabet extends AppCompatActivity {
         Dialog exitDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         ExitDialogBinding exitDialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(this));
         exitDialog.setContentView(exitDialogBinding.root);
-        exitDialogBinding.container.setVisibility(0);
+        exitDialogBinding.container.setVisibility(View.VISIBLE);
         exitDialogBinding.cancelButton.setText("இல்லை");
         exitDialogBinding.okButton.setText("ஆம்");
         exitDialogBinding.messageView.setText("கனவு பலன்கள் பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?");
@@ -177,7 +178,7 @@ public final class KpAlphabet extends AppCompatActivity {
             // visit at 2 loads an ad. Nothing in this class resets the counter.
             if (this.getSharedPreference().getInt(this, "NEW_OTHERS_ads_shown")
                     == this.getSharedPreference().getInt(this, "TC_AD_INS_COUNT_OTHERS")) {
-                SharedPreferences sharedPreferences = this.getSharedPreferences("pref", 0);
+                SharedPreferences sharedPreferences = this.getSharedPreferences("pref", MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026xt.MODE_PRIVATE\n        )");
                 String savedId = sharedPreferences.getString("TC_AD_INTERSTITIAL", "");
                 Intrinsics.checkNotNull(savedId);
@@ -185,7 +186,7 @@ public final class KpAlphabet extends AppCompatActivity {
                 // A saved unit id is used only when it is non-blank after trimming; otherwise the
                 // fixed fallback id is used.
                 if (savedId.trim().length() > 0) {
-                    adUnitId = this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "");
+                    adUnitId = this.getSharedPreferences("pref", MODE_PRIVATE).getString("TC_AD_INTERSTITIAL", "");
                 } else {
                     adUnitId = "/0000000000/interstitial_ad_unit";
                 }
@@ -236,7 +237,7 @@ public final class KpAlphabet extends AppCompatActivity {
         boolean handled = false;
         // 4 is KEYCODE_BACK. It is consumed by returning true, so default back handling never
         // runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.interstitialAd == null) {
                 this.finish();
             } else {
@@ -254,9 +255,8 @@ public final class KpAlphabet extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        // 16908332 is android.R.id.home, the toolbar up button. The call still falls through to
-        // super, and its result is returned.
-        if (menuItem.getItemId() == 16908332) {
+        // The call still falls through to super, and its result is returned.
+        if (menuItem.getItemId() == android.R.id.home) {
             if (this.interstitialAd == null) {
                 this.finish();
             } else {

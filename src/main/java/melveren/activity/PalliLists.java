@@ -353,7 +353,7 @@ public final class PalliLists extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Key code 4 is the Back key. Without a loaded interstitial the screen closes at once;
         // otherwise the exit dialog is shown. The event is consumed either way.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.interstitialAd == null) {
                 this.finish();
             } else {

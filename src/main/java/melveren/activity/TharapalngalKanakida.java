@@ -335,7 +335,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
                 // Uses the stored "TC_AD_INTERSTITIAL" id when the check on it is above zero,
                 // otherwise the fixed fallback id.
-                String insId = String.valueOf(this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "")).length() > 0 ? this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "") : "/0000000000/interstitial_placeholder";
+                String insId = String.valueOf(this.getSharedPreferences("pref", MODE_PRIVATE).getString("TC_AD_INTERSTITIAL", "")).length() > 0 ? this.getSharedPreferences("pref", MODE_PRIVATE).getString("TC_AD_INTERSTITIAL", "") : "/0000000000/interstitial_placeholder";
                 StringBuilder stringBuilder = new StringBuilder("insId : ==  ");
                 stringBuilder.append(insId);
                 System.out.println(stringBuilder.toString());

@@ -94,8 +94,8 @@ public class palli_lists extends AppCompatActivity {
         } else if (prefs.getString2(palli_lists.this,
                 "fess_title").equals("பல்லி சொல்லும் பலன்கள்")) {
             this.text1.setText("கிழமை");
-            this.text2.setVisibility(8);
-            this.text3.setVisibility(8);
+            this.text2.setVisibility(View.GONE);
+            this.text3.setVisibility(View.GONE);
             this.names.add("ஞாயிறு");
             this.names.add("திங்கள்");
             this.names.add("செவ்வாய்");
@@ -106,7 +106,7 @@ public class palli_lists extends AppCompatActivity {
         } else {
             this.text1.setText("திசைகள்");
             this.text2.setText("பலன்கள்");
-            this.text3.setVisibility(8);
+            this.text3.setVisibility(View.GONE);
             // the title is placed inside a quoted SQL literal, so its quotes are doubled
             this.cursor = this.dbHelper.query(StringUtils.
                     newBuilderFrom("select * from psv where day = '").
@@ -174,7 +174,7 @@ public class palli_lists extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             if (!this.toolbar.getTitle().toString().equals("பல்லி விழும் பலன்கள்")) {
                 this.toolbar.getTitle().toString().equals("பல்லி சொல்லும் பலன்கள்");
             }
@@ -226,8 +226,8 @@ public class palli_lists extends AppCompatActivity {
                     "fess_title").equals("பல்லி சொல்லும் பலன்கள்")) {
                 TextView textView4 = itemHolder.text1;
                 StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView4);
-                itemHolder.text2.setVisibility(8);
-                itemHolder.text3.setVisibility(8);
+                itemHolder.text2.setVisibility(View.GONE);
+                itemHolder.text3.setVisibility(View.GONE);
                 itemHolder.text1.setOnClickListener(
                         new PalliItemClickListener(this, i));
             } else {
@@ -235,7 +235,7 @@ public class palli_lists extends AppCompatActivity {
                 StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView5);
                 TextView textView6 = itemHolder.text2;
                 StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), textView6);
-                itemHolder.text3.setVisibility(8);
+                itemHolder.text3.setVisibility(View.GONE);
             }
         }
 

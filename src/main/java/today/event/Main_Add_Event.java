@@ -573,7 +573,7 @@ public class Main_Add_Event extends AppCompatActivity {
                 ImageCompressTask imageCompressTask = new ImageCompressTask(Main_Add_Event.this, s);
                 imageCompressTask.execute(new String[0]);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
                 CalendarUtils.showCenteredToast(Main_Add_Event.this, "Cropping failed: " + cropImage.getError());
             }

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -19,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -183,14 +185,14 @@ public class Main_Add_Event1 extends AppCompatActivity {
 
     /**
      * Copies the cropped image into the slot file for imageIndex, then starts compression on that
-     * same path. -1 is Activity.RESULT_OK; any other result code except 204 is ignored.
+     * same path. Any other result code except the crop error code is ignored.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 203) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 203) {
             CropImage.ActivityResult cropResult = CropImageRequest.getActivityResult(intent);
-            if (i2 == -1) {
+            if (resultCode == RESULT_OK) {
                 String path = cropResult.getUriContent().getPath();
                 // This folder must match getUserImagePath() and the fixed user_image_1/2.jpg paths
                 // in UploadEventTask. Otherwise the compress task or the upload reads a different
@@ -239,7 +241,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 // Resolves to the same user_image_<imageIndex>.jpg that was just written.
                 String userImagePath = getUserImagePath();
                 new Event1ImageCompressTask(this, userImagePath).execute(new String[0]);
-            } else if (i2 == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 CalendarUtils.showCenteredToast(this, StringUtils.newBuilderFrom("Cropping failed: ").append(cropResult.getError()).toString());
             }
         }
@@ -417,7 +419,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 }, Main_Add_Event1.this.startPickerYear, Main_Add_Event1.this.startPickerMonth, Main_Add_Event1.this.startPickerDay);
                 dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 Calendar instance = Calendar.getInstance();
-                instance.add(2, 3);
+                instance.add(Calendar.MONTH, 3);
                 dialog.getDatePicker().setMaxDate(instance.getTimeInMillis());
                 dialog.show();
             }
@@ -453,12 +455,12 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 dialog.getDatePicker().setMinDate(instance.getTimeInMillis());
                 Calendar instance2 = Calendar.getInstance();
                 instance2.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
-                instance2.add(2, 1);
+                instance2.add(Calendar.MONTH, 1);
                 dialog.getDatePicker().setMaxDate(instance2.getTimeInMillis());
                 dialog.show();
             }
         });
-        // Time dialogs open at the current time, fields 11 HOUR_OF_DAY and 12 MINUTE, not at the
+        // Time dialogs open at the current time, not at the
         // stored time. The false argument selects the 12-hour dialog.
         this.startTimeCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -471,7 +473,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         Main_Add_Event1.this.startMinute = i2;
                         Main_Add_Event1.this.start_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
                     }
-                }, instance.get(11), instance.get(12), false).show();
+                }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
             }
         });
         this.endTimeCard.setOnClickListener(new View.OnClickListener() {
@@ -485,7 +487,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         Main_Add_Event1.this.endMinute = i2;
                         Main_Add_Event1.this.end_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
                     }
-                }, instance.get(11), instance.get(12), false).show();
+                }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
             }
         });
         // Needs a network connection. The list is fetched only while it is empty. After that the
@@ -714,8 +716,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
         cardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         textView2.setBackgroundColor(CalendarUtils.getThemeColor(this));
         textView.setText(i == 0 ? "\u0ba4\u0b95\u0bb5\u0bb2\u0bcd \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1\n\u0ba4\u0bbe\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0bae\u0bb0\u0bcd\u0baa\u0bcd\u0baa\u0bbf\u0ba4\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bbe\u0ba9\u0ba4\u0bc1 \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0ba8\u0bbf\u0bb1\u0bc1\u0bb5\u0ba9\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bb0\u0bbe\u0bb2\u0bcd \u0baa\u0bb0\u0bbf\u0b9a\u0bc0\u0bb2\u0ba9\u0bc8 \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f \u0baa\u0bbf\u0ba9\u0bcd\u0baa\u0bc1 \u0bae\u0bb1\u0bcd\u0bb1 \u0baa\u0baf\u0ba9\u0bbe\u0bb3\u0bb0\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0b95\u0bbe\u0ba3\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95 \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf \u0b85\u0bb3\u0bbf\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bc1\u0bae\u0bcd ." : "\u0ba4\u0b99\u0bcd\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bc1 \u0ba4\u0bb1\u0bcd\u0b95\u0bbe\u0bb2\u0bbf\u0b95\u0bae\u0bbe\u0b95 \u0bae\u0bc1\u0b9f\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1\u0bb3\u0bcd\u0bb3\u0ba4\u0bc1.");
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         appCompatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -777,18 +778,18 @@ public class Main_Add_Event1 extends AppCompatActivity {
     /**
      * 153 must match the request code passed in sharePermissionFun. The "permission" preference
      * holds 1 once granted, 2 when the system will no longer ask (the next tap opens app
-     * settings), and 0 to ask again. 0 and -1 are PERMISSION_GRANTED and PERMISSION_DENIED.
+     * settings), and 0 to ask again.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 153 && iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 153 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             prefs.putInt(this, "permission", 1);
             choose_imge();
-        } else if (i == 153 && iArr.length > 0 && iArr[0] == -1) {
+        } else if (requestCode == 153 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // After a denial, a false rationale means the system will not show the request again.
-            if (!shouldShowRequestPermissionRationale(strArr[0])) {
+            if (!shouldShowRequestPermissionRationale(permissions[0])) {
                 prefs.putInt(this, "permission", 2);
-            } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(strArr[0])) {
+            } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
                 prefs.putInt(this, "permission", 0);
             }
         }
@@ -811,8 +812,8 @@ public class Main_Add_Event1 extends AppCompatActivity {
      */
     public void sharePermissionFun() {
         int i = Build.VERSION.SDK_INT;
-        if (i >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (i >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.permission_dialog_layout);
                 TextView textView = (TextView) dialog.findViewById(R.id.permission_ok);
@@ -823,10 +824,10 @@ public class Main_Add_Event1 extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if (Main_Add_Event1.prefs.getInt(Main_Add_Event1.this, "permission") == 2) {
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The package URI opens this
+                            // The package URI opens this
                             // app's own details page.
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.fromParts("package", Main_Add_Event1.this.getApplicationContext().getPackageName(), null));
                             Main_Add_Event1.this.startActivity(intent);
                         } else {
@@ -839,7 +840,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 return;
             }
             choose_imge();
-        } else if (i < 23) {
+        } else if (i < Build.VERSION_CODES.M) {
             choose_imge();
         }
     }

@@ -53,7 +53,7 @@ public class Result_Activity extends AppCompatActivity {
         buttonType = settingsHelper.getString4(Result_Activity.this, "button");
         titleTamil = settingsHelper.getString4(Result_Activity.this, "title_tamil");
         // Also stores the private "braridor" preferences on the helper as a side effect.
-        shareHide = (settingsHelper.prefs = getSharedPreferences("braridor", 0)).getInt("share_hide", 0);
+        shareHide = (settingsHelper.prefs = getSharedPreferences("braridor", MODE_PRIVATE)).getInt("share_hide", 0);
 
         System.out.println("==button" + buttonType);
         System.out.println("==titletaml" + titleTamil);

@@ -96,9 +96,9 @@ public final class Counter_MainActivity extends AppCompatActivity {
     ( (Button) plus_Btn).setOnClickListener(buttonClickListener);
 
     Objects.requireNonNull(helper);
-    // Mode 0 is Context.MODE_PRIVATE. The file name and key must match whatever writes the count,
+    // The file name and key must match whatever writes the count,
     // or nothing is found and the default is used.
-    SharedPreferences sharedPreferences = getSharedPreferences("COUNTER_LIB", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("COUNTER_LIB", MODE_PRIVATE);
     Intrinsics.checkNotNullExpressionValue(sharedPreferences,
             "context.getSharedPreferences(\n            PREFS_NAME,\n            Context.MODE_PRIVATE\n        )");
     // The default 0 equals INITIAL_COUNT, so a first launch with nothing stored shows 0.
