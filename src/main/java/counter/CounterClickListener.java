@@ -25,7 +25,6 @@ public final class CounterClickListener implements View.OnClickListener {
             activity.count = Counter_MainActivity.INITIAL_COUNT;
         }
         activity.helper.saveCount(activity, activity.count);
-        TextView counterText = activity.counterText;
-        CounterTextUpdater.appendAndSetText(new StringBuilder(), activity.count, "", counterText);
+        CounterTextUpdater.appendAndSetText(new StringBuilder(), activity.count, "", activity.counterText);
     }
 }

@@ -216,25 +216,19 @@ public class palli_lists extends AppCompatActivity {
             ItemHolder itemHolder = (ItemHolder) holder;
             if (prefs.getString2(palli_lists.this,
                     "fess_title").equals("பல்லி விழும் பலன்கள்")) {
-                TextView textView = itemHolder.text1;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView);
-                TextView textView2 = itemHolder.text2;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), textView2);
-                TextView textView3 = itemHolder.text3;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name3.get(i), textView3);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), itemHolder.text1);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), itemHolder.text2);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name3.get(i), itemHolder.text3);
             } else if (prefs.getString2(palli_lists.this,
                     "fess_title").equals("பல்லி சொல்லும் பலன்கள்")) {
-                TextView textView4 = itemHolder.text1;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView4);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), itemHolder.text1);
                 itemHolder.text2.setVisibility(View.GONE);
                 itemHolder.text3.setVisibility(View.GONE);
                 itemHolder.text1.setOnClickListener(
                         new PalliItemClickListener(this, i));
             } else {
-                TextView textView5 = itemHolder.text1;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView5);
-                TextView textView6 = itemHolder.text2;
-                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), textView6);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), itemHolder.text1);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), itemHolder.text2);
                 itemHolder.text3.setVisibility(View.GONE);
             }
         }

@@ -103,11 +103,9 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
         holder.categoryView.setText(this.transactions.get(i).category);
-        PrintStream printStream = System.out;
-        StringUtils.printConcat("##=====CATEGOERY ", this.transactions.get(i).transactionType, printStream);
+        StringUtils.printConcat("##=====CATEGOERY ", this.transactions.get(i).transactionType, System.out);
         System.out.println(StringUtils.newBuilderFrom("##=====CATEGOERY SIZE").append(this.transactions.size()).toString());
-        PrintStream printStream3 = System.out;
-        StringUtils.printStringInt("##=====CATEGOERY VALUE", this.transactions.get(i).amount, printStream3);
+        StringUtils.printStringInt("##=====CATEGOERY VALUE", this.transactions.get(i).amount, System.out);
         // Income rows show "+amount" in green. All other rows show "-amount" in red.
         if (this.transactions.get(i).transactionType.equals("Income")) {
             StringBuilder plusText = StringUtils.newBuilderFrom("+");
@@ -117,8 +115,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             // total changes on every bind, and rows are bound again as they scroll back into view.
             // It is not a one-time sum over the list.
             this.total += this.transactions.get(i).amount;
-            PrintStream printStream4 = System.out;
-            StringUtils.printStringInt("##getAmount income", this.transactions.get(i).amount, printStream4);
+            StringUtils.printStringInt("##getAmount income", this.transactions.get(i).amount, System.out);
             PrintStream printStream5 = System.out;
             StringBuilder listText = StringUtils.newBuilderFrom("##getAmount income");
             listText.append(this.transactions);
