@@ -307,8 +307,7 @@ public class age_diff extends AppCompatActivity {
                             instance2.set(Calendar.YEAR, fromYear);
                             String day = dayNames[instance.get(Calendar.DAY_OF_WEEK) - 1];
                             currentDayView.setText("(" + day + ")");
-                            TextView textView = birthDateView;
-                            textView.setText(new StringBuilder().append(fromDay).append("-").append(fromMonth).append("-").append(fromYear));
+                            birthDateView.setText(new StringBuilder().append(fromDay).append("-").append(fromMonth).append("-").append(fromYear));
                             String day2 = dayNames[instance2.get(Calendar.DAY_OF_WEEK) - 1];
                             birthDayView.setText("(" + day2 + ")");
                             // The month is passed zero-based, matching the Calendar fields set
@@ -321,43 +320,43 @@ public class age_diff extends AppCompatActivity {
                             // days. Fewer tokens would make nextToken throw
                             // NoSuchElementException.
                             StringTokenizer stringTokenizer = new StringTokenizer(ageCalculator.formatDate(), "/");
-                            String nextToken = stringTokenizer.nextToken();
-                            String nextToken2 = stringTokenizer.nextToken();
-                            String nextToken3 = stringTokenizer.nextToken();
-                            int parseInt = Integer.parseInt(nextToken);
-                            int parseInt2 = Integer.parseInt(nextToken2);
-                            int parseInt3 = Integer.parseInt(nextToken3);
+                            String yearsText = stringTokenizer.nextToken();
+                            String monthsText = stringTokenizer.nextToken();
+                            String daysText = stringTokenizer.nextToken();
+                            int years = Integer.parseInt(yearsText);
+                            int months = Integer.parseInt(monthsText);
+                            int days = Integer.parseInt(daysText);
                             // Approximate length in milliseconds. A year counts as 365.2425 days
                             // (31,556,952,000 ms), a month as 30.436875 days (2,629,746,000 ms)
                             // and a day as 86,400,000 ms. The long literals make each product a
                             // long, so large year counts do not overflow int. For 30 years 2
                             // months 5 days: 946,708,560,000 + 5,259,492,000 + 432,000,000 =
                             // 952,400,052,000 ms.
-                            long j = (parseInt * 31556952000L) + (parseInt2 * 2629746000L) + (parseInt3 * 86400000L);
-                            int parseInt4 = Integer.parseInt(nextToken);
+                            long totalMillis = (years * 31556952000L) + (months * 2629746000L) + (days * 86400000L);
+                            int wholeYears = Integer.parseInt(yearsText);
                             // Total months, for example 30 years 2 months gives 362.
-                            int parseInt5 = (parseInt4 * 12) + Integer.parseInt(nextToken2);
+                            int totalMonths = (wholeYears * 12) + Integer.parseInt(monthsText);
                             // Each unit is divided from the previous one with integer truncation.
                             // For the 952,400,052,000 ms example this gives 952,400,052 s,
                             // 15,873,334 min, 264,555 h, 11,023 days and 1,574 weeks. The day and
                             // week totals therefore follow the 365.2425-day year above, not the
                             // calendar.
-                            long j2 = j / 1000;
-                            long j3 = j2 / 60;
-                            long j4 = j3 / 60;
-                            long j5 = j4 / 24;
-                            long j6 = j5 / 7;
-                            ageYearView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(nextToken)));
-                            ageMonthView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(nextToken2)));
-                            ageDayView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(nextToken3)));
-                            yearResView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(nextToken)));
-                            monthResView.setText(parseInt5 + "");
-                            weekResView.setText(j6 + "");
-                            dayResView.setText(j5 + "");
-                            hourResView.setText(j4 + "");
-                            minResView.setText(j3 + "");
-                            secResView.setText(j2 + "");
-                            millResView.setText(j + "");
+                            long totalSeconds = totalMillis / 1000;
+                            long totalMinutes = totalSeconds / 60;
+                            long totalHours = totalMinutes / 60;
+                            long totalDays = totalHours / 24;
+                            long totalWeeks = totalDays / 7;
+                            ageYearView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(yearsText)));
+                            ageMonthView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(monthsText)));
+                            ageDayView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(daysText)));
+                            yearResView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(yearsText)));
+                            monthResView.setText(totalMonths + "");
+                            weekResView.setText(totalWeeks + "");
+                            dayResView.setText(totalDays + "");
+                            hourResView.setText(totalHours + "");
+                            minResView.setText(totalMinutes + "");
+                            secResView.setText(totalSeconds + "");
+                            millResView.setText(totalMillis + "");
                             // Countdown to the next birthday. The five branches together cover
                             // every month/day ordering, so ageMonths and ageDays are always set
                             // before being shown. When the birthday is today, one year minus zero
@@ -373,26 +372,26 @@ public class age_diff extends AppCompatActivity {
                                 instance3.set(Calendar.DATE, fromDay);
                                 instance3.set(Calendar.MONTH, fromMonth - 1);
                                 instance3.set(Calendar.YEAR, instance2.get(Calendar.YEAR) + 1);
-                                int i = instance2.get(Calendar.YEAR);
-                                int i2 = instance3.get(Calendar.YEAR);
-                                int i3 = instance2.get(Calendar.MONTH);
-                                int i4 = instance3.get(Calendar.MONTH);
-                                if (Integer.compare(i2 - i, 0) >= 0) {
-                                    parseInt2 = i4 - i3;
-                                    System.out.println("age : if0-1 " + parseInt2);
+                                int birthYear = instance2.get(Calendar.YEAR);
+                                int nextBirthdayYear = instance3.get(Calendar.YEAR);
+                                int birthMonth = instance2.get(Calendar.MONTH);
+                                int nextBirthdayMonth = instance3.get(Calendar.MONTH);
+                                if (Integer.compare(nextBirthdayYear - birthYear, 0) >= 0) {
+                                    months = nextBirthdayMonth - birthMonth;
+                                    System.out.println("age : if0-1 " + months);
                                 } else {
-                                    parseInt2 = 0;
+                                    months = 0;
                                 }
-                                if (Integer.compare(i2 - i, 1) >= 0) {
-                                    parseInt2 += 12;
-                                    System.out.println("age : if0-2 " + parseInt2);
+                                if (Integer.compare(nextBirthdayYear - birthYear, 1) >= 0) {
+                                    months += 12;
+                                    System.out.println("age : if0-2 " + months);
                                 }
-                                if (Integer.compare(i2 - i, 2) >= 0) {
-                                    parseInt2 += (i2 - i - 1) * 12;
-                                    System.out.println("age : if0-3 " + parseInt2);
+                                if (Integer.compare(nextBirthdayYear - birthYear, 2) >= 0) {
+                                    months += (nextBirthdayYear - birthYear - 1) * 12;
+                                    System.out.println("age : if0-3 " + months);
                                 }
-                                ageMonths = parseInt2;
-                                System.out.println("age : if0" + parseInt2);
+                                ageMonths = months;
+                                System.out.println("age : if0" + months);
                             } else if (fromMonth >= currentMonth && fromDay >= currentDay) {
                                 ageMonths = fromMonth - currentMonth;
                                 ageDays = fromDay - currentDay;
@@ -511,26 +510,24 @@ public class age_diff extends AppCompatActivity {
                                 }
                             } else {
                                 // Born on 29 February: show the next two leap-year birthdays
-                                for (int i5 = 1; i5 < 5; i5++) {
+                                for (int yearsAhead = 1; yearsAhead < 5; yearsAhead++) {
                                     Calendar instance4 = Calendar.getInstance();
                                     calendar6.set(Calendar.DATE, fromDay);
                                     calendar6.set(Calendar.MONTH, fromMonth - 1);
-                                    int i6 = instance4.get(Calendar.YEAR) + i5;
-                                    if (i6 % 4 == 0) {
+                                    int leapYear = instance4.get(Calendar.YEAR) + yearsAhead;
+                                    if (leapYear % 4 == 0) {
                                         instance4.set(Calendar.DATE, fromDay);
                                         instance4.set(Calendar.MONTH, fromMonth - 1);
-                                        instance4.set(Calendar.YEAR, i6);
-                                        TextView textView2 = upcoming1TextView;
-                                        textView2.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(i6));
+                                        instance4.set(Calendar.YEAR, leapYear);
+                                        upcoming1TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(leapYear));
                                         String day22 = dayNames[instance4.get(Calendar.DAY_OF_WEEK) - 1];
                                         upcoming1DayView.setText(new StringBuilder().append(day22));
-                                        int i7 = i6 + 4;
+                                        int nextLeapYear = leapYear + 4;
                                         // calendar3 already holds day 29 and February from 378,
-                                        // and i7 is also divisible by 4. Its weekday is therefore
+                                        // and nextLeapYear is also divisible by 4. Its weekday is therefore
                                         // read from a real 29 February.
-                                        calendar3.set(Calendar.YEAR, i7);
-                                        TextView textView3 = upcoming2TextView;
-                                        textView3.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(i7));
+                                        calendar3.set(Calendar.YEAR, nextLeapYear);
+                                        upcoming2TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(nextLeapYear));
                                         upcoming2DayView.setText(new StringBuilder().append(dayNames[calendar3.get(Calendar.DAY_OF_WEEK) - 1]));
                                     }
                                 }

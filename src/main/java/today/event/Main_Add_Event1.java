@@ -8,7 +8,6 @@ import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -74,7 +73,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -174,8 +172,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
     public void choose_imge() {
         try {
             CropImageRequest activityBuilder = CropImageRequest.newRequest(null);
-            CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-            activityBuilder.options.guidelines = guidelines;
+            activityBuilder.options.guidelines = CropImageView.Guidelines.ON;
             activityBuilder.start(this);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
@@ -396,13 +393,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(Main_Add_Event1.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-                        Main_Add_Event1.this.startYear = i;
-                        Main_Add_Event1.this.startMonth = i2 + 1;
-                        Main_Add_Event1.this.startDay = i3;
-                        Main_Add_Event1.this.startPickerYear = i;
-                        Main_Add_Event1.this.startPickerMonth = i2;
-                        Main_Add_Event1.this.startPickerDay = i3;
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        Main_Add_Event1.this.startYear = year;
+                        Main_Add_Event1.this.startMonth = month + 1;
+                        Main_Add_Event1.this.startDay = dayOfMonth;
+                        Main_Add_Event1.this.startPickerYear = year;
+                        Main_Add_Event1.this.startPickerMonth = month;
+                        Main_Add_Event1.this.startPickerDay = dayOfMonth;
                         TextView textView = Main_Add_Event1.this.startDate_txt;
                         StringBuilder builder = new StringBuilder();
                         StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), Main_Add_Event1.this.startDay, builder, "/", ""), Main_Add_Event1.this.startMonth, builder, "/");
@@ -411,9 +408,9 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         Main_Add_Event1.this.endYear = 0;
                         Main_Add_Event1.this.endMonth = 0;
                         Main_Add_Event1.this.endDay = 0;
-                        Main_Add_Event1.this.endPickerYear = i;
-                        Main_Add_Event1.this.endPickerMonth = i2;
-                        Main_Add_Event1.this.endPickerDay = i3;
+                        Main_Add_Event1.this.endPickerYear = year;
+                        Main_Add_Event1.this.endPickerMonth = month;
+                        Main_Add_Event1.this.endPickerDay = dayOfMonth;
                         Main_Add_Event1.this.end_date_txt.setText("");
                     }
                 }, Main_Add_Event1.this.startPickerYear, Main_Add_Event1.this.startPickerMonth, Main_Add_Event1.this.startPickerDay);
@@ -435,13 +432,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 }
                 DatePickerDialog dialog = new DatePickerDialog(Main_Add_Event1.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-                        Main_Add_Event1.this.endYear = i;
-                        Main_Add_Event1.this.endMonth = i2 + 1;
-                        Main_Add_Event1.this.endDay = i3;
-                        Main_Add_Event1.this.endPickerYear = i;
-                        Main_Add_Event1.this.endPickerMonth = i2;
-                        Main_Add_Event1.this.endPickerDay = i3;
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        Main_Add_Event1.this.endYear = year;
+                        Main_Add_Event1.this.endMonth = month + 1;
+                        Main_Add_Event1.this.endDay = dayOfMonth;
+                        Main_Add_Event1.this.endPickerYear = year;
+                        Main_Add_Event1.this.endPickerMonth = month;
+                        Main_Add_Event1.this.endPickerDay = dayOfMonth;
                         TextView textView = Main_Add_Event1.this.end_date_txt;
                         StringBuilder builder = new StringBuilder();
                         StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), Main_Add_Event1.this.endDay, builder, "/", ""), Main_Add_Event1.this.endMonth, builder, "/");
@@ -468,10 +465,10 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 Calendar instance = Calendar.getInstance();
                 new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i2) {
-                        Main_Add_Event1.this.startHour = i;
-                        Main_Add_Event1.this.startMinute = i2;
-                        Main_Add_Event1.this.start_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        Main_Add_Event1.this.startHour = hourOfDay;
+                        Main_Add_Event1.this.startMinute = minute;
+                        Main_Add_Event1.this.start_time_txt.setText(CalendarUtils.formatTime12h(hourOfDay, minute));
                     }
                 }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
             }
@@ -482,10 +479,10 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 Calendar instance = Calendar.getInstance();
                 new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i2) {
-                        Main_Add_Event1.this.endHour = i;
-                        Main_Add_Event1.this.endMinute = i2;
-                        Main_Add_Event1.this.end_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        Main_Add_Event1.this.endHour = hourOfDay;
+                        Main_Add_Event1.this.endMinute = minute;
+                        Main_Add_Event1.this.end_time_txt.setText(CalendarUtils.formatTime12h(hourOfDay, minute));
                     }
                 }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
             }
@@ -647,10 +644,10 @@ public class Main_Add_Event1 extends AppCompatActivity {
     }
 
     /**
-     * Confirmation dialog before clearing image slot i (1 or 2). Clearing empties the slot path so
+     * Confirmation dialog before clearing image slot (1 or 2). Clearing empties the slot path so
      * no new file is sent, and records the existing URL in removedImages.
      */
-    public void dele_fun(final int i) {
+    public void dele_fun(final int slot) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.nodate_dia);
         Button button = (Button) StringUtils.setDialogLayout(dialog, -1, -1, R.id.btnSet);
@@ -667,7 +664,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Slot 1 always appends the first "imge_url" part.
-                if (i == 1) {
+                if (slot == 1) {
                     Main_Add_Event1.this.image1Path = "";
                     Main_Add_Event1 event = Main_Add_Event1.this;
                     event.removedImages = event.removedImages + "," + StringUtils.splitMapValue(Main_Add_Event1.this.eventData, "imge_url", ",")[0];
@@ -746,8 +743,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
             @Override
             public void onSelected(BaseSearchDialogCompat pickerDialog, Object obj, int i) {
                 TitleItem titleItem = (TitleItem) obj;
-                AppCompatTextView appCompatTextView = Main_Add_Event1.this.eventTypeText;
-                StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, appCompatTextView);
+                StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, Main_Add_Event1.this.eventTypeText);
                 Main_Add_Event1.this.eventTypeText.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
                 pickerDialog.dismiss();
             }
@@ -811,8 +807,8 @@ public class Main_Add_Event1 extends AppCompatActivity {
      * the write permission, an explanation dialog is shown first.
      */
     public void sharePermissionFun() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= Build.VERSION_CODES.M) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.M) {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.permission_dialog_layout);
@@ -840,7 +836,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 return;
             }
             choose_imge();
-        } else if (i < Build.VERSION_CODES.M) {
+        } else if (sdkInt < Build.VERSION_CODES.M) {
             choose_imge();
         }
     }
@@ -856,19 +852,16 @@ public class Main_Add_Event1 extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            super.onPostExecute(str);
+            String response = (String) obj;
+            super.onPostExecute(response);
             // "inactive" is checked first, so it wins over "update_sucess" if a reply contains
             // both. Any other reply is treated as a failure.
-            if (StringUtils.printAndContains("result : ", str, System.out, "inactive")) {
-                Main_Add_Event1 event = Main_Add_Event1.this;
-                event.runOnUiThread(new Event1ShowDownloadRunnable(this));
-            } else if (str.contains("update_sucess")) {
-                Main_Add_Event1 event2 = Main_Add_Event1.this;
-                event2.runOnUiThread(new Event1HideDownloadRunnable(this));
+            if (StringUtils.printAndContains("result : ", response, System.out, "inactive")) {
+                Main_Add_Event1.this.runOnUiThread(new Event1ShowDownloadRunnable(this));
+            } else if (response.contains("update_sucess")) {
+                Main_Add_Event1.this.runOnUiThread(new Event1HideDownloadRunnable(this));
             } else {
-                Main_Add_Event1 event3 = Main_Add_Event1.this;
-                event3.runOnUiThread(new Event1ToastRunnable(this));
+                Main_Add_Event1.this.runOnUiThread(new Event1ToastRunnable(this));
             }
             // Any failure while dismissing the shared progress dialog is only logged.
             try {
@@ -885,23 +878,21 @@ public class Main_Add_Event1 extends AppCompatActivity {
         }
 
         /**
-         * objArr carries, in order: type id, title, district id, state id, taluk id, address,
+         * params carries, in order: type id, title, district id, state id, taluk id, address,
          * description.
          */
         @Override
-        public Object doInBackground(Object[] objArr) {
-            String str = (String) objArr[0];
-            String str2 = (String) objArr[1];
-            String str3 = (String) objArr[2];
-            String str4 = (String) objArr[3];
-            String str5 = (String) objArr[4];
-            String str6 = (String) objArr[5];
-            String str7 = (String) objArr[6];
-            PrintStream printStream = System.out;
-            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), str4, printStream);
-            PrintStream printStream2 = System.out;
-            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), str5, printStream2);
-            System.out.println(StringUtils.newBuilderFrom("today event :").append(str3).toString());
+        public Object doInBackground(Object[] params) {
+            String eventType = (String) params[0];
+            String title = (String) params[1];
+            String districtId = (String) params[2];
+            String stateId = (String) params[3];
+            String talukId = (String) params[4];
+            String address = (String) params[5];
+            String description = (String) params[6];
+            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), stateId, System.out);
+            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), talukId, System.out);
+            System.out.println(StringUtils.newBuilderFrom("today event :").append(districtId).toString());
             File externalStoragePublicDirectory = Environment.getExternalStorageDirectory();
 
             // These fixed names must match the files written in onActivityResult for imageIndex 1
@@ -909,25 +900,23 @@ public class Main_Add_Event1 extends AppCompatActivity {
             File file = new File(externalStoragePublicDirectory.getPath(), "AppFiles/Tamil Calendar/user_image_1.jpg");
             File externalStoragePublicDirectory2 = Environment.getExternalStorageDirectory();
             File file2 = new File(externalStoragePublicDirectory2.getPath(), "AppFiles/Tamil Calendar/user_image_2.jpg");
-            String str8 = null;
+            String response = null;
             try {
-
-                ProgressDialog progressDialog = CalendarUtils.progressDialog;
 
                 MultipartUploader multipartUploader = new MultipartUploader("https://events-api.example/apps/tc_apps/api/today_event.php", "UTF-8");
                 multipartUploader.addFormField("action", "insert_eventes");
                 // The event id from the incoming map is sent as edit_id.
                 multipartUploader.addFormField("edit_id", "" + Main_Add_Event1.this.eventData.get("id"));
                 multipartUploader.addFormField("user_id", "" + prefs.getString(Main_Add_Event1.this, "reg_user_id"));
-                multipartUploader.addFormField("event_type", "" + str);
-                multipartUploader.addFormField("title", "" + str2);
-                multipartUploader.addFormField("district", "" + str3);
-                multipartUploader.addFormField("state", "" + str4);
-                multipartUploader.addFormField("taluka", "" + str5);
-                multipartUploader.addFormField("address", "" + str6);
+                multipartUploader.addFormField("event_type", "" + eventType);
+                multipartUploader.addFormField("title", "" + title);
+                multipartUploader.addFormField("district", "" + districtId);
+                multipartUploader.addFormField("state", "" + stateId);
+                multipartUploader.addFormField("taluka", "" + talukId);
+                multipartUploader.addFormField("address", "" + address);
                 multipartUploader.addFormField("start_date", "" + Main_Add_Event1.this.startDateTime);
                 multipartUploader.addFormField("end_date", "" + Main_Add_Event1.this.endDateTime);
-                multipartUploader.addFormField("description", "" + str7);
+                multipartUploader.addFormField("description", "" + description);
                 // Both files use the same field name "uploaded_file[]", slot 1 first. A slot is
                 // attached only if its path is set, so cleared slots are left out.
                 if (Main_Add_Event1.this.image1Path.length() > 5) {
@@ -937,13 +926,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
                     multipartUploader.addFilePart("uploaded_file[]", file2);
                 }
                 multipartUploader.addFormField("remove_images", "" + Main_Add_Event1.this.removedImages);
-                str8 = String.valueOf(multipartUploader.getResponse());
+                response = String.valueOf(multipartUploader.getResponse());
             } catch (IOException e) {
                 e.printStackTrace();
                 StringUtils.printIoError("result : ", e, System.out);
-                str8 = null;
+                response = null;
             }
-            return StringUtils.concatTwoStrings("", str8);
+            return StringUtils.concatTwoStrings("", response);
         }
     }
 
@@ -956,36 +945,36 @@ public class Main_Add_Event1 extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            super.onPostExecute(str);
+            String response = (String) obj;
+            super.onPostExecute(response);
             try {
                 // The lists are cleared only after the reply parses as an object, so a reply that
                 // is not JSON keeps the old lists. A failure part way through leaves some lists
                 // filled and others empty.
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject root = new JSONObject(response);
                 Main_Add_Event1.this.stateList.clear();
                 Main_Add_Event1.this.districtList.clear();
                 Main_Add_Event1.this.talukList.clear();
-                JSONArray jSONArray = new JSONArray(jSONObject.getString("State"));
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    TitleItem titleItem = new TitleItem(jSONObject2.getString("id"), jSONObject2.getString("tamil"), "");
+                JSONArray states = new JSONArray(root.getString("State"));
+                for (int i = 0; i < states.length(); i++) {
+                    JSONObject state = states.getJSONObject(i);
+                    TitleItem titleItem = new TitleItem(state.getString("id"), state.getString("tamil"), "");
                     Main_Add_Event1.this.stateList.add(titleItem);
                 }
-                JSONArray jSONArray2 = new JSONArray(jSONObject.getString("District"));
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
+                JSONArray districts = new JSONArray(root.getString("District"));
+                for (int i2 = 0; i2 < districts.length(); i2++) {
+                    JSONObject district = districts.getJSONObject(i2);
                     // For districts, the subtitle holds the parent state id. The district card's
                     // filter depends on it.
-                    TitleItem titleItem2 = new TitleItem(jSONObject3.getString("id"), jSONObject3.getString("tamil"), jSONObject3.getString("state"));
+                    TitleItem titleItem2 = new TitleItem(district.getString("id"), district.getString("tamil"), district.getString("state"));
                     Main_Add_Event1.this.districtList.add(titleItem2);
                 }
-                JSONArray jSONArray3 = new JSONArray(jSONObject.getString("Taluk"));
-                for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                    JSONObject jSONObject4 = jSONArray3.getJSONObject(i3);
+                JSONArray taluks = new JSONArray(root.getString("Taluk"));
+                for (int i3 = 0; i3 < taluks.length(); i3++) {
+                    JSONObject taluk = taluks.getJSONObject(i3);
                     // For taluks, the subtitle holds the parent district id. The taluk card's
                     // filter depends on it.
-                    TitleItem titleItem3 = new TitleItem(jSONObject4.getString("id"), jSONObject4.getString("tamil"), jSONObject4.getString("district"));
+                    TitleItem titleItem3 = new TitleItem(taluk.getString("id"), taluk.getString("tamil"), taluk.getString("district"));
                     Main_Add_Event1.this.talukList.add(titleItem3);
                 }
             } catch (JSONException e) {
@@ -1006,15 +995,14 @@ public class Main_Add_Event1 extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            JsonHttpClient jSONParser = new JsonHttpClient();
-            JSONObject jSONObject = new JSONObject();
+            JsonHttpClient httpClient = new JsonHttpClient();
+            JSONObject request = new JSONObject();
             try {
-                jSONObject.put("action", "get_districts");
+                request.put("action", "get_districts");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ProgressDialog progressDialog = CalendarUtils.progressDialog;
-            return StringUtils.concatTwoStrings("", jSONParser.post("https://events-api.example/apps/tc_apps/api/today_event.php", jSONObject));
+            return StringUtils.concatTwoStrings("", httpClient.post("https://events-api.example/apps/tc_apps/api/today_event.php", request));
         }
     }
 
@@ -1068,15 +1056,14 @@ public class Main_Add_Event1 extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            JsonHttpClient jSONParser = new JsonHttpClient();
-            JSONObject jSONObject = new JSONObject();
+            JsonHttpClient httpClient = new JsonHttpClient();
+            JSONObject request = new JSONObject();
             try {
-                jSONObject.put("action", "get_events_types");
+                request.put("action", "get_events_types");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ProgressDialog progressDialog = CalendarUtils.progressDialog;
-            return StringUtils.concatTwoStrings("", jSONParser.post("https://events-api.example/apps/tc_apps/api/today_event.php", jSONObject));
+            return StringUtils.concatTwoStrings("", httpClient.post("https://events-api.example/apps/tc_apps/api/today_event.php", request));
         }
     }
 }
