@@ -132,12 +132,12 @@ public class Bmirange extends AppCompatActivity {
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         TextView texta = (TextView) findViewById(R.id.range);
-        TextView textView1 = (TextView) findViewById(R.id.weight);
-        TextView textView2 = (TextView) findViewById(R.id.height);
+        TextView weightText = (TextView) findViewById(R.id.weight);
+        TextView heightText = (TextView) findViewById(R.id.height);
         TextView category = (TextView) findViewById(R.id.categories);
         TextView tcategory = (TextView) findViewById(R.id.tcategories);
-        textView1.setInputType(InputType.TYPE_NULL);
-        textView2.setInputType(InputType.TYPE_NULL);
+        weightText.setInputType(InputType.TYPE_NULL);
+        heightText.setInputType(InputType.TYPE_NULL);
         texta.setInputType(InputType.TYPE_NULL);
         category.setInputType(InputType.TYPE_NULL);
         // Expects the extras BMI puts: "a" is the BMI, "b" the English category, "b1" the Tamil
@@ -164,10 +164,10 @@ public class Bmirange extends AppCompatActivity {
             img.setImageResource(R.drawable.ic_opacity);
         }
         String c = getIntent().getExtras().getString("c");
-        textView1.setText(" - " + c + " kg ");
+        weightText.setText(" - " + c + " kg ");
         String d = getIntent().getExtras().getString("d");
         // The height is shown as the user typed it in centimetres, not as the rounded metres.
-        textView2.setText(" - " + d + " cm ");
+        heightText.setText(" - " + d + " cm ");
 
         TextView button = findViewById(R.id.nextbutt1);
         button.setOnClickListener(new View.OnClickListener() {

@@ -50,11 +50,11 @@ public class Filter_Time_Zone extends AppCompatActivity {
     public List<String> selectedZoneIds = new ArrayList<>();
 
     // Replaces the entry of the full list that has the given zone id
-    public void replaceZone(String str, HashMap<String, Object> hashMap) {
+    public void replaceZone(String zoneId, HashMap<String, Object> zone) {
         for (int i = 0; i < zoneRecords.size(); i++) {
-            if (zoneRecords.get(i).get("zoon_id").equals(str)) {
+            if (zoneRecords.get(i).get("zoon_id").equals(zoneId)) {
                 allZones.remove(i);
-                allZones.add(i, hashMap);
+                allZones.add(i, zone);
                 return;
             }
         }

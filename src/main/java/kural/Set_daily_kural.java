@@ -61,12 +61,12 @@ public class Set_daily_kural extends AppCompatActivity {
         rem = (CheckBox) findViewById(R.id.remaind);
 
         LinearLayout cardback = findViewById(R.id.txt_lay);
-        CardView cardView = findViewById(R.id.time_card);
+        CardView timeCard = findViewById(R.id.time_card);
 
         cardback.setBackgroundColor(CalendarUtils.getThemeColor(this));
         cancelButton.setTextColor(CalendarUtils.getThemeColor(this));
         saveButton.setTextColor(CalendarUtils.getThemeColor(this));
-        cardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        timeCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         timeDetailText.setTextColor(CalendarUtils.getThemeColor(this));
         rem.setTextColor(CalendarUtils.getThemeColor(this));
 
@@ -79,7 +79,7 @@ public class Set_daily_kural extends AppCompatActivity {
         }
 
         if (rem.isChecked() == false) {
-            cardView.setVisibility(View.GONE);
+            timeCard.setVisibility(View.GONE);
             // The label depends on whether an alarm is active while the box is unchecked.
             if (prefs.getBoolean2(Set_daily_kural.this, "daily_kural_start")) {
                 rem.setText("அறிவிப்பை தொடங்க");
@@ -87,16 +87,16 @@ public class Set_daily_kural extends AppCompatActivity {
                 rem.setText("அறிவிப்பு நேரத்தை உள்ளிட");
             }
         } else {
-            cardView.setVisibility(View.VISIBLE);
+            timeCard.setVisibility(View.VISIBLE);
             rem.setText("அறிவிப்பை நீக்க");
         }
         rem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    cardView.setVisibility(View.VISIBLE);
+                    timeCard.setVisibility(View.VISIBLE);
                 } else {
-                    cardView.setVisibility(View.GONE);
+                    timeCard.setVisibility(View.GONE);
                 }
             }
         });

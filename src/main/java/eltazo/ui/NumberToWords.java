@@ -24,18 +24,18 @@ public class NumberToWords {
         }
         if (n < 100) {
             StringBuilder stringBuilder = new StringBuilder();
-            String str = TENS[n / 10];
-            String str2 = " ";
-            return stringBuilder.append(str).append(
-                    n % 10 == 0 ? "" : str2)
+            String tensWord = TENS[n / 10];
+            String separator = " ";
+            return stringBuilder.append(tensWord).append(
+                    n % 10 == 0 ? "" : separator)
                     .append(ONES[n % 10]).toString();
         }
         if (n < 1000) {
             StringBuilder stringBuilder = new StringBuilder();
-            String str = ONES[n / 100];
+            String hundredsDigitWord = ONES[n / 100];
             // " and" is appended only when a remainder follows, so 300 gives "Three Hundred".
-            String str2 = n % 100 == 0 ? " Hundred" : " Hundred and";
-            return stringBuilder.append(str).append(str2).append(
+            String hundredWord = n % 100 == 0 ? " Hundred" : " Hundred and";
+            return stringBuilder.append(hundredsDigitWord).append(hundredWord).append(
                     n % 100 == 0 ? "" : " ").append(
                     numberToWords(n % 100)).toString();
         }

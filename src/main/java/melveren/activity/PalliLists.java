@@ -309,12 +309,12 @@ public final class PalliLists extends AppCompatActivity {
                 this.getBinding().palliay.setVisibility(View.GONE);
             }
 
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("screen_name", "TC_PALLI_PALAN");
-            bundle2.putString("screen_class", "PalliLists");
+            Bundle screenViewParams = new Bundle();
+            screenViewParams.putString("screen_name", "TC_PALLI_PALAN");
+            screenViewParams.putString("screen_class", "PalliLists");
             FirebaseAnalytics firebaseAnalytics = this.analytics;
             Intrinsics.checkNotNull(firebaseAnalytics);
-            firebaseAnalytics.logEvent("screen_view", bundle2);
+            firebaseAnalytics.logEvent("screen_view", screenViewParams);
             return;
         }
         // Reached only when one of the required views is missing from activity_palli.

@@ -378,8 +378,8 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
         // Date in the form dd-MM-yyyy
         StringBuilder date = new StringBuilder();
-        String str1 = "" + Day;
-        date.append(str1.length() == 1 ? "0" + str1 : str1).append('-');
+        String dayText = "" + Day;
+        date.append(dayText.length() == 1 ? "0" + dayText : dayText).append('-');
         // Calendar.MONTH counts from 0, so January is 0 and becomes "01" after the +1 and padding.
         // Day 5 likewise becomes "05".
         m = "" + (Month + 1);
@@ -471,76 +471,76 @@ public final class TharapalngalKanakida extends AppCompatActivity {
             System.out.println("######=======--" + " " + "FinalResult=1");
         }
 
-        String str = FinalResult + "";
+        String taraName = FinalResult + "";
 
         // These labels and the texts below follow the same 1-9 order as descriptionHtml, so change
         // them together.
-        switch (str) {
+        switch (taraName) {
             case "1":
-                str = "1) ஜென்ம தாரை";
+                taraName = "1) ஜென்ம தாரை";
                 break;
             case "2":
-                str = "2) சம்பத்து தாரை";
+                taraName = "2) சம்பத்து தாரை";
                 break;
             case "3":
-                str = "3) விபத்து தாரை";
+                taraName = "3) விபத்து தாரை";
                 break;
             case "4":
-                str = "4) சேமத் தாரை";
+                taraName = "4) சேமத் தாரை";
                 break;
 
             case "5":
-                str = "5) பிரத்தயக்கு தாரை";
+                taraName = "5) பிரத்தயக்கு தாரை";
                 break;
             case "6":
-                str = "6) சாதக தாரை";
+                taraName = "6) சாதக தாரை";
                 break;
             case "7":
-                str = "7) வதை தாரை";
+                taraName = "7) வதை தாரை";
                 break;
             case "8":
-                str = "8) மைத்திர தாரை";
+                taraName = "8) மைத்திர தாரை";
                 break;
             case "9":
-                str = "9) பரம மைத்திர தாரை";
+                taraName = "9) பரம மைத்திர தாரை";
                 break;
         }
 
-        kanakida.getBinding().starTxt.setText(str);
+        kanakida.getBinding().starTxt.setText(taraName);
 
-        String str2 = FinalResult + "";
-        switch (str2) {
+        String taraEffect = FinalResult + "";
+        switch (taraEffect) {
             case "1":
-                str2 = "மனக்குழப்பம் மற்றும் பதற்றத்தை தரும்.";
+                taraEffect = "மனக்குழப்பம் மற்றும் பதற்றத்தை தரும்.";
                 break;
             case "2":
-                str2 = "பொருள்வரவு, காரிய சித்தி, சுபகாரியம் தொடர்பான செயல்களை மேற்கொள்ளலாம்.";
+                taraEffect = "பொருள்வரவு, காரிய சித்தி, சுபகாரியம் தொடர்பான செயல்களை மேற்கொள்ளலாம்.";
                 break;
             case "3":
-                str2 = "கோபத்தால் காரிய இழப்பு, வாய்ப்புகள் தவறுதல் போன்றவை உண்டாகும்.";
+                taraEffect = "கோபத்தால் காரிய இழப்பு, வாய்ப்புகள் தவறுதல் போன்றவை உண்டாகும்.";
                 break;
             case "4":
-                str2 = "ஆரோக்கியம் மற்றும் மகிழ்ச்சியான நாள்.";
+                taraEffect = "ஆரோக்கியம் மற்றும் மகிழ்ச்சியான நாள்.";
                 break;
 
             case "5":
-                str2 = "சிக்கல்கள், கவனச்சிதறல், வீண் அலைச்சல் போன்றவை உண்டாகும்.";
+                taraEffect = "சிக்கல்கள், கவனச்சிதறல், வீண் அலைச்சல் போன்றவை உண்டாகும்.";
                 break;
             case "6":
-                str2 = "எண்ணம் ஈடேறுதல், முயற்சிகள் பலிதமாகுதல் மற்றும் செயல்களுக்கு சாதகமான வாய்ப்புகள் ஏற்படும்.";
+                taraEffect = "எண்ணம் ஈடேறுதல், முயற்சிகள் பலிதமாகுதல் மற்றும் செயல்களுக்கு சாதகமான வாய்ப்புகள் ஏற்படும்.";
                 break;
             case "7":
-                str2 = "உடலில் சோர்வு, மனதில் இனம் புரியாத கவலைகள், பணிகளில் நாட்டமில்லாமல் இருப்பது போன்றவை உண்டாகும்.";
+                taraEffect = "உடலில் சோர்வு, மனதில் இனம் புரியாத கவலைகள், பணிகளில் நாட்டமில்லாமல் இருப்பது போன்றவை உண்டாகும்.";
                 break;
             case "8":
-                str2 = "தெய்வகாரியம் செய்தல், புதிய முயற்சி, புதிய செயல்கள் செய்யலாம்.";
+                taraEffect = "தெய்வகாரியம் செய்தல், புதிய முயற்சி, புதிய செயல்கள் செய்யலாம்.";
                 break;
             case "9":
-                str2 = "அனைத்து சுபச்செயல்களுக்கும் உகந்தது.";
+                taraEffect = "அனைத்து சுபச்செயல்களுக்கும் உகந்தது.";
                 break;
         }
 
-        kanakida.getBinding().txtDiscription.setText(str2);
+        kanakida.getBinding().txtDiscription.setText(taraEffect);
     }
 
     @Override

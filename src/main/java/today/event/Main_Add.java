@@ -264,26 +264,26 @@ public class Main_Add extends AppCompatActivity {
                             noData = 0;
                             totalLoaded += jsonArray.length();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject obj = jsonArray.getJSONObject(i);
+                                JSONObject eventJson = jsonArray.getJSONObject(i);
                                 HashMap<String, Object> hashMap = new HashMap<>();
-                                hashMap.put("status", obj.getString("event_status"));
-                                hashMap.put("id", obj.getString("id"));
-                                hashMap.put("type", obj.getString("type"));
-                                hashMap.put("name", obj.getString("name"));
-                                hashMap.put("title", obj.getString("title"));
-                                hashMap.put("district", obj.getString("district"));
-                                hashMap.put("districtid", obj.getString("districtid"));
-                                hashMap.put("city", obj.getString("city"));
-                                hashMap.put("cityid", obj.getString("cityid"));
-                                hashMap.put("state", obj.getString("state"));
-                                hashMap.put("stateid", obj.getString("stateid"));
-                                hashMap.put("address", obj.getString("address"));
+                                hashMap.put("status", eventJson.getString("event_status"));
+                                hashMap.put("id", eventJson.getString("id"));
+                                hashMap.put("type", eventJson.getString("type"));
+                                hashMap.put("name", eventJson.getString("name"));
+                                hashMap.put("title", eventJson.getString("title"));
+                                hashMap.put("district", eventJson.getString("district"));
+                                hashMap.put("districtid", eventJson.getString("districtid"));
+                                hashMap.put("city", eventJson.getString("city"));
+                                hashMap.put("cityid", eventJson.getString("cityid"));
+                                hashMap.put("state", eventJson.getString("state"));
+                                hashMap.put("stateid", eventJson.getString("stateid"));
+                                hashMap.put("address", eventJson.getString("address"));
 
-                                hashMap.put("start_date", obj.getString("start_date"));
-                                hashMap.put("end_date", obj.getString("end_date"));
-                                hashMap.put("discrption", obj.getString("discrption"));
-                                hashMap.put("user_id", obj.getString("user_id"));
-                                hashMap.put("imge_url", obj.getString("imge_url"));
+                                hashMap.put("start_date", eventJson.getString("start_date"));
+                                hashMap.put("end_date", eventJson.getString("end_date"));
+                                hashMap.put("discrption", eventJson.getString("discrption"));
+                                hashMap.put("user_id", eventJson.getString("user_id"));
+                                hashMap.put("imge_url", eventJson.getString("imge_url"));
 
                                 // Cycle through the card background colours
                                 if (colorIndex == 0) {
@@ -475,23 +475,23 @@ public class Main_Add extends AppCompatActivity {
                         totalLoaded = totalLoaded + jsonArray.length();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = jsonArray.getJSONObject(i);
+                            JSONObject eventJson = jsonArray.getJSONObject(i);
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("status", obj.getString("event_status"));
-                            hashMap.put("id", obj.getString("id"));
-                            hashMap.put("type", obj.getString("type"));
-                            hashMap.put("name", obj.getString("name"));
-                            hashMap.put("title", obj.getString("title"));
-                            hashMap.put("district", obj.getString("district"));
-                            hashMap.put("city", obj.getString("city"));
-                            hashMap.put("state", obj.getString("state"));
+                            hashMap.put("status", eventJson.getString("event_status"));
+                            hashMap.put("id", eventJson.getString("id"));
+                            hashMap.put("type", eventJson.getString("type"));
+                            hashMap.put("name", eventJson.getString("name"));
+                            hashMap.put("title", eventJson.getString("title"));
+                            hashMap.put("district", eventJson.getString("district"));
+                            hashMap.put("city", eventJson.getString("city"));
+                            hashMap.put("state", eventJson.getString("state"));
 
-                            hashMap.put("address", obj.getString("address"));
-                            hashMap.put("start_date", obj.getString("start_date"));
-                            hashMap.put("end_date", obj.getString("end_date"));
-                            hashMap.put("discrption", obj.getString("discrption"));
-                            hashMap.put("user_id", obj.getString("user_id"));
-                            hashMap.put("imge_url", obj.getString("imge_url"));
+                            hashMap.put("address", eventJson.getString("address"));
+                            hashMap.put("start_date", eventJson.getString("start_date"));
+                            hashMap.put("end_date", eventJson.getString("end_date"));
+                            hashMap.put("discrption", eventJson.getString("discrption"));
+                            hashMap.put("user_id", eventJson.getString("user_id"));
+                            hashMap.put("imge_url", eventJson.getString("imge_url"));
 
                             // Cycle through the card background colours
                             if (colorIndex == 0) {

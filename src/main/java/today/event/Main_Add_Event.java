@@ -913,11 +913,11 @@ public class Main_Add_Event extends AppCompatActivity {
                 // subtitle is its district id; card5 and card6 filter on these. If parsing fails
                 // partway, the lists filled before the failure stay filled and the later ones stay
                 // empty. In that case card11 fetches again on the next tap.
-                JSONObject j = new JSONObject(res);
+                JSONObject root = new JSONObject(res);
                 _states.clear();
                 _districts.clear();
                 _taluks.clear();
-                j_array = new JSONArray(j.getString("State"));
+                j_array = new JSONArray(root.getString("State"));
                 for (int i = 0; i < j_array.length(); i++) {
 
                     JSONObject o = j_array.getJSONObject(i);
@@ -925,7 +925,7 @@ public class Main_Add_Event extends AppCompatActivity {
                     _states.add(newelements);
 
                 }
-                j_array = new JSONArray(j.getString("District"));
+                j_array = new JSONArray(root.getString("District"));
                 for (int i = 0; i < j_array.length(); i++) {
 
                     JSONObject o = j_array.getJSONObject(i);
@@ -933,7 +933,7 @@ public class Main_Add_Event extends AppCompatActivity {
                     _districts.add(newelements);
 
                 }
-                j_array = new JSONArray(j.getString("Taluk"));
+                j_array = new JSONArray(root.getString("Taluk"));
                 for (int i = 0; i < j_array.length(); i++) {
 
                     JSONObject o = j_array.getJSONObject(i);

@@ -884,12 +884,12 @@ public class Main_Add_Event1 extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] params) {
             String eventType = (String) params[0];
-            String title = (String) params[1];
+            String titleText = (String) params[1];
             String districtId = (String) params[2];
             String stateId = (String) params[3];
             String talukId = (String) params[4];
-            String address = (String) params[5];
-            String description = (String) params[6];
+            String addressText = (String) params[5];
+            String descriptionText = (String) params[6];
             StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), stateId, System.out);
             StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), talukId, System.out);
             System.out.println(StringUtils.newBuilderFrom("today event :").append(districtId).toString());
@@ -909,14 +909,14 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 multipartUploader.addFormField("edit_id", "" + Main_Add_Event1.this.eventData.get("id"));
                 multipartUploader.addFormField("user_id", "" + prefs.getString(Main_Add_Event1.this, "reg_user_id"));
                 multipartUploader.addFormField("event_type", "" + eventType);
-                multipartUploader.addFormField("title", "" + title);
+                multipartUploader.addFormField("title", "" + titleText);
                 multipartUploader.addFormField("district", "" + districtId);
                 multipartUploader.addFormField("state", "" + stateId);
                 multipartUploader.addFormField("taluka", "" + talukId);
-                multipartUploader.addFormField("address", "" + address);
+                multipartUploader.addFormField("address", "" + addressText);
                 multipartUploader.addFormField("start_date", "" + Main_Add_Event1.this.startDateTime);
                 multipartUploader.addFormField("end_date", "" + Main_Add_Event1.this.endDateTime);
-                multipartUploader.addFormField("description", "" + description);
+                multipartUploader.addFormField("description", "" + descriptionText);
                 // Both files use the same field name "uploaded_file[]", slot 1 first. A slot is
                 // attached only if its path is set, so cleared slots are left out.
                 if (Main_Add_Event1.this.image1Path.length() > 5) {

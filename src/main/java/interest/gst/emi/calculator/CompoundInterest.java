@@ -59,17 +59,17 @@ public class CompoundInterest extends AppCompatActivity {
     public RadioGroup time;
     public int i = 1;
     public Spinner spinner;
-    public long str;
+    public long pdfTimestamp;
     public LinearLayout sharemainlayy;
     public String labelString = "Number Of Years", his = "Enter Number Of Years";
     public ScrollView scr;
     public PreferenceStore pstore = new PreferenceStore();
 
     public final File createPdfFile() throws IOException {
-        // str is kept in a field because the share step in CreatePdf rebuilds the file name from
+        // pdfTimestamp is kept in a field because the share step in CreatePdf rebuilds the file name from
         // the same timestamp. It must not change between creating the file and sharing it.
-        str = System.currentTimeMillis();
-        String timeStamp = StringUtils.appendLongAndString(StringUtils.newBuilderFrom("Compound_interest"), str, ".pdf");
+        pdfTimestamp = System.currentTimeMillis();
+        String timeStamp = StringUtils.appendLongAndString(StringUtils.newBuilderFrom("Compound_interest"), pdfTimestamp, ".pdf");
         File dir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Vinmeen/Tamil Calendar"));
         System.out.println("dir==1" + dir);
         if (!dir.exists())
@@ -358,7 +358,7 @@ public class CompoundInterest extends AppCompatActivity {
                 }
                 q = 0;
             }
-            String str1 = StringUtils.concatThreeStrings("<!DOCTYPE html><html><head><style>caption{border: 2px solid #000000;}table, th, td {border: 2px solid #000000;border-collapse: collapse;color:#000000;padding: 5px;font-size:18px;} </style></head> <body><table style=width:100%><caption style=color:#000000;font-size:23px;padding: 5px><b>Compound Interest</caption><tr><th>Compound Interval</th><th>",
+            String tableHtml = StringUtils.concatThreeStrings("<!DOCTYPE html><html><head><style>caption{border: 2px solid #000000;}table, th, td {border: 2px solid #000000;border-collapse: collapse;color:#000000;padding: 5px;font-size:18px;} </style></head> <body><table style=width:100%><caption style=color:#000000;font-size:23px;padding: 5px><b>Compound Interest</caption><tr><th>Compound Interval</th><th>",
                     compound, "<th>Principal Amount</th></tr>");
             float a;
             float sum1;
@@ -372,33 +372,33 @@ public class CompoundInterest extends AppCompatActivity {
                 float pr = p;
                 a = p;
                 sum1 = 0;
-                int j = 1;
-                while (j <= t) {
+                int month = 1;
+                while (month <= t) {
                     // Because compTime starts at q and grows by q, a month count below q gives no
                     // compounding at all, so a stays p and sum1 stays 0. With q=0 this test never
-                    // matches for j >= 1.
-                    if (j == compTime) {
+                    // matches for month >= 1.
+                    if (month == compTime) {
                         a = (r / 100 + 1) * pr;
                         compTime += q;
                         StringBuilder builder = new StringBuilder();
-                        builder.append(str1);
+                        builder.append(tableHtml);
                         builder.append("<tr><td><b>");
-                        builder.append(j);
+                        builder.append(month);
                         builder.append("</b></td><td><b>₹ ");
                         StringUtils.appendFormatted("%.2f", new Object[]{a - pr}, builder, "</b></td><td><b>₹ ");
-                        str1 = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</b></td></tr>");
+                        tableHtml = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</b></td></tr>");
                         pr = a;
                         sum1 = a - p;
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        builder.append(str1);
+                        builder.append(tableHtml);
                         builder.append("<tr><td>");
-                        builder.append(j);
+                        builder.append(month);
                         builder.append("</td><td>₹ ");
                         StringUtils.appendFormatted("%.2f", new Object[]{0.0F}, builder, "</td><td>₹ ");
-                        str1 = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</td></tr>");
+                        tableHtml = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</td></tr>");
                     }
-                    j++;
+                    month++;
                 }
             } else if (i == 1) {
                 // compoundings per year
@@ -426,9 +426,9 @@ public class CompoundInterest extends AppCompatActivity {
                     compTime = 0;
                 }
                 // compTime is a float, so the header reads like "Year 1 (2.0 Terms)".
-                str1 = str1 + "<tr><td colspan=3 bgcolor=#F0AF00 style=color:#FFFFFF;><b>Year 1 (" + compTime
+                tableHtml = tableHtml + "<tr><td colspan=3 bgcolor=#F0AF00 style=color:#FFFFFF;><b>Year 1 (" + compTime
                         + " Terms)</td></tr>";
-                int j = 2, k = 1;
+                int year = 2, k = 1;
                 float pr = p;
                 sum1 = 0;
                 int time = 1;
@@ -436,7 +436,7 @@ public class CompoundInterest extends AppCompatActivity {
                     float amount = (r / 100 + 1) * pr;
                     float sum = amount - pr;
                     StringBuilder builder = new StringBuilder();
-                    builder.append(str1);
+                    builder.append(tableHtml);
                     if (k % 2 != 0) {
                         builder.append("<tr><td>");
                     } else {
@@ -453,14 +453,14 @@ public class CompoundInterest extends AppCompatActivity {
                     // periods and compTime 2, "Year 2" goes in after period 2 and nothing follows
                     // period 4.
                     if (time + 1 <= yearstime && time % compTime == 0) {
-                        str1 = row + "<tr><td colspan=3 bgcolor=#F0AF00  style=color:#FFFFFF;><b>Year " + j + " ("
+                        tableHtml = row + "<tr><td colspan=3 bgcolor=#F0AF00  style=color:#FFFFFF;><b>Year " + year + " ("
                                 + compTime + " Terms)</td></tr>";
-                        j++;
+                        year++;
                         // k numbers the terms within one year and starts again at 1 for each new
                         // year. Its parity sets the gray background of every second row.
                         k = 1;
                     } else {
-                        str1 = row;
+                        tableHtml = row;
                     }
                     time++;
                     pr = amount;
@@ -476,7 +476,7 @@ public class CompoundInterest extends AppCompatActivity {
                 sum1 = 0;
             }
 
-            StringBuilder builder = StringUtils.newBuilderTwoStrings(str1, "<tr><td colspan=2><b>Total Principal</td><td><b>₹ ");
+            StringBuilder builder = StringUtils.newBuilderTwoStrings(tableHtml, "<tr><td colspan=2><b>Total Principal</td><td><b>₹ ");
             StringUtils.appendFormatted("%.2f", new Object[]{a}, builder,
                     "</td></tr><tr><td colspan=2><b>Initial Principal</td><td><b>₹ ");
             StringUtils.appendFormatted("%.2f", new Object[]{StringUtils.parseEditFloatBoxed(e1)}, builder,
@@ -544,9 +544,9 @@ public class CompoundInterest extends AppCompatActivity {
                         public void run() {
                             StringBuilder builder = new StringBuilder();
                             // This path has to name the same file createPdfFile returned, built
-                            // from the same folder, prefix and str.
+                            // from the same folder, prefix and pdfTimestamp.
                             StringUtils.appendExternalStorageRoot(builder, "/Vinmeen/Tamil Calendar/Compound_interest");
-                            String targetPdf = StringUtils.appendLongAndString(builder, str, ".pdf");
+                            String targetPdf = StringUtils.appendLongAndString(builder, pdfTimestamp, ".pdf");
 
                             File file = new File(targetPdf);
                             Uri uri = Uri.fromFile(file);
