@@ -198,10 +198,10 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
                 val eventUpdat = b.getString("update")
                 submitButton.text = eventUpdat
                 dateView.text = eventDate
-                val vals3 = b.getString("time")
+                val pickedTime = b.getString("time")
                 // The "time" extra must be in "H:mm" form. With no colon, strTime[1] is out of
                 // range. With non-digit parts, toInt throws NumberFormatException.
-                val strTime = vals3!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val strTime = pickedTime!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val hoursint = strTime[0].toInt()
                 val minsint = strTime[1].toInt()
                 // Int parsing drops a leading zero, so single-digit minutes are padded back. For
@@ -263,8 +263,8 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
             val eventUpdat = b.getString("update")
             submitButton.text = eventUpdat
             dateView.text = eventDate
-            val vals3 = b.getString("time")
-            val strTime = vals3!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val pickedTime = b.getString("time")
+            val strTime = pickedTime!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val hoursint = strTime[0].toInt()
             val minsint = strTime[1].toInt()
             if (minsint < 10){
@@ -427,14 +427,14 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        val str = "$time $date"
+        val alarmDateTime = "$time $date"
         val formatter =
             SimpleDateFormat("dd-MM-yyyy HH:mm")
 
         try {
             // The parse result sets the wall-clock trigger for RTC_WAKEUP. If parsing fails, the
             // exception is only printed, no alarm is set, and the activity still finishes below.
-            alarmManager[AlarmManager.RTC_WAKEUP, formatter.parse(str)!!.time] = pendingIntent
+            alarmManager[AlarmManager.RTC_WAKEUP, formatter.parse(alarmDateTime)!!.time] = pendingIntent
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -453,10 +453,10 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
         var hourint: Int
         // extras must already be set by onCreate. Otherwise the !! throws.
         if (extras!!.getString("update") == "UPDATE") {
-            val vals3 = extras!!.getString("time")
-            println("pickertime====$vals3")
+            val pickedTime = extras!!.getString("time")
+            println("pickertime====$pickedTime")
             // As in onCreate, "time" must be in "H:mm" form, or indexing and toInt throw.
-            val strTime = vals3!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val strTime = pickedTime!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val hoursint = strTime[0].toInt()
             val minsint = strTime[1].toInt()
             val cal = calendar
@@ -468,9 +468,9 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
             val timeDialog = TimePickerDialog(this, TimeListener(this, 0), hoursint, minsint, false)
             timeDialog.show()
         } else if (extras!!.getString("update") == "UPDATE1") {
-            val vals3 = extras!!.getString("time")
-            println("pickertime====$vals3")
-            val strTime = vals3!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val pickedTime = extras!!.getString("time")
+            println("pickertime====$pickedTime")
+            val strTime = pickedTime!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val hoursint = strTime[0].toInt()
             val minsint = strTime[1].toInt()
             val cal = calendar

@@ -143,8 +143,7 @@ class Reminder_main : AppCompatActivity() {
             subTitle=cursor.getString(6)
 
             reminder = Reminder(title,reminderKey,date,time,category,notes,subTitle)
-            val j = "hello ===== " + cursor.getString(0)
-            println(j)
+            println("hello ===== " + cursor.getString(0))
             reminders.add(reminder)
         }
         cursor.close()
