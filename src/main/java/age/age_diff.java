@@ -295,20 +295,20 @@ public class age_diff extends AppCompatActivity {
                             resultLayoutAlt.setVisibility(View.VISIBLE);
                             // Today's date. MONTH is zero-based, so 1 is added before comparing
                             // with the month the user typed.
-                            Calendar instance = Calendar.getInstance();
-                            int currentYear = instance.get(Calendar.YEAR);
-                            int currentMonth = instance.get(Calendar.MONTH) + 1;
-                            int currentDay = instance.get(Calendar.DAY_OF_MONTH);
+                            Calendar today = Calendar.getInstance();
+                            int currentYear = today.get(Calendar.YEAR);
+                            int currentMonth = today.get(Calendar.MONTH) + 1;
+                            int currentDay = today.get(Calendar.DAY_OF_MONTH);
                             // Birth date carrying today's time of day. Calendar resolves set
                             // fields lazily, so setting DATE before MONTH does not clip the day.
-                            Calendar instance2 = Calendar.getInstance();
-                            instance2.set(Calendar.DATE, fromDay);
-                            instance2.set(Calendar.MONTH, fromMonth - 1);
-                            instance2.set(Calendar.YEAR, fromYear);
-                            String day = dayNames[instance.get(Calendar.DAY_OF_WEEK) - 1];
+                            Calendar birthDate = Calendar.getInstance();
+                            birthDate.set(Calendar.DATE, fromDay);
+                            birthDate.set(Calendar.MONTH, fromMonth - 1);
+                            birthDate.set(Calendar.YEAR, fromYear);
+                            String day = dayNames[today.get(Calendar.DAY_OF_WEEK) - 1];
                             currentDayView.setText("(" + day + ")");
                             birthDateView.setText(new StringBuilder().append(fromDay).append("-").append(fromMonth).append("-").append(fromYear));
-                            String day2 = dayNames[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+                            String day2 = dayNames[birthDate.get(Calendar.DAY_OF_WEEK) - 1];
                             birthDayView.setText("(" + day2 + ")");
                             // The month is passed zero-based, matching the Calendar fields set
                             // just above.
@@ -364,18 +364,18 @@ public class age_diff extends AppCompatActivity {
                             if (fromMonth == currentMonth && fromDay == currentDay) {
                                 ageMonths = fromMonth - currentMonth;
                                 ageDays = fromDay - currentDay;
-                                instance2 = Calendar.getInstance();
-                                instance2.set(Calendar.DATE, fromDay);
-                                instance2.set(Calendar.MONTH, fromMonth - 1);
-                                instance2.set(Calendar.YEAR, fromYear);
-                                Calendar instance3 = Calendar.getInstance();
-                                instance3.set(Calendar.DATE, fromDay);
-                                instance3.set(Calendar.MONTH, fromMonth - 1);
-                                instance3.set(Calendar.YEAR, instance2.get(Calendar.YEAR) + 1);
-                                int birthYear = instance2.get(Calendar.YEAR);
-                                int nextBirthdayYear = instance3.get(Calendar.YEAR);
-                                int birthMonth = instance2.get(Calendar.MONTH);
-                                int nextBirthdayMonth = instance3.get(Calendar.MONTH);
+                                birthDate = Calendar.getInstance();
+                                birthDate.set(Calendar.DATE, fromDay);
+                                birthDate.set(Calendar.MONTH, fromMonth - 1);
+                                birthDate.set(Calendar.YEAR, fromYear);
+                                Calendar nextBirthday = Calendar.getInstance();
+                                nextBirthday.set(Calendar.DATE, fromDay);
+                                nextBirthday.set(Calendar.MONTH, fromMonth - 1);
+                                nextBirthday.set(Calendar.YEAR, birthDate.get(Calendar.YEAR) + 1);
+                                int birthYear = birthDate.get(Calendar.YEAR);
+                                int nextBirthdayYear = nextBirthday.get(Calendar.YEAR);
+                                int birthMonth = birthDate.get(Calendar.MONTH);
+                                int nextBirthdayMonth = nextBirthday.get(Calendar.MONTH);
                                 if (Integer.compare(nextBirthdayYear - birthYear, 0) >= 0) {
                                     months = nextBirthdayMonth - birthMonth;
                                     System.out.println("age : if0-1 " + months);
@@ -402,7 +402,7 @@ public class age_diff extends AppCompatActivity {
                                 if (currentMonth == 1 || currentMonth == 3 || currentMonth == 5 || currentMonth == 7 || currentMonth == 8 || currentMonth == 10 || currentMonth == 12) {
                                     ageDays += 31;
                                 } else {
-                                    ageDays += currentMonth == 2 ? instance.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
+                                    ageDays += currentMonth == 2 ? today.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
                                 }
                                 ageMonths -= 1;
                                 System.out.println("age : if1" + ageMonths);
@@ -418,7 +418,7 @@ public class age_diff extends AppCompatActivity {
                                 if (currentMonth == 1 || currentMonth == 3 || currentMonth == 5 || currentMonth == 7 || currentMonth == 8 || currentMonth == 10 || currentMonth == 12) {
                                     ageDays += 31;
                                 } else {
-                                    ageDays += currentMonth == 2 ? instance.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
+                                    ageDays += currentMonth == 2 ? today.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
                                 }
                                 ageMonths -= 1;
                                 System.out.println("age : if3" + ageMonths);
@@ -457,7 +457,7 @@ public class age_diff extends AppCompatActivity {
                                 // this year to four years ahead.
                                 if (currentMonth < fromMonth) {
                                     String day6 = dayNames[calendar6.get(Calendar.DAY_OF_WEEK) - 1];
-                                    String day7 = dayNames[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+                                    String day7 = dayNames[birthDate.get(Calendar.DAY_OF_WEEK) - 1];
                                     upcoming1TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(currentYear));
                                     upcoming1DayView.setText(new StringBuilder().append(dayNames[calendar2.get(Calendar.DAY_OF_WEEK) - 1]));
                                     String day8 = dayNames[calendar3.get(Calendar.DAY_OF_WEEK) - 1];
@@ -474,7 +474,7 @@ public class age_diff extends AppCompatActivity {
                                     upcoming5TextView.setText(new StringBuilder().append(fromDay).append("-").append(fromMonth).append("-").append(currentYear + 4));
                                 } else if (currentMonth != fromMonth || currentDay >= fromDay) {
                                     String day11 = dayNames[calendar6.get(Calendar.DAY_OF_WEEK) - 1];
-                                    String day12 = dayNames[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+                                    String day12 = dayNames[birthDate.get(Calendar.DAY_OF_WEEK) - 1];
                                     String day13 = dayNames[calendar3.get(Calendar.DAY_OF_WEEK) - 1];
                                     String day14 = dayNames[calendar4.get(Calendar.DAY_OF_WEEK) - 1];
                                     String day15 = dayNames[calendar5.get(Calendar.DAY_OF_WEEK) - 1];
@@ -492,7 +492,7 @@ public class age_diff extends AppCompatActivity {
                                     upcoming5TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(currentYear + 5));
                                 } else {
                                     String day17 = dayNames[calendar6.get(Calendar.DAY_OF_WEEK) - 1];
-                                    String day18 = dayNames[instance2.get(Calendar.DAY_OF_WEEK) - 1];
+                                    String day18 = dayNames[birthDate.get(Calendar.DAY_OF_WEEK) - 1];
                                     upcoming1TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(currentYear));
                                     upcoming1DayView.setText(new StringBuilder().append(dayNames[calendar2.get(Calendar.DAY_OF_WEEK) - 1]));
                                     String day19 = dayNames[calendar3.get(Calendar.DAY_OF_WEEK) - 1];
@@ -511,16 +511,16 @@ public class age_diff extends AppCompatActivity {
                             } else {
                                 // Born on 29 February: show the next two leap-year birthdays
                                 for (int yearsAhead = 1; yearsAhead < 5; yearsAhead++) {
-                                    Calendar instance4 = Calendar.getInstance();
+                                    Calendar leapBirthday = Calendar.getInstance();
                                     calendar6.set(Calendar.DATE, fromDay);
                                     calendar6.set(Calendar.MONTH, fromMonth - 1);
-                                    int leapYear = instance4.get(Calendar.YEAR) + yearsAhead;
+                                    int leapYear = leapBirthday.get(Calendar.YEAR) + yearsAhead;
                                     if (leapYear % 4 == 0) {
-                                        instance4.set(Calendar.DATE, fromDay);
-                                        instance4.set(Calendar.MONTH, fromMonth - 1);
-                                        instance4.set(Calendar.YEAR, leapYear);
+                                        leapBirthday.set(Calendar.DATE, fromDay);
+                                        leapBirthday.set(Calendar.MONTH, fromMonth - 1);
+                                        leapBirthday.set(Calendar.YEAR, leapYear);
                                         upcoming1TextView.setText(new StringBuilder().append(CalendarUtils.padTwoDigits(new StringBuilder().append(fromDay).append("-").append(fromMonth).toString())).append("-").append(leapYear));
-                                        String day22 = dayNames[instance4.get(Calendar.DAY_OF_WEEK) - 1];
+                                        String day22 = dayNames[leapBirthday.get(Calendar.DAY_OF_WEEK) - 1];
                                         upcoming1DayView.setText(new StringBuilder().append(day22));
                                         int nextLeapYear = leapYear + 4;
                                         // calendar3 already holds day 29 and February from 378,
@@ -560,15 +560,15 @@ public class age_diff extends AppCompatActivity {
                         resultCardLayout.setVisibility(View.VISIBLE);
                         // Both calendars keep the current time of day, so their difference is a
                         // whole number of days.
-                        Calendar instance6 = Calendar.getInstance();
-                        instance6.set(fromYear, fromMonth - 1, fromDay);
-                        long timeInMillis2 = instance6.getTimeInMillis();
-                        Calendar instance7 = Calendar.getInstance();
-                        instance7.set(toYear, toMonth - 1, toDay);
-                        long timeInMillis3 = instance7.getTimeInMillis();
+                        Calendar fromCalendar = Calendar.getInstance();
+                        fromCalendar.set(fromYear, fromMonth - 1, fromDay);
+                        long fromMillis = fromCalendar.getTimeInMillis();
+                        Calendar toCalendar = Calendar.getInstance();
+                        toCalendar.set(toYear, toMonth - 1, toDay);
+                        long toMillis = toCalendar.getTimeInMillis();
                         // Counted on the calendar from the earlier date to the later: whole months,
                         // then the days left after adding them to the earlier date
-                        Calendar early = timeInMillis2 <= timeInMillis3 ? instance6 : instance7, late = early == instance6 ? instance7 : instance6;
+                        Calendar early = fromMillis <= toMillis ? fromCalendar : toCalendar, late = early == fromCalendar ? toCalendar : fromCalendar;
                         diffMonths = (late.get(Calendar.YEAR) - early.get(Calendar.YEAR)) * 12L + late.get(Calendar.MONTH) - early.get(Calendar.MONTH);
                         diffDays = late.get(Calendar.DATE) - early.get(Calendar.DATE);
                         if (diffDays < 0) {

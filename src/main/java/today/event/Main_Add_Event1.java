@@ -415,9 +415,9 @@ public class Main_Add_Event1 extends AppCompatActivity {
                     }
                 }, Main_Add_Event1.this.startPickerYear, Main_Add_Event1.this.startPickerMonth, Main_Add_Event1.this.startPickerDay);
                 dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-                Calendar instance = Calendar.getInstance();
-                instance.add(Calendar.MONTH, 3);
-                dialog.getDatePicker().setMaxDate(instance.getTimeInMillis());
+                Calendar maxDate = Calendar.getInstance();
+                maxDate.add(Calendar.MONTH, 3);
+                dialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
                 dialog.show();
             }
         });
@@ -445,15 +445,15 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         textView.setText(builder.append(Main_Add_Event1.this.endYear).toString());
                     }
                 }, Main_Add_Event1.this.endPickerYear, Main_Add_Event1.this.endPickerMonth, Main_Add_Event1.this.endPickerDay);
-                Calendar instance = Calendar.getInstance();
+                Calendar minDate = Calendar.getInstance();
                 // Calendar months are 0-based, hence startMonth - 1. The end date is limited to
                 // the range from the start date to one month after it.
-                instance.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
-                dialog.getDatePicker().setMinDate(instance.getTimeInMillis());
-                Calendar instance2 = Calendar.getInstance();
-                instance2.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
-                instance2.add(Calendar.MONTH, 1);
-                dialog.getDatePicker().setMaxDate(instance2.getTimeInMillis());
+                minDate.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
+                dialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+                Calendar maxDate = Calendar.getInstance();
+                maxDate.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
+                maxDate.add(Calendar.MONTH, 1);
+                dialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
                 dialog.show();
             }
         });
@@ -462,7 +462,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
         this.startTimeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                Calendar instance = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
@@ -470,13 +470,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         Main_Add_Event1.this.startMinute = minute;
                         Main_Add_Event1.this.start_time_txt.setText(CalendarUtils.formatTime12h(hourOfDay, minute));
                     }
-                }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
+                }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show();
             }
         });
         this.endTimeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                Calendar instance = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
@@ -484,7 +484,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         Main_Add_Event1.this.endMinute = minute;
                         Main_Add_Event1.this.end_time_txt.setText(CalendarUtils.formatTime12h(hourOfDay, minute));
                     }
-                }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), false).show();
+                }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show();
             }
         });
         // Needs a network connection. The list is fetched only while it is empty. After that the
@@ -525,18 +525,18 @@ public class Main_Add_Event1 extends AppCompatActivity {
             public void onClick(View view2) {
                 if (Main_Add_Event1.this.state_txt.getText().toString().length() != 0) {
                     Main_Add_Event1 event = Main_Add_Event1.this;
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList districts = new ArrayList();
                     for (int i = 0; i < event.stateList.size(); i++) {
                         if (event.stateList.get(i).key.equals(StringUtils.newBuilderFrom("").append(event.state_txt.getTag().toString()).toString())) {
                             for (int i2 = 0; i2 < event.districtList.size(); i2++) {
                                 if (event.districtList.get(i2).subtitle.equals(event.stateList.get(i).key)) {
-                                    arrayList.add(new TitleItem(event.districtList.get(i2).key, event.districtList.get(i2).title, event.districtList.get(i2).subtitle));
+                                    districts.add(new TitleItem(event.districtList.get(i2).key, event.districtList.get(i2).title, event.districtList.get(i2).subtitle));
                                 }
                             }
                         }
                     }
-                    if (!arrayList.isEmpty()) {
-                        new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new SlotTwoSelectListener(event)).show();
+                    if (!districts.isEmpty()) {
+                        new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, districts, new SlotTwoSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -550,18 +550,18 @@ public class Main_Add_Event1 extends AppCompatActivity {
             public void onClick(View view2) {
                 if (Main_Add_Event1.this.dist_txt.getText().toString().length() != 0) {
                     Main_Add_Event1 event = Main_Add_Event1.this;
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList taluks = new ArrayList();
                     for (int i = 0; i < event.districtList.size(); i++) {
                         if (event.districtList.get(i).key.equals(StringUtils.newBuilderFrom("").append(event.dist_txt.getTag().toString()).toString())) {
                             for (int i2 = 0; i2 < event.talukList.size(); i2++) {
                                 if (event.talukList.get(i2).subtitle.equals(event.districtList.get(i).key)) {
-                                    arrayList.add(new TitleItem(event.talukList.get(i2).key, event.talukList.get(i2).title, event.talukList.get(i2).subtitle));
+                                    taluks.add(new TitleItem(event.talukList.get(i2).key, event.talukList.get(i2).title, event.talukList.get(i2).subtitle));
                                 }
                             }
                         }
                     }
-                    if (!arrayList.isEmpty()) {
-                        new SimpleSearchDialogCompat<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new SlotThreeSelectListener(event)).show();
+                    if (!taluks.isEmpty()) {
+                        new SimpleSearchDialogCompat<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, taluks, new SlotThreeSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -650,17 +650,17 @@ public class Main_Add_Event1 extends AppCompatActivity {
     public void dele_fun(final int slot) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.nodate_dia);
-        Button button = (Button) StringUtils.setDialogLayout(dialog, -1, -1, R.id.btnSet);
-        Button button2 = (Button) dialog.findViewById(R.id.btnok);
-        TextView textView = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
-        TextView textView2 = (AppCompatTextView) dialog.findViewById(R.id.editText1);
-        button.setText("\u0b86\u0bae\u0bcd");
-        button2.setText("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
-        textView.setVisibility(View.GONE);
-        textView2.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0baa\u0bc1\u0b95\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bbe?");
-        button.setBackgroundColor(CalendarUtils.getThemeColor(this));
-        button2.setBackgroundColor(CalendarUtils.getThemeColor(this));
-        button.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = (Button) StringUtils.setDialogLayout(dialog, -1, -1, R.id.btnSet);
+        Button noButton = (Button) dialog.findViewById(R.id.btnok);
+        TextView headText = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
+        TextView messageText = (AppCompatTextView) dialog.findViewById(R.id.editText1);
+        yesButton.setText("\u0b86\u0bae\u0bcd");
+        noButton.setText("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
+        headText.setVisibility(View.GONE);
+        messageText.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0baa\u0bc1\u0b95\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bbe?");
+        yesButton.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        noButton.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Slot 1 always appends the first "imge_url" part.
@@ -688,7 +688,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 }
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
