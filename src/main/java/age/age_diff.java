@@ -190,10 +190,10 @@ public class age_diff extends AppCompatActivity {
         IslamicDateConverter converter2 = ageCalculator;
         Calendar calendar = Calendar.getInstance();
         converter2.targetDay = calendar.get(Calendar.YEAR);
-        int i = calendar.get(Calendar.MONTH);
-        converter2.targetMonth = i;
+        int zeroBasedMonth = calendar.get(Calendar.MONTH);
+        converter2.targetMonth = zeroBasedMonth;
         // Calendar.MONTH is zero-based, so 1 is added; the value assigned just before is replaced.
-        converter2.targetMonth = i + 1;
+        converter2.targetMonth = zeroBasedMonth + 1;
         converter2.targetYear = calendar.get(Calendar.DATE);
         // Shown as day-month-year, because targetYear is given the day of month and targetDay the
         // year above.

@@ -144,30 +144,30 @@ public class Bmirange extends AppCompatActivity {
         // note, "c" the weight and "d" the height in centimetres. Launching without extras fails
         // at the first getString.
         Bundle extras = getIntent().getExtras();
-        String b = extras.getString("b");
-        category.setText(b);
+        String categoryName = extras.getString("b");
+        category.setText(categoryName);
         category.setCursorVisible(false);
-        String a = extras.getString("a");
-        texta.setText(" - " + a);
-        String b1 = extras.getString("b1");
-        tcategory.setText(b1);
+        String bmiValue = extras.getString("a");
+        texta.setText(" - " + bmiValue);
+        String categoryNote = extras.getString("b1");
+        tcategory.setText(categoryNote);
         ImageView img = (ImageView) findViewById(R.id.imgdata);
         // The image is chosen by a substring of the English category. Any other value keeps the
         // layout's default image.
-        if (b.contains("Underweight")) {
+        if (categoryName.contains("Underweight")) {
             img.setImageResource(R.drawable.ic_underweight);
-        } else if (b.contains("Normal")) {
+        } else if (categoryName.contains("Normal")) {
             img.setImageResource(R.drawable.ic_normalweight);
-        } else if (b.contains("Overweight")) {
+        } else if (categoryName.contains("Overweight")) {
             img.setImageResource(R.drawable.ic_overweight);
-        } else if (b.contains("Obese")) {
+        } else if (categoryName.contains("Obese")) {
             img.setImageResource(R.drawable.ic_opacity);
         }
-        String c = getIntent().getExtras().getString("c");
-        weightText.setText(" - " + c + " kg ");
-        String d = getIntent().getExtras().getString("d");
+        String weightKg = getIntent().getExtras().getString("c");
+        weightText.setText(" - " + weightKg + " kg ");
+        String heightCm = getIntent().getExtras().getString("d");
         // The height is shown as the user typed it in centimetres, not as the rounded metres.
-        heightText.setText(" - " + d + " cm ");
+        heightText.setText(" - " + heightCm + " cm ");
 
         TextView button = findViewById(R.id.nextbutt1);
         button.setOnClickListener(new View.OnClickListener() {

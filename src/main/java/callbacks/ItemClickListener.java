@@ -25,30 +25,30 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Mat_Noti_Fragment a = activity;
-        if (!a.selectMode) {
+        Mat_Noti_Fragment screen = activity;
+        if (!screen.selectMode) {
             if (kind == 1) {
-                String id = String.valueOf(a.ids[position]);
-                MatrimonyUtils.markNotificationRead(a, id);
-                a.ishow[position] = 1;
-                a.adaptr.notifyDataSetChanged();
-                a.startActivity(new Intent(a, Mat_ST_Activity.class).putExtra("id", id));
+                String id = String.valueOf(screen.ids[position]);
+                MatrimonyUtils.markNotificationRead(screen, id);
+                screen.ishow[position] = 1;
+                screen.adaptr.notifyDataSetChanged();
+                screen.startActivity(new Intent(screen, Mat_ST_Activity.class).putExtra("id", id));
             }
             return;
         }
-        a.singleMode = false;
-        a.checked[position] = !a.checked[position];
-        a.selectedids = "";
-        for (int i = 0; i < a.checked.length; i++) {
-            if (a.checked[i]) {
-                a.selectedids = a.selectedids + " or id='" + a.ids[i] + "'";
+        screen.singleMode = false;
+        screen.checked[position] = !screen.checked[position];
+        screen.selectedids = "";
+        for (int i = 0; i < screen.checked.length; i++) {
+            if (screen.checked[i]) {
+                screen.selectedids = screen.selectedids + " or id='" + screen.ids[i] + "'";
             }
         }
-        a.allChecked = a.isAllChecked();
-        if (a.menu != null) {
-            a.menu.findItem(R.id.action_all).setVisible(!a.allChecked);
-            a.menu.findItem(R.id.action_no).setVisible(a.allChecked);
+        screen.allChecked = screen.isAllChecked();
+        if (screen.menu != null) {
+            screen.menu.findItem(R.id.action_all).setVisible(!screen.allChecked);
+            screen.menu.findItem(R.id.action_no).setVisible(screen.allChecked);
         }
-        a.adaptr.notifyDataSetChanged();
+        screen.adaptr.notifyDataSetChanged();
     }
 }
