@@ -85,8 +85,8 @@ public class Share_Activity extends AppCompatActivity {
     shareList.setAdapter(new ShareAdapter());
     shareList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ResolveInfo selectedApp = Share_Activity.this.shareTargets.get(i);
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        ResolveInfo selectedApp = Share_Activity.this.shareTargets.get(position);
         System.out.println("activityInfo.packageName: " + selectedApp.activityInfo.packageName);
         if (selectedApp.activityInfo.packageName.equals("com.whatsapp")) {
           Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(message));

@@ -835,7 +835,7 @@ public class Main_Add_Event extends AppCompatActivity {
             String res = "" + result;
             super.onPostExecute(res);
             try {
-                JSONArray j_array = new JSONArray(res);
+                JSONArray eventTypes = new JSONArray(res);
                 // The list is cleared before parsing so that a repeated fetch does not duplicate
                 // entries.
                 _eventtypes.clear();
@@ -843,13 +843,13 @@ public class Main_Add_Event extends AppCompatActivity {
                 // The server signals an empty list with a status of "NoData" in the first element.
                 // Only the first element is checked for a status. If that element has no "status"
                 // key, a JSONException is raised, the list stays empty and no dialog is shown.
-                if (j_array.length() > 0 && !j_array.getJSONObject(0).getString("status").equals("NoData")) {
+                if (eventTypes.length() > 0 && !eventTypes.getJSONObject(0).getString("status").equals("NoData")) {
 
 
-                    for (int i = 0; i < j_array.length(); i++) {
+                    for (int i = 0; i < eventTypes.length(); i++) {
 
-                        JSONObject o = j_array.getJSONObject(i);
-                        TitleItem newelements = new TitleItem(o.getString("id"), o.getString("name"), "");
+                        JSONObject eventType = eventTypes.getJSONObject(i);
+                        TitleItem newelements = new TitleItem(eventType.getString("id"), eventType.getString("name"), "");
                         _eventtypes.add(newelements);
 
                     }
@@ -906,7 +906,7 @@ public class Main_Add_Event extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String res = "" + result;
             super.onPostExecute(res);
-            JSONArray j_array;
+            JSONArray items;
             try {
                 // The response is expected to be an object whose "State", "District" and "Taluk"
                 // values parse as JSON arrays. A district's subtitle is its state id and a taluk's
@@ -917,27 +917,27 @@ public class Main_Add_Event extends AppCompatActivity {
                 _states.clear();
                 _districts.clear();
                 _taluks.clear();
-                j_array = new JSONArray(root.getString("State"));
-                for (int i = 0; i < j_array.length(); i++) {
+                items = new JSONArray(root.getString("State"));
+                for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject o = j_array.getJSONObject(i);
-                    TitleItem newelements = new TitleItem(o.getString("id"), o.getString("tamil"), "");
+                    JSONObject item = items.getJSONObject(i);
+                    TitleItem newelements = new TitleItem(item.getString("id"), item.getString("tamil"), "");
                     _states.add(newelements);
 
                 }
-                j_array = new JSONArray(root.getString("District"));
-                for (int i = 0; i < j_array.length(); i++) {
+                items = new JSONArray(root.getString("District"));
+                for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject o = j_array.getJSONObject(i);
-                    TitleItem newelements = new TitleItem(o.getString("id"), o.getString("tamil"), o.getString("state"));
+                    JSONObject item = items.getJSONObject(i);
+                    TitleItem newelements = new TitleItem(item.getString("id"), item.getString("tamil"), item.getString("state"));
                     _districts.add(newelements);
 
                 }
-                j_array = new JSONArray(root.getString("Taluk"));
-                for (int i = 0; i < j_array.length(); i++) {
+                items = new JSONArray(root.getString("Taluk"));
+                for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject o = j_array.getJSONObject(i);
-                    TitleItem newelements = new TitleItem(o.getString("id"), o.getString("tamil"), o.getString("district"));
+                    JSONObject item = items.getJSONObject(i);
+                    TitleItem newelements = new TitleItem(item.getString("id"), item.getString("tamil"), item.getString("district"));
                     _taluks.add(newelements);
                 }
             } catch (JSONException err) {

@@ -352,47 +352,47 @@ public class AudioFragment extends Fragment {
             System.out.println("response : " + response);
             Log.i("EVENT", "response : " + response);
 
-            // Concatenation turns a null response into "null". s is therefore never null below,
+            // Concatenation turns a null response into "null". The text is therefore never null below,
             // and a failed request ends in the JSONException catch.
             return response + "";
         }
 
         @Override
         public void onPostExecute(Object object) {
-            String s = (String) object;
-            super.onPostExecute(s);
-            System.out.println(" date_load : Update===" + s);
-            JSONArray s_array = null;
-            if (s != null)
+            String response = (String) object;
+            super.onPostExecute(response);
+            System.out.println(" date_load : Update===" + response);
+            JSONArray rows = null;
+            if (response != null)
                 try {
-                    s_array = new JSONArray(s);
+                    rows = new JSONArray(response);
                     // Items are cleared only after the text parses as an array, so a parse failure
                     // keeps the current rows.
                     items.clear();
 
-                    if (s_array.length() > 0) {
+                    if (rows.length() > 0) {
 
                         // The whole text is checked, so an element like {"status":"No Data"}
                         // matches and no row fields are read.
-                        if (!(s.replaceAll("\"", "").contains("status:No Data")))
+                        if (!(response.replaceAll("\"", "").contains("status:No Data")))
                         {
                             noData = 0;
-                            for (int i = 0; i < s_array.length(); i++) {
-                                JSONObject j_object = s_array.getJSONObject(i);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
                                 HashMap<String, Object> map = new HashMap<String, Object>();
-                                map.put("id", "" + j_object.getString("id"));
-                                map.put("title", "" + j_object.getString("title"));
-                                map.put("image", "" + j_object.getString("image"));
-                                map.put("url", "" + j_object.getString("url"));
-                                map.put("length", "" + j_object.getString("length"));
-                                map.put("type", "" + j_object.getString("type"));
-                                map.put("pubDate", "" + j_object.getString("pubDate"));
-                                map.put("duration", "" + j_object.getString("duration"));
-                                map.put("summary", "" + j_object.getString("summary"));
-                                map.put("subtitle", "" + j_object.getString("subtitle"));
-                                map.put("description", "" + j_object.getString("description"));
-                                map.put("link", "" + j_object.getString("link"));
-                                map.put("author", "" + j_object.getString("author"));
+                                map.put("id", "" + row.getString("id"));
+                                map.put("title", "" + row.getString("title"));
+                                map.put("image", "" + row.getString("image"));
+                                map.put("url", "" + row.getString("url"));
+                                map.put("length", "" + row.getString("length"));
+                                map.put("type", "" + row.getString("type"));
+                                map.put("pubDate", "" + row.getString("pubDate"));
+                                map.put("duration", "" + row.getString("duration"));
+                                map.put("summary", "" + row.getString("summary"));
+                                map.put("subtitle", "" + row.getString("subtitle"));
+                                map.put("description", "" + row.getString("description"));
+                                map.put("link", "" + row.getString("link"));
+                                map.put("author", "" + row.getString("author"));
                                 map.put("isplay", "" + "0");
                                 items.add(map);
                                 // Each row not already in the service playlist is appended to it
@@ -403,7 +403,7 @@ public class AudioFragment extends Fragment {
 
                                 // Follows response order, so lastId ends as the id of the final
                                 // row.
-                                lastId = j_object.getString("id");
+                                lastId = row.getString("id");
 
                             }
 
@@ -430,8 +430,8 @@ public class AudioFragment extends Fragment {
                 // Paging is enabled only when the first page has more than 7 rows. Otherwise
                 // offset stays 0 and ScrollListener is never attached.
                 if (items.size() > 7) {
-                    if (s_array != null) {
-                        offset += s_array.length();
+                    if (rows != null) {
+                        offset += rows.length();
                     }
                     adapter.notifyDataSetChanged();
                     listView.addFooterView(footerView);
@@ -487,42 +487,42 @@ public class AudioFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object object) {
-            String s = (String) object;
-            super.onPostExecute(s);
-            System.out.println("load_filtter_below : Update===" + s);
-            JSONArray s_array = null;
-            if (s != null)
+            String response = (String) object;
+            super.onPostExecute(response);
+            System.out.println("load_filtter_below : Update===" + response);
+            JSONArray rows = null;
+            if (response != null)
                 try {
-                    s_array = new JSONArray(s);
-                    if (s_array.length() > 0) {
-                        s_array.getJSONObject(0);
+                    rows = new JSONArray(response);
+                    if (rows.length() > 0) {
+                        rows.getJSONObject(0);
 
-                        if (!(s.replaceAll("\"", "").contains("status:No Data")))
+                        if (!(response.replaceAll("\"", "").contains("status:No Data")))
                         {
                             noData = 0;
-                            for (int i = 0; i < s_array.length(); i++) {
-                                JSONObject j_object = s_array.getJSONObject(i);
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
                                 HashMap<String, Object> map = new HashMap<String, Object>();
-                                map.put("id", "" + j_object.getString("id"));
-                                map.put("title", "" + j_object.getString("title"));
-                                map.put("image", "" + j_object.getString("image"));
-                                map.put("url", "" + j_object.getString("url"));
-                                map.put("length", "" + j_object.getString("length"));
-                                map.put("type", "" + j_object.getString("type"));
-                                map.put("pubDate", "" + j_object.getString("pubDate"));
-                                map.put("duration", "" + j_object.getString("duration"));
-                                map.put("summary", "" + j_object.getString("summary"));
-                                map.put("subtitle", "" + j_object.getString("subtitle"));
-                                map.put("description", "" + j_object.getString("description"));
-                                map.put("link", "" + j_object.getString("link"));
-                                map.put("author", "" + j_object.getString("author"));
+                                map.put("id", "" + row.getString("id"));
+                                map.put("title", "" + row.getString("title"));
+                                map.put("image", "" + row.getString("image"));
+                                map.put("url", "" + row.getString("url"));
+                                map.put("length", "" + row.getString("length"));
+                                map.put("type", "" + row.getString("type"));
+                                map.put("pubDate", "" + row.getString("pubDate"));
+                                map.put("duration", "" + row.getString("duration"));
+                                map.put("summary", "" + row.getString("summary"));
+                                map.put("subtitle", "" + row.getString("subtitle"));
+                                map.put("description", "" + row.getString("description"));
+                                map.put("link", "" + row.getString("link"));
+                                map.put("author", "" + row.getString("author"));
                                 map.put("isplay", "" + "0");
                                 items.add(map);
                                 if (Main_AV.playService != null && Main_AV.playService.list != null && !Main_AV.playService.list.contains(map)) {
                                     Main_AV.playService.list.add(map);
                                 }
 
-                                lastId = j_object.getString("id");
+                                lastId = row.getString("id");
 
                             }
 
@@ -539,11 +539,11 @@ public class AudioFragment extends Fragment {
 
             if (noData == 0) {
                 adapter.notifyDataSetChanged();
-                if (s_array != null) {
-                    offset += s_array.length();
+                if (rows != null) {
+                    offset += rows.length();
                     // Only a page of exactly 5 rows shows the footer again. Any other size leaves
                     // the footer removed.
-                    if (s_array.length() == 5) {
+                    if (rows.length() == 5) {
                         listView.setOnScrollListener(new ScrollListener());
                         listView.addFooterView(footerView);
                     }
