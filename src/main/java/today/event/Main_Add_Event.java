@@ -639,12 +639,12 @@ public class Main_Add_Event extends AppCompatActivity {
         dialog.setCancelable(false);
         Button btn_Send = dialog.findViewById(R.id.btnSend);
         TextView text_view = dialog.findViewById(R.id.textt);
-        TextView textView1 = dialog.findViewById(R.id.textView1);
+        TextView header = dialog.findViewById(R.id.textView1);
         CardView _ok = dialog.findViewById(R.id.ok_card);
 
         btn_Send.setText("சரி");
         _ok.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
-        textView1.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        header.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         if (g == 0) {
             text_view.setText("தகவல் சேர்க்கப்பட்டது\nதாங்கள் சமர்ப்பித்த தகவலானது எங்களது நிறுவனத்தினரால் பரிசீலனை செய்யப்பட்ட பின்பு மற்ற பயனாளர்களுக்கு காண்பிக்க அனுமதி அளிக்கப்படும் .");

@@ -282,11 +282,11 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
             final AppCompatTextView textt = (AppCompatTextView) ss.findViewById(R.id.textt);
             CardView cancel_card = (CardView) ss.findViewById(R.id.cancel_card);
             CardView ok_card = (CardView) ss.findViewById(R.id.ok_card);
-            AppCompatTextView textView1 = (AppCompatTextView) ss.findViewById(R.id.textView1);
+            AppCompatTextView header = (AppCompatTextView) ss.findViewById(R.id.textView1);
 
             cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Event.this));
             ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Event.this));
-            textView1.setBackgroundColor(CalendarUtils.getThemeColor(Main_Event.this));
+            header.setBackgroundColor(CalendarUtils.getThemeColor(Main_Event.this));
 
             textt.setText("\u0b9a\u0bc1\u0b9f\u0bb0\u0bcd \u0baa\u0baf\u0ba9\u0bbe\u0bb3\u0bb0\u0bcd\u0b95\u0bb3\u0bcd \u0b85\u0ba9\u0bc8\u0bb5\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u0b85\u0ba9\u0bcd\u0baa\u0bbe\u0bb0\u0bcd\u0ba8\u0bcd\u0ba4 \u0bb5\u0ba3\u0b95\u0bcd\u0b95\u0b99\u0bcd\u0b95\u0bb3\u0bcd!. \u0ba8\u0bae\u0ba4\u0bc1 \u0b9a\u0bc1\u0b9f\u0bb0\u0bcd \u0ba8\u0bbe\u0b9f\u0bcd\u0b95\u0bbe\u0b9f\u0bcd\u0b9f\u0bbf\u0baf\u0bbf\u0bb2\u0bcd \u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bcd \u0b8e\u0ba9\u0bcd\u0bb1\u0ba4\u0bc6\u0bbe\u0bb0\u0bc1 \u0baa\u0bc1\u0ba4\u0bbf\u0baf \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bc8 \u0ba4\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0b85\u0bb1\u0bbf\u0bae\u0bc1\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0bb5\u0ba4\u0bbf\u0bb2\u0bcd \u0baa\u0bc6\u0bb0\u0bc1\u0bae\u0bc8 \u0b95\u0bc6\u0bbe\u0bb3\u0bcd\u0b95\u0bbf\u0bb1\u0bc7\u0bbe\u0bae\u0bcd.\n" +
                     "\n" +
