@@ -125,9 +125,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
         }
         c.close();
 
-        Cursor c2 = mydatabase.rawQuery("select * from profileFilterTable", null);
+        Cursor filterCursor = mydatabase.rawQuery("select * from profileFilterTable", null);
         try {
-            if (c2.getCount() != 0) {
+            if (filterCursor.getCount() != 0) {
                 System.out.println("-----filter");
                 ContentValues cv = new ContentValues();
                 cv.put("ID", sp.getString(context, "user_id"));
@@ -212,7 +212,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 sp.putString(Mat_Filter.this, "filter", "yes");
             }
         } finally {
-            c2.close();
+            filterCursor.close();
         }
     }
 
@@ -308,12 +308,12 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 geg_gen = "" + c.getString(c.getColumnIndex("gender"));
             }
             c.close();
-            Cursor c1 = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
-            if (c1.getCount() != 0) {
-                c1.moveToFirst();
-                val_val = c1.getInt(c1.getColumnIndex("age_from"));
+            Cursor filterCursor = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
+            if (filterCursor.getCount() != 0) {
+                filterCursor.moveToFirst();
+                val_val = filterCursor.getInt(filterCursor.getColumnIndex("age_from"));
             }
-            c1.close();
+            filterCursor.close();
             // A male profile gets ages 18 to 60 (43 rows), any other gets 21 to 60 (40 rows). The
             // spinner listeners rely on these same start values. data_id is not filled for age.
             if (geg_gen.equals("Male")) {
@@ -1229,12 +1229,12 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     final ArrayList<String> value_main_data = new ArrayList<>();
                     final ArrayList<Integer> temp_main_id = new ArrayList<>();
                     System.out.println("uuuuuuutttttt");
-                    Cursor c3 = mydatabase.rawQuery("select * from profile where userid='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
-                    if (c3.getCount() != 0) {
-                        c3.moveToFirst();
-                        geg_gen = "" + c3.getString(c3.getColumnIndex("gender"));
+                    Cursor profileCursor = mydatabase.rawQuery("select * from profile where userid='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
+                    if (profileCursor.getCount() != 0) {
+                        profileCursor.moveToFirst();
+                        geg_gen = "" + profileCursor.getString(profileCursor.getColumnIndex("gender"));
                     }
-                    c3.close();
+                    profileCursor.close();
 
                     System.out.println("gen---- " + geg_gen);
 
@@ -1336,12 +1336,12 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 }
 
                 // Re-reads the row so all three range texts reflect both writes.
-                Cursor c2 = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
-                c2.moveToFirst();
-                height_txt.setText(c2.getString(c2.getColumnIndex("height_from")) + " to\n" + c2.getString(c2.getColumnIndex("height_to")));
-                weight_txt.setText(c2.getString(c2.getColumnIndex("weight_from")) + " to " + c2.getString(c2.getColumnIndex("weight_to")));
-                age_txt.setText(c2.getString(c2.getColumnIndex("age_from")) + " to " + c2.getString(c2.getColumnIndex("age_to")));
-                c2.close();
+                Cursor filterCursor = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
+                filterCursor.moveToFirst();
+                height_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("height_from")) + " to\n" + filterCursor.getString(filterCursor.getColumnIndex("height_to")));
+                weight_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("weight_from")) + " to " + filterCursor.getString(filterCursor.getColumnIndex("weight_to")));
+                age_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("age_from")) + " to " + filterCursor.getString(filterCursor.getColumnIndex("age_to")));
+                filterCursor.close();
 
             }
 
@@ -1395,12 +1395,12 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     final ArrayList<String> value_main_data = new ArrayList<>();
                     final ArrayList<Integer> temp_main_id = new ArrayList<>();
                     System.out.println("uuuuuuuvvvvv");
-                    Cursor c3 = mydatabase.rawQuery("select * from profile where userid='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
-                    if (c3.getCount() != 0) {
-                        c3.moveToFirst();
-                        geg_gen = "" + c3.getString(c3.getColumnIndex("gender"));
+                    Cursor profileCursor = mydatabase.rawQuery("select * from profile where userid='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
+                    if (profileCursor.getCount() != 0) {
+                        profileCursor.moveToFirst();
+                        geg_gen = "" + profileCursor.getString(profileCursor.getColumnIndex("gender"));
                     }
-                    c3.close();
+                    profileCursor.close();
                     if (geg_gen.equals("Male")) {
                         int ff = 18;
                         // Example: for a male profile, j = 4 is age 22. If age_id_from is 25, from
@@ -1494,12 +1494,12 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     c.close();
                 }
 
-                Cursor c2 = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
-                c2.moveToFirst();
-                height_txt.setText(c2.getString(c2.getColumnIndex("height_from")) + " to\n" + c2.getString(c2.getColumnIndex("height_to")));
-                weight_txt.setText(c2.getString(c2.getColumnIndex("weight_from")) + " to " + c2.getString(c2.getColumnIndex("weight_to")));
-                age_txt.setText(c2.getString(c2.getColumnIndex("age_from")) + " to " + c2.getString(c2.getColumnIndex("age_to")));
-                c2.close();
+                Cursor filterCursor = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(Mat_Filter.this, "user_id") + "'", null);
+                filterCursor.moveToFirst();
+                height_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("height_from")) + " to\n" + filterCursor.getString(filterCursor.getColumnIndex("height_to")));
+                weight_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("weight_from")) + " to " + filterCursor.getString(filterCursor.getColumnIndex("weight_to")));
+                age_txt.setText(filterCursor.getString(filterCursor.getColumnIndex("age_from")) + " to " + filterCursor.getString(filterCursor.getColumnIndex("age_to")));
+                filterCursor.close();
 
             }
 
@@ -1529,21 +1529,21 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     System.out.println("ok ok ok");
                     String ww = "" + charSequence;
                     ww = ww.replaceAll("[^a-zA-Z0-9]", "");
-                    Cursor c3 = mydatabase.rawQuery("select * from education where education_key like '%" + ww + "%' ", null);
-                    if (c3.getCount() != 0) {
+                    Cursor educationCursor = mydatabase.rawQuery("select * from education where education_key like '%" + ww + "%' ", null);
+                    if (educationCursor.getCount() != 0) {
                         temp_data.clear();
                         temp_id.clear();
-                        c3.moveToFirst();
+                        educationCursor.moveToFirst();
                         while (true) {
-                            temp_data.add(c3.getString(c3.getColumnIndex("education")));
-                            temp_id.add(c3.getInt(c3.getColumnIndex("id")));
-                            c3.moveToNext();
+                            temp_data.add(educationCursor.getString(educationCursor.getColumnIndex("education")));
+                            temp_id.add(educationCursor.getInt(educationCursor.getColumnIndex("id")));
+                            educationCursor.moveToNext();
                             System.out.println("ok vee");
-                            if(c3.isAfterLast())
+                            if(educationCursor.isAfterLast())
                                 break;
                         }
                     }
-                    c3.close();
+                    educationCursor.close();
                 } else {
                     temp_data.clear();
                     temp_id.clear();
@@ -1598,22 +1598,22 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
                         // temp_id receives ed_id here, the same id the server sent for that
                         // qualification.
-                        Cursor c3 = mydatabase.rawQuery("select * from education where education_key like '%" + ww + "%' order by ed_id asc", null);
-                        if (c3.getCount() != 0) {
+                        Cursor educationCursor = mydatabase.rawQuery("select * from education where education_key like '%" + ww + "%' order by ed_id asc", null);
+                        if (educationCursor.getCount() != 0) {
                             temp_data.clear();
                             temp_id.clear();
-                            c3.moveToFirst();
+                            educationCursor.moveToFirst();
                             while (true) {
-                                temp_data.add(c3.getString(c3.getColumnIndex("education")));
-                                temp_id.add(c3.getInt(c3.getColumnIndex("ed_id")));
-                                System.out.println("iiiiiggg " + c3.getInt(c3.getColumnIndex("id")));
-                                c3.moveToNext();
+                                temp_data.add(educationCursor.getString(educationCursor.getColumnIndex("education")));
+                                temp_id.add(educationCursor.getInt(educationCursor.getColumnIndex("ed_id")));
+                                System.out.println("iiiiiggg " + educationCursor.getInt(educationCursor.getColumnIndex("id")));
+                                educationCursor.moveToNext();
                                 System.out.println("ok vee");
-                                if(c3.isAfterLast())
+                                if(educationCursor.isAfterLast())
                                     break;
                             }
                         }
-                        c3.close();
+                        educationCursor.close();
                     } else {
                         temp_data.clear();
                         temp_id.clear();
