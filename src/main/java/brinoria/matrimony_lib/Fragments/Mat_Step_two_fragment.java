@@ -143,32 +143,32 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
         line_extra1 = step_view.findViewById(R.id.line_extra1);
 
 
-        Cursor c2 = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
-        if (c2.getCount() != 0) {
-            c2.moveToFirst();
+        Cursor profileCursor = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
+        if (profileCursor.getCount() != 0) {
+            profileCursor.moveToFirst();
 
-            sub_caste.setText(c2.getString(c2.getColumnIndex("sub_caste")));
-            gothram.setText(c2.getString(c2.getColumnIndex("gothram")));
-            height.setText(c2.getString(c2.getColumnIndex("height")));
-            weight.setText(c2.getString(c2.getColumnIndex("weight")));
-            body_type.setText(c2.getString(c2.getColumnIndex("body_type")));
-            complexion.setText(c2.getString(c2.getColumnIndex("complexion")));
-            any_disability.setText(c2.getString(c2.getColumnIndex("any_disability")));
-            rasi.setText(c2.getString(c2.getColumnIndex("rasi")));
-            natchathiram.setText(c2.getString(c2.getColumnIndex("natchathiram")));
-            having_dhosam.setText(c2.getString(c2.getColumnIndex("having_dhosam")));
-            dhosam.setText(c2.getString(c2.getColumnIndex("dhosam")));
-            country.setText(c2.getString(c2.getColumnIndex("country")));
+            sub_caste.setText(profileCursor.getString(profileCursor.getColumnIndex("sub_caste")));
+            gothram.setText(profileCursor.getString(profileCursor.getColumnIndex("gothram")));
+            height.setText(profileCursor.getString(profileCursor.getColumnIndex("height")));
+            weight.setText(profileCursor.getString(profileCursor.getColumnIndex("weight")));
+            body_type.setText(profileCursor.getString(profileCursor.getColumnIndex("body_type")));
+            complexion.setText(profileCursor.getString(profileCursor.getColumnIndex("complexion")));
+            any_disability.setText(profileCursor.getString(profileCursor.getColumnIndex("any_disability")));
+            rasi.setText(profileCursor.getString(profileCursor.getColumnIndex("rasi")));
+            natchathiram.setText(profileCursor.getString(profileCursor.getColumnIndex("natchathiram")));
+            having_dhosam.setText(profileCursor.getString(profileCursor.getColumnIndex("having_dhosam")));
+            dhosam.setText(profileCursor.getString(profileCursor.getColumnIndex("dhosam")));
+            country.setText(profileCursor.getString(profileCursor.getColumnIndex("country")));
 
             // Tags hold the server id of each choice and the text holds its label. Both are saved.
-            height.setTag(c2.getString(c2.getColumnIndex("height_id")));
-            weight.setTag(c2.getString(c2.getColumnIndex("weight_id")));
-            body_type.setTag(c2.getString(c2.getColumnIndex("body_type_id")));
-            complexion.setTag(c2.getString(c2.getColumnIndex("complexion_id")));
-            any_disability.setTag(c2.getString(c2.getColumnIndex("any_disability_id")));
-            rasi.setTag(c2.getString(c2.getColumnIndex("rasi_id")));
-            natchathiram.setTag(c2.getString(c2.getColumnIndex("natchathiram_id")));
-            having_dhosam.setTag(c2.getString(c2.getColumnIndex("having_dhosam_id")));
+            height.setTag(profileCursor.getString(profileCursor.getColumnIndex("height_id")));
+            weight.setTag(profileCursor.getString(profileCursor.getColumnIndex("weight_id")));
+            body_type.setTag(profileCursor.getString(profileCursor.getColumnIndex("body_type_id")));
+            complexion.setTag(profileCursor.getString(profileCursor.getColumnIndex("complexion_id")));
+            any_disability.setTag(profileCursor.getString(profileCursor.getColumnIndex("any_disability_id")));
+            rasi.setTag(profileCursor.getString(profileCursor.getColumnIndex("rasi_id")));
+            natchathiram.setTag(profileCursor.getString(profileCursor.getColumnIndex("natchathiram_id")));
+            having_dhosam.setTag(profileCursor.getString(profileCursor.getColumnIndex("having_dhosam_id")));
 
 
             if (having_dhosam.getText().equals("")) {
@@ -177,7 +177,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                 if (having_dhosam.getText().equals("Yes")) {
                     liner_having_dosam.setVisibility(View.VISIBLE);
                     // dhosam_id is stored as a list string such as "[1, 2]"
-                    String hhh = c2.getString(c2.getColumnIndex("dhosam_id")).substring(1, c2.getString(c2.getColumnIndex("dhosam_id")).length() - 1);
+                    String hhh = profileCursor.getString(profileCursor.getColumnIndex("dhosam_id")).substring(1, profileCursor.getString(profileCursor.getColumnIndex("dhosam_id")).length() - 1);
                     // Removing spaces before splitting turns "1, 2" into "1,2", so parseInt gets 1
                     // and 2 with no padding.
                     String a[] = hhh.replace(" ", "").split(",");
@@ -196,7 +196,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             }
 
 
-            country.setTag(c2.getString(c2.getColumnIndex("country_id")));
+            country.setTag(profileCursor.getString(profileCursor.getColumnIndex("country_id")));
 
 
             // With no country yet, the pickers are shown rather than the typed fields.
@@ -221,19 +221,19 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     state.setVisibility(View.VISIBLE);
                     city.setVisibility(View.VISIBLE);
                     district.setVisibility(View.VISIBLE);
-                    state.setText(c2.getString(c2.getColumnIndex("state")));
-                    city.setText(c2.getString(c2.getColumnIndex("city")));
-                    state.setTag(c2.getString(c2.getColumnIndex("state_id")));
-                    city.setTag(c2.getString(c2.getColumnIndex("city_id")));
+                    state.setText(profileCursor.getString(profileCursor.getColumnIndex("state")));
+                    city.setText(profileCursor.getString(profileCursor.getColumnIndex("city")));
+                    state.setTag(profileCursor.getString(profileCursor.getColumnIndex("state_id")));
+                    city.setTag(profileCursor.getString(profileCursor.getColumnIndex("city_id")));
 
                     // The district is kept in its own table, keyed by userid.
-                    Cursor c3 = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
-                    if (c3.getCount() != 0) {
-                        c3.moveToFirst();
-                        district.setText(c3.getString(c3.getColumnIndex("district")));
-                        district.setTag(c3.getString(c3.getColumnIndex("district_id")));
+                    Cursor districtCursor = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
+                    if (districtCursor.getCount() != 0) {
+                        districtCursor.moveToFirst();
+                        district.setText(districtCursor.getString(districtCursor.getColumnIndex("district")));
+                        district.setTag(districtCursor.getString(districtCursor.getColumnIndex("district_id")));
                     }
-                    c3.close();
+                    districtCursor.close();
 
                 } else {
                     state.setText("");
@@ -252,20 +252,20 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     city.setVisibility(View.GONE);
                     district.setVisibility(View.GONE);
 
-                    edt_state.setText(c2.getString(c2.getColumnIndex("state")));
-                    edt_city.setText(c2.getString(c2.getColumnIndex("city")));
+                    edt_state.setText(profileCursor.getString(profileCursor.getColumnIndex("state")));
+                    edt_city.setText(profileCursor.getString(profileCursor.getColumnIndex("city")));
 
-                    Cursor c3 = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
-                    if (c3.getCount() != 0) {
-                        c3.moveToFirst();
-                        edt_district.setText(c3.getString(c3.getColumnIndex("district")));
+                    Cursor districtCursor = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(getActivity(), "user_id")});
+                    if (districtCursor.getCount() != 0) {
+                        districtCursor.moveToFirst();
+                        edt_district.setText(districtCursor.getString(districtCursor.getColumnIndex("district")));
                     }
-                    c3.close();
+                    districtCursor.close();
                 }
             }
 
         }
-        c2.close();
+        profileCursor.close();
 
 
         // Continue validates and moves to the next step. Skip moves back one step.
@@ -912,10 +912,10 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             }
         }
         // Inserts the profile_two row when none exists for the user, otherwise updates it.
-        Cursor c2 = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
+        Cursor profileCursor = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
 
-        if (c2.getCount() == 0) {
-            c2.moveToFirst();
+        if (profileCursor.getCount() == 0) {
+            profileCursor.moveToFirst();
 
 
             System.out.println("----------dhosham " + active.toString());
@@ -941,13 +941,13 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                             "" + rasi.getTag(), "" + natchathiram.getTag(), "" + having_dhosam.getTag(), active.toString(), "" + country.getTag(), "" + state.getTag(), "" + city.getTag(),
                             "" + sp.getString(ctx, "user_id")});
         }
-        c2.close();
+        profileCursor.close();
 
         // The district goes into its own table: inserted when the user has no row, otherwise
         // updated.
-        Cursor c3 = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
-        if (c3.getCount() == 0) {
-            c3.moveToFirst();
+        Cursor districtCursor = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
+        if (districtCursor.getCount() == 0) {
+            districtCursor.moveToFirst();
             mydatabase.execSQL("INSERT INTO district(userid,district,district_id) values (?,?,?);",
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
         } else {
@@ -955,7 +955,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag(), "" + sp.getString(ctx, "user_id")});
         }
 
-        c3.close();
+        districtCursor.close();
 
     }
 
@@ -986,9 +986,9 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             }
         }
 
-        Cursor c2 = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
-        if (c2.getCount() == 0) {
-            c2.moveToFirst();
+        Cursor profileCursor = mydatabase.rawQuery("select * from profile_two where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
+        if (profileCursor.getCount() == 0) {
+            profileCursor.moveToFirst();
 
 
             System.out.println("----------dhosham server " + active.toString());
@@ -1014,11 +1014,11 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                             "" + rasi.getTag(), "" + natchathiram.getTag(), "" + having_dhosam.getTag(), active.toString(), "" + country.getTag(), "" + state.getTag(), "" + city.getTag(),
                             "" + sp.getString(ctx, "user_id")});
         }
-        c2.close();
+        profileCursor.close();
 
-        Cursor c3 = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
-        if (c3.getCount() == 0) {
-            c3.moveToFirst();
+        Cursor districtCursor = mydatabase.rawQuery("select * from district where userid=?", new String[]{"" + sp.getString(ctx, "user_id")});
+        if (districtCursor.getCount() == 0) {
+            districtCursor.moveToFirst();
             mydatabase.execSQL("INSERT INTO district(userid,district,district_id) values (?,?,?);",
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
         } else {
@@ -1026,7 +1026,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag(), "" + sp.getString(ctx, "user_id")});
         }
 
-        c3.close();
+        districtCursor.close();
 
         if (!edit.equals("yes")) {
             sp.putString(ctx, "register_one", "yes");
