@@ -177,8 +177,8 @@ public class Mat_Step_four_fragment extends Fragment {
     public LinearLayout line_slip;
     public Close_Activity close_activity;
     public ProgressDialog progressBar, progressDialog;
-    public HashMap<String, String> hashMap1 = new HashMap<>();
-    public HashMap<String, String> hashMap2 = new HashMap<>();
+    public HashMap<String, String> formFields = new HashMap<>();
+    public HashMap<String, String> fileFields = new HashMap<>();
     public static String result_result, status, message, edit_status;
     public int load = 0;
 
@@ -1497,86 +1497,86 @@ public class Mat_Step_four_fragment extends Fragment {
         progressDialog.show();
 
 
-        hashMap1.clear();
-        hashMap2.clear();
+        formFields.clear();
+        fileFields.clear();
 
-        hashMap1.put("action", "register");
-        hashMap1.put("user_id", "" + sp.getString(context_con, "user_id"));
-        hashMap1.put("primary[profile_for]", "" + profile.getTag().toString());
-        hashMap1.put("primary[name]", "" + name.getText().toString().replaceAll("[-+^:,']", ""));
-        hashMap1.put("primary[gender]", "" + gender.getTag().toString());
-        hashMap1.put("primary[dob]", "" + year.getText() + "-" + month.getText() + "-" + date.getText());
-        hashMap1.put("primary[mobile1]", "" + mobile.getText().toString());
-        hashMap1.put("primary[caste]", "" + caste.getTag().toString());
-        hashMap1.put("primary[mother_tongue]", "" + mother.getTag().toString());
-        hashMap1.put("primary[marital_status]", "" + marital_status.getTag().toString());
-        hashMap1.put("primary[religion]", "" + religin.getTag().toString());
-        hashMap1.put("primary[creator_name]", "" + creator_name.getText().toString().replaceAll("[-+^:,']", ""));
-        hashMap1.put("primary[email]", "" + email.getText().toString());
+        formFields.put("action", "register");
+        formFields.put("user_id", "" + sp.getString(context_con, "user_id"));
+        formFields.put("primary[profile_for]", "" + profile.getTag().toString());
+        formFields.put("primary[name]", "" + name.getText().toString().replaceAll("[-+^:,']", ""));
+        formFields.put("primary[gender]", "" + gender.getTag().toString());
+        formFields.put("primary[dob]", "" + year.getText() + "-" + month.getText() + "-" + date.getText());
+        formFields.put("primary[mobile1]", "" + mobile.getText().toString());
+        formFields.put("primary[caste]", "" + caste.getTag().toString());
+        formFields.put("primary[mother_tongue]", "" + mother.getTag().toString());
+        formFields.put("primary[marital_status]", "" + marital_status.getTag().toString());
+        formFields.put("primary[religion]", "" + religin.getTag().toString());
+        formFields.put("primary[creator_name]", "" + creator_name.getText().toString().replaceAll("[-+^:,']", ""));
+        formFields.put("primary[email]", "" + email.getText().toString());
 
-        hashMap1.put("secondary[sub_caste]", "" + sub_caste.getText().toString().trim().replaceAll("[-+^:,']", ""));
-        hashMap1.put("secondary[gothram]", "" + gothram.getText().toString().trim().replaceAll("[-+^:,']", ""));
-        hashMap1.put("secondary[height]", "" + height.getTag().toString());
-        hashMap1.put("secondary[weight]", "" + weight.getTag().toString());
-        hashMap1.put("secondary[body_type]", "" + body_type.getTag().toString());
-        hashMap1.put("secondary[complexion]", "" + complexion.getTag().toString());
-        hashMap1.put("secondary[disability]", "" + any_disability.getTag().toString());
-        hashMap1.put("secondary[rasi]", "" + rasi.getTag().toString());
-        hashMap1.put("secondary[star]", "" + natchathiram.getTag().toString());
-        hashMap1.put("secondary[having_dosham]", "" + having_dhosam.getTag().toString());
-        hashMap1.put("secondary[dosham]", "" + active.toString());
+        formFields.put("secondary[sub_caste]", "" + sub_caste.getText().toString().trim().replaceAll("[-+^:,']", ""));
+        formFields.put("secondary[gothram]", "" + gothram.getText().toString().trim().replaceAll("[-+^:,']", ""));
+        formFields.put("secondary[height]", "" + height.getTag().toString());
+        formFields.put("secondary[weight]", "" + weight.getTag().toString());
+        formFields.put("secondary[body_type]", "" + body_type.getTag().toString());
+        formFields.put("secondary[complexion]", "" + complexion.getTag().toString());
+        formFields.put("secondary[disability]", "" + any_disability.getTag().toString());
+        formFields.put("secondary[rasi]", "" + rasi.getTag().toString());
+        formFields.put("secondary[star]", "" + natchathiram.getTag().toString());
+        formFields.put("secondary[having_dosham]", "" + having_dhosam.getTag().toString());
+        formFields.put("secondary[dosham]", "" + active.toString());
 
-        hashMap1.put("secondary[country]", "" + country.getTag().toString());
+        formFields.put("secondary[country]", "" + country.getTag().toString());
         if (state.length() != 0) {
-            hashMap1.put("secondary[state]", "" + state.getTag().toString());
-            hashMap1.put("secondary[city]", "" + city.getTag().toString());
-            hashMap1.put("secondary[district]", "" + district.getTag());
+            formFields.put("secondary[state]", "" + state.getTag().toString());
+            formFields.put("secondary[city]", "" + city.getTag().toString());
+            formFields.put("secondary[district]", "" + district.getTag());
         } else {
-            hashMap1.put("secondary[state]", "" + edt_state.getText().toString().replaceAll("[-+^:,']", ""));
-            hashMap1.put("secondary[city]", "" + edt_city.getText().toString().replaceAll("[-+^:,']", ""));
-            hashMap1.put("secondary[district]", "" + edt_district.getText().toString().replaceAll("[-+^:,']", ""));
+            formFields.put("secondary[state]", "" + edt_state.getText().toString().replaceAll("[-+^:,']", ""));
+            formFields.put("secondary[city]", "" + edt_city.getText().toString().replaceAll("[-+^:,']", ""));
+            formFields.put("secondary[district]", "" + edt_district.getText().toString().replaceAll("[-+^:,']", ""));
         }
-        hashMap1.put("secondary[eating_habits]", "" + eating_habit.getTag().toString());
-        hashMap1.put("secondary[drinking_habits]", "" + drinking_habit.getTag().toString());
-        hashMap1.put("secondary[smoking_habits]", "" + smoking_habit.getTag().toString());
-        hashMap1.put("secondary[qualification]", "" + education.getTag().toString());
-        hashMap1.put("secondary[occupation]", "" + occupation.getTag().toString());
-        hashMap1.put("secondary[employed_in]", "" + employed.getTag().toString());
-        hashMap1.put("secondary[annual_income]", "" + annual_income.getTag().toString());
-        hashMap1.put("secondary[family_status]", "" + family_status.getTag().toString());
-        hashMap1.put("secondary[family_type]", "" + family_type.getTag().toString());
-        hashMap1.put("secondary[family_value]", "" + family_value.getTag().toString());
-        hashMap1.put("secondary[father_name]", "" + father_name.getText().toString().trim().replaceAll("[-+^:,']", ""));
-        hashMap1.put("secondary[father_status]", "" + father_status.getTag().toString());
-        hashMap1.put("secondary[mother_name]", "" + mother_name.getText().toString());
-        hashMap1.put("secondary[mother_status]", "" + mother_status.getTag().toString());
-        hashMap1.put("secondary[married_brothers]", "" + brother_married.getTag().toString());
-        hashMap1.put("secondary[unmarried_brothers]", "" + brother_unmarried.getTag().toString());
-        hashMap1.put("secondary[married_sisters]", "" + sister_married.getTag().toString());
-        hashMap1.put("secondary[unmarried_sisters]", "" + sister_unmarried.getTag().toString());
-        hashMap1.put("secondary[hobby]", "" + hod_inter.toString());
-        hashMap1.put("secondary[work_country]", "" + work_country.getTag().toString());
+        formFields.put("secondary[eating_habits]", "" + eating_habit.getTag().toString());
+        formFields.put("secondary[drinking_habits]", "" + drinking_habit.getTag().toString());
+        formFields.put("secondary[smoking_habits]", "" + smoking_habit.getTag().toString());
+        formFields.put("secondary[qualification]", "" + education.getTag().toString());
+        formFields.put("secondary[occupation]", "" + occupation.getTag().toString());
+        formFields.put("secondary[employed_in]", "" + employed.getTag().toString());
+        formFields.put("secondary[annual_income]", "" + annual_income.getTag().toString());
+        formFields.put("secondary[family_status]", "" + family_status.getTag().toString());
+        formFields.put("secondary[family_type]", "" + family_type.getTag().toString());
+        formFields.put("secondary[family_value]", "" + family_value.getTag().toString());
+        formFields.put("secondary[father_name]", "" + father_name.getText().toString().trim().replaceAll("[-+^:,']", ""));
+        formFields.put("secondary[father_status]", "" + father_status.getTag().toString());
+        formFields.put("secondary[mother_name]", "" + mother_name.getText().toString());
+        formFields.put("secondary[mother_status]", "" + mother_status.getTag().toString());
+        formFields.put("secondary[married_brothers]", "" + brother_married.getTag().toString());
+        formFields.put("secondary[unmarried_brothers]", "" + brother_unmarried.getTag().toString());
+        formFields.put("secondary[married_sisters]", "" + sister_married.getTag().toString());
+        formFields.put("secondary[unmarried_sisters]", "" + sister_unmarried.getTag().toString());
+        formFields.put("secondary[hobby]", "" + hod_inter.toString());
+        formFields.put("secondary[work_country]", "" + work_country.getTag().toString());
         if (work_state.length() != 0) {
-            hashMap1.put("secondary[work_state]", "" + work_state.getTag().toString());
-            hashMap1.put("secondary[work_city]", "" + work_city.getTag());
+            formFields.put("secondary[work_state]", "" + work_state.getTag().toString());
+            formFields.put("secondary[work_city]", "" + work_city.getTag());
         } else {
-            hashMap1.put("secondary[work_state]", "" + edt_work_state.getText().toString().replaceAll("[-+^:,']", ""));
-            hashMap1.put("secondary[work_city]", "" + edt_work_city.getText().toString().replaceAll("[-+^:,']", ""));
+            formFields.put("secondary[work_state]", "" + edt_work_state.getText().toString().replaceAll("[-+^:,']", ""));
+            formFields.put("secondary[work_city]", "" + edt_work_city.getText().toString().replaceAll("[-+^:,']", ""));
         }
 
 
-        hashMap1.put("profile_delete", tyemp_photo);
-        hashMap1.put("delete_jathagam", tyemp_jathagam);
-        hashMap1.put("delete_address", tyemp_proof);
-        hashMap1.put("delete_govt_proof", tyemp_govt);
+        formFields.put("profile_delete", tyemp_photo);
+        formFields.put("delete_jathagam", tyemp_jathagam);
+        formFields.put("delete_address", tyemp_proof);
+        formFields.put("delete_govt_proof", tyemp_govt);
 
-        hashMap1.put("secondary[aboutus]", "" + about.getText().toString().replaceAll("[-+^:,']", ""));
-        hashMap1.put("vcode", "" + sp.getString(getActivity(), "version"));
+        formFields.put("secondary[aboutus]", "" + about.getText().toString().replaceAll("[-+^:,']", ""));
+        formFields.put("vcode", "" + sp.getString(getActivity(), "version"));
 
         if (photo_check.isChecked()) {
-            hashMap1.put("primary[photo_show]", "0");
+            formFields.put("primary[photo_show]", "0");
         } else {
-            hashMap1.put("primary[photo_show]", "1");
+            formFields.put("primary[photo_show]", "1");
         }
 
 
@@ -1592,7 +1592,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     File ofile1 = new File(ss1, children1[j]);
 
                     load = 1;
-                    hashMap2.put("photos[" + j + "]", ofile1 + "");
+                    fileFields.put("photos[" + j + "]", ofile1 + "");
                     System.out.println("=== ss1 " + ofile1);
 
                 }
@@ -1607,7 +1607,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     for (int j = 0; j < children2.length; j++) {
                         File ofile2 = new File(ss2, children2[j]);
                         load = 1;
-                        hashMap2.put("jathakam_proof[" + j + "]", ofile2 + "");
+                        fileFields.put("jathakam_proof[" + j + "]", ofile2 + "");
                         System.out.println("=== ss2 " + ofile2);
                     }
                 }
@@ -1621,7 +1621,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     for (int j = 0; j < children3.length; j++) {
                         File ofile3 = new File(ss3, children3[j]);
                         load = 1;
-                        hashMap2.put("address_proof[" + j + "]", ofile3 + "");
+                        fileFields.put("address_proof[" + j + "]", ofile3 + "");
                         System.out.println("=== ss3 " + ofile3);
                     }
                 }
@@ -1636,7 +1636,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     for (int j = 0; j < children4.length; j++) {
                         File ofile4 = new File(ss4, children4[j]);
                         load = 1;
-                        hashMap2.put("govt_proof[" + j + "]", ofile4 + "");
+                        fileFields.put("govt_proof[" + j + "]", ofile4 + "");
                         System.out.println("=== ss4 " + ofile4);
                     }
                 }
@@ -1828,7 +1828,7 @@ public class Mat_Step_four_fragment extends Fragment {
 
                     ArrayList<String> formDataHeaders = new ArrayList<>();
                     String postContent = "";
-                    for (Map.Entry<String, String> entry : hashMap1.entrySet()) {
+                    for (Map.Entry<String, String> entry : formFields.entrySet()) {
 
                         String formData = twoHyphens + boundary + "\r\n" +
                                 "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n" +
@@ -1846,7 +1846,7 @@ public class Mat_Step_four_fragment extends Fragment {
 
                     try {
                         long uploadFileSize = 0;
-                        for (Map.Entry<String, String> entry : hashMap2.entrySet()) {
+                        for (Map.Entry<String, String> entry : fileFields.entrySet()) {
                             String fileName = entry.getValue().substring(entry.getValue().lastIndexOf("/") + 1);
                             System.out.println("===error1 " + entry.getValue());
                             System.out.println("===error2 " + fileName);
