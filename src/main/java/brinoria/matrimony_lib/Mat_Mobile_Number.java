@@ -218,11 +218,11 @@ public class Mat_Mobile_Number extends AppCompatActivity {
                     try {
                         JSONArray example = new JSONArray(response);
                         for (int i = 0; i < example.length(); i++) {
-                            JSONObject obj1 = example.getJSONObject(i);
-                            if (obj1.getString("status").equals("success")) {
+                            JSONObject result = example.getJSONObject(i);
+                            if (result.getString("status").equals("success")) {
                                 SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
                                 String currentDateTimeString = sd.format(new Date());
-                                num_count.setText(" இதுவரை பதிவு செய்தவர்கள் : " + obj1.getString("count"));
+                                num_count.setText(" இதுவரை பதிவு செய்தவர்கள் : " + result.getString("count"));
                             }
 
                         }
@@ -269,28 +269,28 @@ public class Mat_Mobile_Number extends AppCompatActivity {
             System.out.println("Date_value:" + example.length());
             System.out.println("Date_value:" + example.length());
             for (int i = 0; i < example.length(); i++) {
-                JSONObject obj1 = example.getJSONObject(i);
-                del_acount = obj1.getString("is_delete");
-                del_message = obj1.getString("delete_msg");
+                JSONObject result = example.getJSONObject(i);
+                del_acount = result.getString("is_delete");
+                del_message = result.getString("delete_msg");
                 if (del_acount.equals("1")) {
                     dia_log(del_message);
                 } else {
-                    ac_status = obj1.getString("ac_status");
-                    message = obj1.getString("msg");
+                    ac_status = result.getString("ac_status");
+                    message = result.getString("msg");
                     String status, otp, user_id;
                     if (ac_status.equals("active")) {
                         {
-                            status = obj1.getString("status");
-                            otp = obj1.getString("otp");
-                            user_id = obj1.getString("user_id");
+                            status = result.getString("status");
+                            otp = result.getString("otp");
+                            user_id = result.getString("user_id");
 
 
                             sp.putString(Mat_Mobile_Number.this, "user_id", user_id);
-                            sp.putInt(Mat_Mobile_Number.this, "check_photo", obj1.getInt("photo_show"));
+                            sp.putInt(Mat_Mobile_Number.this, "check_photo", result.getInt("photo_show"));
 
                             if (!status.equals("new")) {
-                                System.out.println("mmmmmm11  " + obj1.getString("querys"));
-                                JSONArray arr = new JSONArray(obj1.getString("querys"));
+                                System.out.println("mmmmmm11  " + result.getString("querys"));
+                                JSONArray arr = new JSONArray(result.getString("querys"));
                                 System.out.println("mmmmmm12  " + arr.length());
                                 // Apply the profile statements sent by the server to the local database
                                 for (int z_z = 0; z_z < arr.length(); z_z++) {
@@ -354,28 +354,28 @@ public class Mat_Mobile_Number extends AppCompatActivity {
             System.out.println("Date_value:" + example.length());
             System.out.println("Date_value:" + example.length());
             for (int i = 0; i < example.length(); i++) {
-                JSONObject obj1 = example.getJSONObject(i);
+                JSONObject result = example.getJSONObject(i);
                 String status, otp, user_id;
-                del_acount = obj1.getString("is_delete");
-                del_message = obj1.getString("delete_msg");
+                del_acount = result.getString("is_delete");
+                del_message = result.getString("delete_msg");
                 if (del_acount.equals("1")) {
                     dia_log(del_message);
                 } else {
-                    ac_status = obj1.getString("ac_status");
-                    message = obj1.getString("msg");
+                    ac_status = result.getString("ac_status");
+                    message = result.getString("msg");
                     if (ac_status.equals("active")) {
                         {
-                            status = obj1.getString("status");
-                            otp = obj1.getString("otp");
-                            user_id = obj1.getString("user_id");
+                            status = result.getString("status");
+                            otp = result.getString("otp");
+                            user_id = result.getString("user_id");
 
 
                             sp.putString(Mat_Mobile_Number.this, "user_id", user_id);
-                            sp.putInt(Mat_Mobile_Number.this, "check_photo", obj1.getInt("photo_show"));
+                            sp.putInt(Mat_Mobile_Number.this, "check_photo", result.getInt("photo_show"));
 
                             if (!status.equals("new")) {
-                                System.out.println("mmmmmm11  " + obj1.getString("querys"));
-                                JSONArray arr = new JSONArray(obj1.getString("querys"));
+                                System.out.println("mmmmmm11  " + result.getString("querys"));
+                                JSONArray arr = new JSONArray(result.getString("querys"));
                                 System.out.println("mmmmmm12  " + arr.length());
                                 for (int z_z = 0; z_z < arr.length(); z_z++) {
                                     JSONObject innerobj = arr.getJSONObject(z_z);
