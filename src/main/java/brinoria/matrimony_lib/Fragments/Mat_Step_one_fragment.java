@@ -1260,16 +1260,16 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
         try {
             JSONArray reader = new JSONArray(res);
             for (int i = 0; i < reader.length(); i++) {
-                JSONObject obj = reader.getJSONObject(i);
+                JSONObject option = reader.getJSONObject(i);
                 // profile_for rows are shown as "tamil - english". Every other list shows the
                 // English text only.
                 if (type.equals("profile_for")) {
-                    data_list.add(obj.getString("tamil") + " - " + obj.getString("english"));
+                    data_list.add(option.getString("tamil") + " - " + option.getString("english"));
                 } else {
-                    data_list.add(obj.getString("english"));
+                    data_list.add(option.getString("english"));
                 }
-                crt_id.add(obj.getInt("id"));
-                temp_id.add(obj.getInt("id"));
+                crt_id.add(option.getInt("id"));
+                temp_id.add(option.getInt("id"));
             }
         } catch (JSONException jsonException) {
             System.out.println("rrrr error" + jsonException);
