@@ -508,7 +508,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
         // Shows the note last stored in note_message, which is set by populateProfile or by the
         // notes dialog.
-        notes.setOnClickListener(view1 -> {
+        notes.setOnClickListener(clickedView -> {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.mat_in_active);
             dialog.setCanceledOnTouchOutside(false);
@@ -526,7 +526,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
         // Tag "1" means the profile is currently a favourite. Both branches send "addtofavourite";
         // a success while the tag is "1" is handled as a removal and one while it is "0" as an
         // addition.
-        fav.setOnClickListener(view1 -> {
+        fav.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 // Clicks are disabled until a response or error arrives, so one tap sends one
                 // request.
@@ -682,7 +682,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                 MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
             }
         });
-        intrest.setOnClickListener(view1 -> {
+        intrest.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 intrest.setClickable(false);
                 String URL = Mat_Utils.URL;
@@ -827,7 +827,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
             }
         });
         // Retry reloads the same page index.
-        retry.setOnClickListener(view1 -> {
+        retry.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 first_load(pos);
             } else {
@@ -1173,15 +1173,15 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
                         } else {
                             if (Mat_Utils.isNetworkAvailable(getActivity())) {
-                                Intent i1 = new Intent(getActivity(), Mat_Image_show.class);
+                                Intent imageIntent = new Intent(getActivity(), Mat_Image_show.class);
                                 // The list is passed as its toString form, for example
                                 // "[front.jpg, back.jpg]", so the receiving screen gets the
                                 // bracketed, comma-separated text.
-                                i1.putExtra("img", "" + jathagam_List);
-                                i1.putExtra("name", "" + pro_name.getText().toString());
-                                i1.putExtra("pos", "0");
+                                imageIntent.putExtra("img", "" + jathagam_List);
+                                imageIntent.putExtra("name", "" + pro_name.getText().toString());
+                                imageIntent.putExtra("pos", "0");
 
-                                startActivity(i1);
+                                startActivity(imageIntent);
                             } else {
                                 MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                             }
@@ -1199,12 +1199,12 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
                         } else {
                             if (Mat_Utils.isNetworkAvailable(getActivity())) {
-                                Intent i1 = new Intent(getActivity(), Mat_Image_show.class);
-                                i1.putExtra("img", "" + jathagam_List);
-                                i1.putExtra("name", "" + pro_name.getText().toString());
-                                i1.putExtra("pos", "1");
+                                Intent imageIntent = new Intent(getActivity(), Mat_Image_show.class);
+                                imageIntent.putExtra("img", "" + jathagam_List);
+                                imageIntent.putExtra("name", "" + pro_name.getText().toString());
+                                imageIntent.putExtra("pos", "1");
 
-                                startActivity(i1);
+                                startActivity(imageIntent);
                             } else {
                                 MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                             }

@@ -1393,7 +1393,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
         // The favourite toggle. The tag on fav decides the direction: "1" takes the removal path,
         // anything else takes the add path.
-        fav.setOnClickListener(view1 -> {
+        fav.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 // Both the icon and its row are disabled until the request ends, so a second tap
                 // cannot send a duplicate request. They are re-enabled on success, on a JSON parse
@@ -1698,7 +1698,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
         // The same favourite toggle, bound to the surrounding row. A tap on the row or on the icon
         // behaves the same way, so any change to one handler needs the same change in the other.
-        line_fav.setOnClickListener(view1 -> {
+        line_fav.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 fav.setClickable(false);
                 line_fav.setClickable(false);
@@ -1935,7 +1935,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
         // The interest toggle. The tag on intrest decides the direction: "1" removes the interest,
         // anything else adds it.
-        intrest.setOnClickListener(view1 -> {
+        intrest.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 // The icon and its row are disabled together while the request is pending. They
                 // are re-enabled on success, on a parse failure and on an error.
@@ -2191,7 +2191,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         // The same interest toggle, bound to the surrounding row. It reads intrest's tag, so the
         // row and the icon always act on the same state. Keep this handler in step with the one on
         // intrest.
-        line_intrest.setOnClickListener(view1 -> {
+        line_intrest.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 intrest.setClickable(false);
                 line_intrest.setClickable(false);
@@ -2411,7 +2411,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
         // Retry reloads the profile at the current pos, but only when the network is available.
         // Otherwise it shows the toast.
-        retry.setOnClickListener(view1 -> {
+        retry.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 first_load(pos);
             } else {
@@ -3215,13 +3215,13 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
         try {
             // The reply is parsed as a JSON array, the same as in toggleFavorite2. A parse failure
-            // only enables the buttons again. The dialog is left to the a_2.b0 call above.
+            // only enables the buttons again. The dialog is left to the printAndDismissDialog call above.
             JSONArray arry = new JSONArray(response);
             System.out.println("Date_value:" + arry.length());
             System.out.println("Date_value:" + arry.length());
             for (int i = 0; i < arry.length(); i++) {
-                JSONObject obj = arry.getJSONObject(i);
-                if (obj.getString("status").equals("success")) {
+                JSONObject result = arry.getJSONObject(i);
+                if (result.getString("status").equals("success")) {
 
                     fav.setBackgroundResource(R.drawable.mat_ic_heart);
 

@@ -488,7 +488,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
 
         notes.setOnClickListener(this::showNotesDialog);
 
-        fav.setOnClickListener(view1 -> {
+        fav.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
 
                 // Both the heart icon and its surrounding row are disabled while the request runs,
@@ -644,7 +644,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
         // This is the same add/remove favourite flow as the heart icon, so the whole row is
         // tappable. Both listeners must stay in step: same tag rule, same actions, and the same
         // list update at pos.
-        line_fav.setOnClickListener(view1 -> {
+        line_fav.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
 
@@ -784,7 +784,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
         // The interest toggle follows the same tag rule as the favourite toggle. Here the server
         // key is "send_id" rather than "match_id", and the actions are "sendRequest" and
         // "removeSendrequest".
-        intrest.setOnClickListener(view1 -> {
+        intrest.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
 
@@ -911,7 +911,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
             }
         });
 
-        line_intrest.setOnClickListener(view1 -> {
+        line_intrest.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
 
                 intrest.setClickable(false);

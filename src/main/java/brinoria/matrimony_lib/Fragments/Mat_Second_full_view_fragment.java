@@ -219,7 +219,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
         toolbar.inflateMenu(R.menu.mat_fragment_menu);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         // The navigation icon closes the whole activity, not only this page.
-        toolbar.setNavigationOnClickListener(view1 -> getActivity().finish());
+        toolbar.setNavigationOnClickListener(clickedView -> getActivity().finish());
 
         sp = new Mat_SharedPreference();
 
@@ -536,7 +536,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
 
         });
 
-        fav.setOnClickListener(view0 -> {
+        fav.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
                 // Both the icon and its row are disabled before the request starts, so neither can
@@ -691,7 +691,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
 
         // The whole favourite row does the same as the icon. Both run the same requests and update
         // the same tag.
-        line_fav.setOnClickListener(view0 -> {
+        line_fav.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
                 fav.setClickable(false);
@@ -828,7 +828,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
         // The interest toggle follows the favourite rule. The tag "1" sends unsetrequestProfile
         // and "0" sends setrequestProfile, and the icon and its row are disabled together while
         // the request is pending.
-        intrest.setOnClickListener(view0 -> {
+        intrest.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
                 intrest.setClickable(false);
@@ -960,7 +960,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
         });
 
         // The interest row does the same as the interest icon.
-        line_intrest.setOnClickListener(view0 -> {
+        line_intrest.setOnClickListener(clickedView -> {
 
             if (Mat_Utils.isNetworkAvailable(context)) {
                 intrest.setClickable(false);

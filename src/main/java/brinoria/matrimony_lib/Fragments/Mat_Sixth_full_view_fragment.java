@@ -159,11 +159,11 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (img_List.size() != 0) {
                 if (!img_List.get(0).contains("avatar-1.png") && !img_List.get(0).contains("avatar-2.png") && !img_List.get(0).contains("protected.png")) {
                     if (Mat_Utils.isNetworkAvailable(getActivity())) {
-                        Intent intent_1 = new Intent(getActivity(), Mat_Image_show.class);
+                        Intent imageIntent = new Intent(getActivity(), Mat_Image_show.class);
                         // The whole list is passed as its toString form, for example "[a.jpg,
                         // b.jpg]", with the start index as the string "0".
-                        intent_1.putExtra("img", "" + img_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "0");
-                        startActivity(intent_1);
+                        imageIntent.putExtra("img", "" + img_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "0");
+                        startActivity(imageIntent);
                     } else
                         MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                 }
@@ -344,7 +344,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
         // The close card is hidden and outside taps are ignored, so the button and the back key
         // are the ways out.
         noteTitle.setText("Notes");
-        buttonClose.setOnClickListener(view1 -> dialog.dismiss());
+        buttonClose.setOnClickListener(clickedView -> dialog.dismiss());
         // "" + null gives the text "null". notes is only made visible after note_message has been
         // set.
         message.setText("" + note_message);
@@ -594,9 +594,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             } else
                                 MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
                         } else if (Mat_Utils.isNetworkAvailable(getActivity())) {
-                            Intent intent_1 = new Intent(getActivity(), Mat_Image_show.class);
-                            intent_1.putExtra("img", "" + jathagam_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "0");
-                            startActivity(intent_1);
+                            Intent imageIntent = new Intent(getActivity(), Mat_Image_show.class);
+                            imageIntent.putExtra("img", "" + jathagam_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "0");
+                            startActivity(imageIntent);
                         } else {
                             MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                         }
@@ -609,9 +609,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             } else
                                 MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
                         } else if (Mat_Utils.isNetworkAvailable(getActivity())) {
-                            Intent intent_1 = new Intent(getActivity(), Mat_Image_show.class);
-                            intent_1.putExtra("img", "" + jathagam_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "1");
-                            startActivity(intent_1);
+                            Intent imageIntent = new Intent(getActivity(), Mat_Image_show.class);
+                            imageIntent.putExtra("img", "" + jathagam_List).putExtra("name", "" + pro_name.getText().toString()).putExtra("pos", "1");
+                            startActivity(imageIntent);
                         } else {
                             MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                         }

@@ -224,7 +224,7 @@ public class Mat_Third_full_view_fragment extends Fragment {
 
         // Shows the note last loaded or saved for this profile. The Notes row is only made visible
         // after note_message has been set.
-        notes.setOnClickListener(view1 -> {
+        notes.setOnClickListener(clickedView -> {
             final Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.mat_in_active);
             dialog.setCanceledOnTouchOutside(false);
