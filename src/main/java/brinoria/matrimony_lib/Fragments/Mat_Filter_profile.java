@@ -341,53 +341,53 @@ public class Mat_Filter_profile extends Fragment {
      * result is not checked, so a missing row makes every getString throw. IsLimit is the current
      * row count, which acts as the paging offset; after 10 loaded rows it is "10".
      */
-    public Map<String, String> ddddd(Map<String, String> params_1) {
+    public Map<String, String> ddddd(Map<String, String> params) {
         Cursor c = mydatabase.rawQuery("select * from profileFilterTable where ID=?", new String[]{String.valueOf(sp.getString(context, "user_id"))});
         c.moveToFirst();
 
 
-        params_1.put("action", "GetListView");
-        params_1.put("user_id", "" + sp.getString(context, "user_id"));
-        params_1.put("IsLimit", ("") + id_2.size());
-        params_1.put("fragment_position", "0");
+        params.put("action", "GetListView");
+        params.put("user_id", "" + sp.getString(context, "user_id"));
+        params.put("IsLimit", ("") + id_2.size());
+        params.put("fragment_position", "0");
         // Column names must match profileFilterTable exactly; getColumnIndex returns -1 for an
         // unknown name and getString then fails.
-        params_1.put("age_from", ("") + c.getString(c.getColumnIndex("age_from")));
-        params_1.put("age_to", ("") + c.getString(c.getColumnIndex("age_to")));
-        params_1.put("primary[mother_tongue]", remove_array(c.getString(c.getColumnIndex("mother_tongue_id"))));
-        params_1.put("primary[marital_status]", remove_array(c.getString(c.getColumnIndex("marital_status_id"))));
+        params.put("age_from", ("") + c.getString(c.getColumnIndex("age_from")));
+        params.put("age_to", ("") + c.getString(c.getColumnIndex("age_to")));
+        params.put("primary[mother_tongue]", remove_array(c.getString(c.getColumnIndex("mother_tongue_id"))));
+        params.put("primary[marital_status]", remove_array(c.getString(c.getColumnIndex("marital_status_id"))));
 
         // Ranges are sent as "from,to", for example "3,12".
-        params_1.put("secondary[height]", "" + c.getString(c.getColumnIndex("height_id_from")) + "," + c.getString(c.getColumnIndex("height_id_to")));
-        params_1.put("secondary[weight]", "" + c.getString(c.getColumnIndex("weight_id_from")) + "," + c.getString(c.getColumnIndex("weight_id_to")));
+        params.put("secondary[height]", "" + c.getString(c.getColumnIndex("height_id_from")) + "," + c.getString(c.getColumnIndex("height_id_to")));
+        params.put("secondary[weight]", "" + c.getString(c.getColumnIndex("weight_id_from")) + "," + c.getString(c.getColumnIndex("weight_id_to")));
         System.out.println("fdfdfd age " + c.getString(c.getColumnIndex("age_from")) + "," + c.getString(c.getColumnIndex("age_to")));
         System.out.println("fdfdfd  " + c.getString(c.getColumnIndex("height_id_from")) + "," + c.getString(c.getColumnIndex("height_id_to")));
         System.out.println("fdfdfd dd   " + c.getString(c.getColumnIndex("weight_id_from")) + "," + c.getString(c.getColumnIndex("weight_id_to")));
 
 
-        params_1.put("secondary[family_value]", remove_array(c.getString(c.getColumnIndex("family_value_id"))));
-        params_1.put("secondary[family_type]", remove_array(c.getString(c.getColumnIndex("family_type_id"))));
-        params_1.put("secondary[family_status]", remove_array(c.getString(c.getColumnIndex("family_status_id"))));
+        params.put("secondary[family_value]", remove_array(c.getString(c.getColumnIndex("family_value_id"))));
+        params.put("secondary[family_type]", remove_array(c.getString(c.getColumnIndex("family_type_id"))));
+        params.put("secondary[family_status]", remove_array(c.getString(c.getColumnIndex("family_status_id"))));
         // Sent as stored, without bracket stripping, unlike the list fields around it.
-        params_1.put("secondary[annual_income]", (c.getString(c.getColumnIndex("annual_income_id"))));
-        params_1.put("secondary[employed_in]", remove_array(c.getString(c.getColumnIndex("employed_in_id"))));
-        params_1.put("secondary[occupation]", remove_array(c.getString(c.getColumnIndex("occupation_id"))));
-        params_1.put("secondary[qualification]", remove_array(c.getString(c.getColumnIndex("qualification_id"))));
-        params_1.put("secondary[smoking_habits]", remove_array(c.getString(c.getColumnIndex("smoking_habits_id"))));
-        params_1.put("secondary[drinking_habits]", remove_array(c.getString(c.getColumnIndex("drinking_habits_id"))));
-        params_1.put("secondary[eating_habits]", remove_array(c.getString(c.getColumnIndex("eating_habits_id"))));
-        params_1.put("secondary[district]", remove_array(c.getString(c.getColumnIndex("city_id"))));
-        params_1.put("secondary[state]", remove_array(c.getString(c.getColumnIndex("state_id"))));
-        params_1.put("secondary[country]", remove_array(c.getString(c.getColumnIndex("country_id"))));
-        params_1.put("secondary[having_dosham]", remove_array(c.getString(c.getColumnIndex("having_dosham_id"))));
-        params_1.put("secondary[star]", remove_array(c.getString(c.getColumnIndex("star_id"))));
-        params_1.put("secondary[rasi]", remove_array(c.getString(c.getColumnIndex("rasi_id"))));
-        params_1.put("secondary[disability]", remove_array(c.getString(c.getColumnIndex("disability_id"))));
-        params_1.put("secondary[complexion]", remove_array(c.getString(c.getColumnIndex("complexion_id"))));
-        params_1.put("secondary[body_type]", remove_array(c.getString(c.getColumnIndex("body_type_id"))));
+        params.put("secondary[annual_income]", (c.getString(c.getColumnIndex("annual_income_id"))));
+        params.put("secondary[employed_in]", remove_array(c.getString(c.getColumnIndex("employed_in_id"))));
+        params.put("secondary[occupation]", remove_array(c.getString(c.getColumnIndex("occupation_id"))));
+        params.put("secondary[qualification]", remove_array(c.getString(c.getColumnIndex("qualification_id"))));
+        params.put("secondary[smoking_habits]", remove_array(c.getString(c.getColumnIndex("smoking_habits_id"))));
+        params.put("secondary[drinking_habits]", remove_array(c.getString(c.getColumnIndex("drinking_habits_id"))));
+        params.put("secondary[eating_habits]", remove_array(c.getString(c.getColumnIndex("eating_habits_id"))));
+        params.put("secondary[district]", remove_array(c.getString(c.getColumnIndex("city_id"))));
+        params.put("secondary[state]", remove_array(c.getString(c.getColumnIndex("state_id"))));
+        params.put("secondary[country]", remove_array(c.getString(c.getColumnIndex("country_id"))));
+        params.put("secondary[having_dosham]", remove_array(c.getString(c.getColumnIndex("having_dosham_id"))));
+        params.put("secondary[star]", remove_array(c.getString(c.getColumnIndex("star_id"))));
+        params.put("secondary[rasi]", remove_array(c.getString(c.getColumnIndex("rasi_id"))));
+        params.put("secondary[disability]", remove_array(c.getString(c.getColumnIndex("disability_id"))));
+        params.put("secondary[complexion]", remove_array(c.getString(c.getColumnIndex("complexion_id"))));
+        params.put("secondary[body_type]", remove_array(c.getString(c.getColumnIndex("body_type_id"))));
 
         c.close();
-        return params_1;
+        return params;
     }
 
     // Strips the surrounding brackets of a stored list and removes spaces
