@@ -269,8 +269,8 @@ public class Mat_Matched_profile extends Fragment {
 
         TextView messageTextView = (TextView) d.findViewById(R.id.message);
         TextView info = (TextView) d.findViewById(R.id.buttonContinue);
-        TextView doacc_1 = (TextView) d.findViewById(R.id.buttonedit_one);
-        doacc_1.setOnClickListener(this::closeActivity);
+        TextView closeButton = (TextView) d.findViewById(R.id.buttonedit_one);
+        closeButton.setOnClickListener(this::closeActivity);
 
         messageTextView.setText("" + s);
         info.setOnClickListener(this::callSupport);
