@@ -20,8 +20,8 @@ public final class FetchPlaceCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        jathagam.selectedPlace = ((FetchPlaceResponse) obj).getPlace().getName();
+    public Object invoke(Object response) {
+        jathagam.selectedPlace = ((FetchPlaceResponse) response).getPlace().getName();
         jathagam.getEdtPlace().setText(jathagam.selectedPlace);
         dialog.dismiss();
         return Unit.INSTANCE;

@@ -35,8 +35,8 @@ public final class PlaceSelectListener extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        AutocompletePrediction autocompletePrediction = (AutocompletePrediction) obj;
+    public final Object invoke(Object item) {
+        AutocompletePrediction autocompletePrediction = (AutocompletePrediction) item;
         // Only these four fields are requested, so other fields of the returned Place are not
         // filled.
         List placeFields = Arrays.asList(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});

@@ -35,10 +35,10 @@ public final class PredictionsCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        FindAutocompletePredictionsResponse findAutocompletePredictionsResponse = (FindAutocompletePredictionsResponse) obj;
-        View view = noResultsView;
-        View view2 = resultsView;
+    public final Object invoke(Object response) {
+        FindAutocompletePredictionsResponse findAutocompletePredictionsResponse = (FindAutocompletePredictionsResponse) response;
+        View noResultsText = noResultsView;
+        View resultsList = resultsView;
 
         List<AutocompletePrediction> predictions = findAutocompletePredictionsResponse.getAutocompletePredictions();
         // On an empty response the adapter's previous items are left as they were; only the list's
@@ -52,11 +52,11 @@ public final class PredictionsCallback extends Lambda implements Function1 {
             arrayList.addAll((Collection<? extends AutocompletePrediction>) predictions);
             // Every row is rebound, because the whole list may have changed.
             adapter.notifyDataSetChanged();
-            view2.setVisibility(View.VISIBLE);
-            view.setVisibility(View.GONE);
+            resultsList.setVisibility(View.VISIBLE);
+            noResultsText.setVisibility(View.GONE);
         } else {
-            view.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.GONE);
+            noResultsText.setVisibility(View.VISIBLE);
+            resultsList.setVisibility(View.GONE);
         }
 
         return Unit.INSTANCE;
