@@ -122,12 +122,12 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
      */
     public static Mat_Step_three_fragment newInstance(String edit) {
 
-        Mat_Step_three_fragment obj = new Mat_Step_three_fragment();
+        Mat_Step_three_fragment fragment = new Mat_Step_three_fragment();
         Bundle b = new Bundle();
         b.putString("edit", edit);
-        obj.setArguments(b);
+        fragment.setArguments(b);
 
-        return obj;
+        return fragment;
     }
 
     @Override
@@ -1443,8 +1443,8 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
             Mat_Registration_New.stepView.done(true);
         }
 
-        Mat_Step_four_fragment obj = new Mat_Step_four_fragment();
-        obj.about();
+        Mat_Step_four_fragment stepFour = new Mat_Step_four_fragment();
+        stepFour.about();
     }
 
     /**
