@@ -88,8 +88,8 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) viewFindViewById;
         this.toolbar = toolbar;
         toolbar.setTitle(R.string.wedding_match);
-        View viewFindViewById2 = findViewById(R.id.tool_titil);
-        ((TextView) viewFindViewById2).setText(getResources().getText(R.string.wedding_match));
+        View titleView = findViewById(R.id.tool_titil);
+        ((TextView) titleView).setText(getResources().getText(R.string.wedding_match));
         setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -132,70 +132,68 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         SQLiteDatabase sqlDatabase = this.sqLiteDatabase;
         Mat_SharedPreference prefs = this.userPrefs;
         // The profile row for the stored user_id supplies the user's gender_id and name.
-        Cursor cursorKQuery = sqlDatabase.rawQuery("select * from profile where userid='" + prefs.getString(this, "user_id") + "\'", null);
+        Cursor profileCursor = sqlDatabase.rawQuery("select * from profile where userid='" + prefs.getString(this, "user_id") + "\'", null);
         String userGenderId;
         String userName;
         // With no profile row, gender stays "", which matches neither branch further down, so no
         // match is looked up.
-        if (cursorKQuery.getCount() != 0) {
-            userGenderId = CursorGetter.getString(cursorKQuery, "gender_id");
-            userName = cursorKQuery.getString(cursorKQuery.getColumnIndexOrThrow("name"));
+        if (profileCursor.getCount() != 0) {
+            userGenderId = CursorGetter.getString(profileCursor, "gender_id");
+            userName = profileCursor.getString(profileCursor.getColumnIndexOrThrow("name"));
         } else {
             userGenderId = "";
             userName = "";
         }
-        cursorKQuery.close();
+        profileCursor.close();
         this.gen_name.setText(userName);
-        SQLiteDatabase sQLiteDatabase = this.sqLiteDatabase;
-        Mat_SharedPreference prefs2 = this.userPrefs;
         // The user's own rasi and star ids come from profile_two. They are turned into Telugu
         // names through the rasi and star tables below.
-        Cursor cursorKQuery2 = sQLiteDatabase.rawQuery("select rasi_id,natchathiram_id from profile_two where userid='" + prefs2.getString(this, "user_id") + "\'", null);
+        Cursor profileTwoCursor = this.sqLiteDatabase.rawQuery("select rasi_id,natchathiram_id from profile_two where userid='" + this.userPrefs.getString(this, "user_id") + "\'", null);
         String userStarId;
         String userRasiId;
-        if (cursorKQuery2.getCount() != 0) {
-            userRasiId = CursorGetter.getString(cursorKQuery2, "rasi_id");
-            userStarId = cursorKQuery2.getString(cursorKQuery2.getColumnIndexOrThrow("natchathiram_id"));
+        if (profileTwoCursor.getCount() != 0) {
+            userRasiId = CursorGetter.getString(profileTwoCursor, "rasi_id");
+            userStarId = profileTwoCursor.getString(profileTwoCursor.getColumnIndexOrThrow("natchathiram_id"));
         } else {
             userStarId = "";
             userRasiId = "";
         }
-        cursorKQuery2.close();
-        Cursor cursorRawQuery = this.dbHelper.findPairs("SELECT * FROM rasi WHERE id = '" + userRasiId + "' ");
+        profileTwoCursor.close();
+        Cursor rasiCursor = this.dbHelper.findPairs("SELECT * FROM rasi WHERE id = '" + userRasiId + "' ");
         String userRasiName;
-        if (cursorRawQuery.getCount() != 0) {
-            userRasiName = CursorGetter.getString(cursorRawQuery, "telugu");
+        if (rasiCursor.getCount() != 0) {
+            userRasiName = CursorGetter.getString(rasiCursor, "telugu");
         } else {
             userRasiName = "";
         }
-        cursorRawQuery.close();
-        Cursor cursorRawQuery2 = this.dbHelper.findPairs("SELECT * FROM star WHERE id = '" + userStarId + "' ");
+        rasiCursor.close();
+        Cursor starCursor = this.dbHelper.findPairs("SELECT * FROM star WHERE id = '" + userStarId + "' ");
         String userStarName;
-        if (cursorRawQuery2.getCount() != 0) {
-            userStarName = CursorGetter.getString(cursorRawQuery2, "telugu");
+        if (starCursor.getCount() != 0) {
+            userStarName = CursorGetter.getString(starCursor, "telugu");
         } else {
             userStarName = "";
         }
-        cursorRawQuery2.close();
+        starCursor.close();
         // Continue only while every value is longer than one character once trimmed
         int length = passedRasi.length() - 1;
         int i = 0;
-        boolean z = false;
+        boolean passedRasiStartFound = false;
         // This is a trim scan. i stops at the first char above ' ' and length at the last one, so
         // the kept span is i..length inclusive. For "  ab " that gives i=2 and length=3. An empty
         // or all-blank string ends with i > length.
         while (i <= length) {
-            boolean z2 = passedRasi.charAt(!z ? i : length) <= ' ';
-            if (z) {
-                if (!z2) {
+            boolean passedRasiBlank = passedRasi.charAt(!passedRasiStartFound ? i : length) <= ' ';
+            if (passedRasiStartFound) {
+                if (!passedRasiBlank) {
                     break;
                 } else {
                     length--;
                 }
-            } else if (z2) {
+            } else if (passedRasiBlank) {
                 i++;
             } else {
-                z = true;
+                passedRasiStartFound = true;
             }
         }
         // The checks run in a fixed order: passed rasi, own rasi name, passed star, own star name.
@@ -203,64 +201,64 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         if (passedRasi.subSequence(i, length + 1).length() <= 1) {
             return;
         }
-        int length2 = userRasiName.length() - 1;
-        int i2 = 0;
-        boolean z3 = false;
-        while (i2 <= length2) {
-            boolean z4 = userRasiName.charAt(!z3 ? i2 : length2) <= ' ';
-            if (z3) {
-                if (!z4) {
+        int userRasiEnd = userRasiName.length() - 1;
+        int userRasiStart = 0;
+        boolean userRasiStartFound = false;
+        while (userRasiStart <= userRasiEnd) {
+            boolean userRasiBlank = userRasiName.charAt(!userRasiStartFound ? userRasiStart : userRasiEnd) <= ' ';
+            if (userRasiStartFound) {
+                if (!userRasiBlank) {
                     break;
                 } else {
-                    length2--;
+                    userRasiEnd--;
                 }
-            } else if (z4) {
-                i2++;
+            } else if (userRasiBlank) {
+                userRasiStart++;
             } else {
-                z3 = true;
+                userRasiStartFound = true;
             }
         }
-        if (userRasiName.subSequence(i2, length2 + 1).length() <= 1) {
+        if (userRasiName.subSequence(userRasiStart, userRasiEnd + 1).length() <= 1) {
             return;
         }
-        int length3 = passedStar.length() - 1;
-        int i3 = 0;
-        boolean z5 = false;
-        while (i3 <= length3) {
-            boolean z6 = passedStar.charAt(!z5 ? i3 : length3) <= ' ';
-            if (z5) {
-                if (!z6) {
+        int passedStarEnd = passedStar.length() - 1;
+        int passedStarStart = 0;
+        boolean passedStarStartFound = false;
+        while (passedStarStart <= passedStarEnd) {
+            boolean passedStarBlank = passedStar.charAt(!passedStarStartFound ? passedStarStart : passedStarEnd) <= ' ';
+            if (passedStarStartFound) {
+                if (!passedStarBlank) {
                     break;
                 } else {
-                    length3--;
+                    passedStarEnd--;
                 }
-            } else if (z6) {
-                i3++;
+            } else if (passedStarBlank) {
+                passedStarStart++;
             } else {
-                z5 = true;
+                passedStarStartFound = true;
             }
         }
-        if (passedStar.subSequence(i3, length3 + 1).length() <= 1) {
+        if (passedStar.subSequence(passedStarStart, passedStarEnd + 1).length() <= 1) {
             return;
         }
-        int length5 = userStarName.length() - 1;
-        int i5 = 0;
-        boolean z9 = false;
-        while (i5 <= length5) {
-            boolean z10 = userStarName.charAt(!z9 ? i5 : length5) <= ' ';
-            if (z9) {
-                if (!z10) {
+        int userStarEnd = userStarName.length() - 1;
+        int userStarStart = 0;
+        boolean userStarStartFound = false;
+        while (userStarStart <= userStarEnd) {
+            boolean userStarBlank = userStarName.charAt(!userStarStartFound ? userStarStart : userStarEnd) <= ' ';
+            if (userStarStartFound) {
+                if (!userStarBlank) {
                     break;
                 } else {
-                    length5--;
+                    userStarEnd--;
                 }
-            } else if (z10) {
-                i5++;
+            } else if (userStarBlank) {
+                userStarStart++;
             } else {
-                z9 = true;
+                userStarStartFound = true;
             }
         }
-        if (userStarName.subSequence(i5, length5 + 1).length() > 1) {
+        if (userStarName.subSequence(userStarStart, userStarEnd + 1).length() > 1) {
             // Split "x - y" values on " - " and keep the second part
             Matcher matcher = Pattern.compile(" - ").matcher(passedRasi);
             List list;
@@ -279,61 +277,60 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             // Index 1 is the segment between the first and second " - ". For "A - B - C" that is
             // "B", not "B - C".
             String passedRasiName = ((String[]) list.toArray(new String[0]))[1];
-            Matcher matcher2 = Pattern.compile(" - ").matcher(passedStar);
-            List list2;
-            if (!matcher2.find()) {
-                list2 = Collections.singletonList(passedStar.toString());
+            Matcher starMatcher = Pattern.compile(" - ").matcher(passedStar);
+            List starList;
+            if (!starMatcher.find()) {
+                starList = Collections.singletonList(passedStar.toString());
             } else {
-                ArrayList<String> parts2 = new ArrayList<>(10);
-                int lastEnd2 = 0;
+                ArrayList<String> starParts = new ArrayList<>(10);
+                int starLastEnd = 0;
                 do {
-                    parts2.add(passedStar.subSequence(lastEnd2, matcher2.start()).toString());
-                    lastEnd2 = matcher2.end();
-                } while (matcher2.find());
-                parts2.add(passedStar.subSequence(lastEnd2, passedStar.length()).toString());
-                list2 = parts2;
+                    starParts.add(passedStar.subSequence(starLastEnd, starMatcher.start()).toString());
+                    starLastEnd = starMatcher.end();
+                } while (starMatcher.find());
+                starParts.add(passedStar.subSequence(starLastEnd, passedStar.length()).toString());
+                starList = starParts;
             }
-            String passedStarName = ((String[]) list2.toArray(new String[0]))[1];
+            String passedStarName = ((String[]) starList.toArray(new String[0]))[1];
             // Rasi goes on the first line and star on the second, for both profiles.
             this.ladi_satr.setText(StringsKt.trimIndent("\n                " + passedRasiName + "\n                " + passedStarName + "\n                "));
             this.gen_star.setText(StringsKt.trimIndent("\n                " + userRasiName + "\n                " + userStarName + "\n                "));
-            Cursor cursorRawQuery3;
+            Cursor pairCursor;
             // The gender_id swaps which profile is matched as p and which as p1. For "1" the
             // passed profile's ids go in id1; for "2" the user's own ids go in id1. The key below
             // therefore depends on the user's gender, not on who is viewing.
             if ("1".equals(userGenderId)) {
-                MatrimonyDbHelper databaseHelper3 = this.dbHelper;
                 // sqlEscapeString quotes each value and doubles embedded single quotes, so names
                 // containing apostrophes still compare correctly.
-                cursorRawQuery3 = databaseHelper3.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName));
+                pairCursor = this.dbHelper.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName));
             } else if ("2".equals(userGenderId)) {
-                cursorRawQuery3 = this.dbHelper.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName));
+                pairCursor = this.dbHelper.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(userRasiName) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(userStarName) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(passedRasiName) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(passedStarName));
             } else {
-                cursorRawQuery3 = null;
+                pairCursor = null;
             }
             // Only the first matching rasi_star pair is used. No pair means the result views keep
             // their layout defaults.
-            if (cursorRawQuery3 == null || cursorRawQuery3.getCount() == 0) {
-                if (cursorRawQuery3 != null) {
-                    cursorRawQuery3.close();
+            if (pairCursor == null || pairCursor.getCount() == 0) {
+                if (pairCursor != null) {
+                    pairCursor.close();
                 }
                 return;
             }
             // The lookup key is built from id1, a "." separator and id2, in that order. Swapping
             // them would select a different porutham_telugu row.
-            String poruthamKey = (CursorGetter.getString(cursorRawQuery3, "id1") + "." +
-                    cursorRawQuery3.getString(cursorRawQuery3.getColumnIndexOrThrow("id2")));
-            cursorRawQuery3.close();
-            Cursor cursorRawQuery4 = this.dbHelper.findPairs("select mark,title,value from porutham_telugu where nid = '" + poruthamKey + "'");
+            String poruthamKey = (CursorGetter.getString(pairCursor, "id1") + "." +
+                    pairCursor.getString(pairCursor.getColumnIndexOrThrow("id2")));
+            pairCursor.close();
+            Cursor poruthamCursor = this.dbHelper.findPairs("select mark,title,value from porutham_telugu where nid = '" + poruthamKey + "'");
             // A missing porutham_telugu row stops here, before any label, score or match row is
             // set.
-            if (cursorRawQuery4.getCount() == 0) {
-                cursorRawQuery4.close();
+            if (poruthamCursor.getCount() == 0) {
+                poruthamCursor.close();
                 return;
             }
-            cursorRawQuery4.moveToFirst();
+            poruthamCursor.moveToFirst();
             String markText = "";
-            String markCode = cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("mark"));
+            String markCode = poruthamCursor.getString(poruthamCursor.getColumnIndexOrThrow("mark"));
             if (markCode != null) {
                 // Only the mark codes "0", "1" and "2" map to a label. A null or any other code
                 // leaves the value view empty.
@@ -354,7 +351,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             // The value view gets the label derived from the mark column. The mark view gets the
             // value column further down.
             this.value.setText(markText);
-            String titleText = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("title")));
+            String titleText = TextCleaner.clean(poruthamCursor.getString(poruthamCursor.getColumnIndexOrThrow("title")));
             // title is a comma-separated list. Its first eight entries fill txt_match1..8 in
             // order, so it needs at least eight entries for the indexing below.
             Matcher matcher3 = Pattern.compile(",").matcher(titleText);
@@ -372,8 +369,8 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 list3 = titles;
             }
             String[] titleArr = (String[]) list3.toArray(new String[0]);
-            String valueText = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("value")));
-            cursorRawQuery4.close();
+            String valueText = TextCleaner.clean(poruthamCursor.getString(poruthamCursor.getColumnIndexOrThrow("value")));
+            poruthamCursor.close();
             this.mark.setText(String.valueOf(valueText));
             // Every one of the eight rows gets the same background and text colour, whatever its
             // entry says.
