@@ -403,11 +403,11 @@ public class Mat_Matrimony extends BaseActivity {
             loadOneLayout.setVisibility(View.GONE);
             loadTwoLayout.setVisibility(View.VISIBLE);
 
-            TextView t1 = (TextView) findViewById(R.id.txt_term);
-            TextView t2 = (TextView) findViewById(R.id.txt_privacy);
+            TextView termsText = (TextView) findViewById(R.id.txt_term);
+            TextView privacyText = (TextView) findViewById(R.id.txt_privacy);
 
-            t1.setOnClickListener(new BackNavigationListener(this));
-            t2.setOnClickListener(new GoHomeListener(this));
+            termsText.setOnClickListener(new BackNavigationListener(this));
+            privacyText.setOnClickListener(new GoHomeListener(this));
 
             continueButton.setOnClickListener(new ContinueClickListener(this));
 

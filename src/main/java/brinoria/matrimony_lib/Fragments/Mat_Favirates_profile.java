@@ -461,9 +461,9 @@ public class Mat_Favirates_profile extends Fragment {
 
         TextView text = dialog.findViewById(R.id.message);
         TextView continueButton = dialog.findViewById(R.id.buttonContinue);
-        TextView t2 = dialog.findViewById(R.id.buttonedit_one);
+        TextView closeButton = dialog.findViewById(R.id.buttonedit_one);
 
-        t2.setOnClickListener(view -> getActivity().finish());
+        closeButton.setOnClickListener(view -> getActivity().finish());
 
 
         text.setText("" + message);
