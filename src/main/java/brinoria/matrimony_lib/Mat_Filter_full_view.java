@@ -147,7 +147,7 @@ public class Mat_Filter_full_view extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 Mat_Filter_profile filter = new Mat_Filter_profile();
                 filter.context = Mat_Filter_full_view.this;
-                return filter.ddddd(params);
+                return filter.fillListParams(params);
 
             }
         });

@@ -240,7 +240,7 @@ public class Mat_Blocked_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params = ddddd(params);
+                params = fillListParams(params);
                 return params;
             }
         };
@@ -255,7 +255,7 @@ public class Mat_Blocked_profile extends Fragment {
 
     }
 
-    public Map<String, String> ddddd(Map<String, String> p) {
+    public Map<String, String> fillListParams(Map<String, String> p) {
         Cursor cursor = mydatabase.rawQuery("select * from profileFilterTable where ID='" + sp.getString(context, "user_id") + "'", null);
         cursor.moveToFirst();
         p.put("action", "GetListView");
@@ -377,7 +377,7 @@ public class Mat_Blocked_profile extends Fragment {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params = ddddd(params);
+                    params = fillListParams(params);
                     return params;
                 }
             };

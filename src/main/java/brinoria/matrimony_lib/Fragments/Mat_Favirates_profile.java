@@ -232,7 +232,7 @@ public class Mat_Favirates_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                return ddddd(params);
+                return fillListParams(params);
             }
         };
         queue(context).cancelAll(LOAD_MORE_TAG);
@@ -255,7 +255,7 @@ public class Mat_Favirates_profile extends Fragment {
                 public Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
-                    return ddddd(params);
+                    return fillListParams(params);
                 }
             };
 
@@ -273,7 +273,7 @@ public class Mat_Favirates_profile extends Fragment {
         return requestQueue;
     }
 
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
         params.put("action", "GetListView");
         params.put("user_id", "" + sp.getString(context, "user_id"));
         // The offset is the number of rows already held, so the server sends the next page after

@@ -200,7 +200,7 @@ public class Mat_Filter_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params = ddddd(params);
+                params = fillListParams(params);
                 return params;
             }
         };
@@ -341,7 +341,7 @@ public class Mat_Filter_profile extends Fragment {
      * result is not checked, so a missing row makes every getString throw. IsLimit is the current
      * row count, which acts as the paging offset; after 10 loaded rows it is "10".
      */
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
         Cursor c = mydatabase.rawQuery("select * from profileFilterTable where ID=?", new String[]{String.valueOf(sp.getString(context, "user_id"))});
         c.moveToFirst();
 
@@ -533,7 +533,7 @@ public class Mat_Filter_profile extends Fragment {
                     Map<String, String> params = new HashMap<>();
 
                     System.out.println("rrrr id " + sp.getString(context, "user_id"));
-                    params = ddddd(params);
+                    params = fillListParams(params);
                     return params;
                 }
             };

@@ -273,7 +273,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                return ddddd(params);
+                return fillListParams(params);
             }
         });
         // Shows the now-empty list at once, while the request is still in flight.
@@ -286,7 +286,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
      * Fills and returns the caller's own map. The offset is read when Volley builds the body, so
      * rows added before then raise it.
      */
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
         Cursor c = mydatabase.rawQuery("select * from profile where userid=?", new String[]{String.valueOf(sp.getString(context, "user_id"))});
         if (c.getCount() != 0) {
             c.moveToFirst();
@@ -331,7 +331,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    return ddddd(params);
+                    return fillListParams(params);
                 }
             }.setTag(LOAD_MORE_TAG));
         } else {

@@ -204,7 +204,7 @@ public class Mat_Interest_profile extends Fragment {
             public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
-                params = ddddd(params);
+                params = fillListParams(params);
                 return params;
             }
 
@@ -365,7 +365,7 @@ public class Mat_Interest_profile extends Fragment {
                 public Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
-                    params = ddddd(params);
+                    params = fillListParams(params);
                     return params;
                 }
 
@@ -439,7 +439,7 @@ public class Mat_Interest_profile extends Fragment {
     /**
      * Builds the POST body for both the first load and load-more.
      */
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
 
         String userId = sp.getString(context, "user_id", "");
         Cursor cursor = mydatabase.rawQuery("select * from profileFilterTable where ID=?", new String[]{String.valueOf(userId)});

@@ -90,7 +90,7 @@ public class Mat_Matched_profile extends Fragment {
         View rootView = inflater.inflate(R.layout.mat_match_profile, container, false);
         context = container.getContext();
         step_view = rootView;
-        // Opens the app-private "matrimony" database; ddddd and delete_account read the user's
+        // Opens the app-private "matrimony" database; fillListParams and delete_account read the user's
         // gender and year from its profile table.
         mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
         sp = new Mat_SharedPreference();
@@ -316,7 +316,7 @@ public class Mat_Matched_profile extends Fragment {
 
 
     /**
-     * Reload from the first page. The lists are cleared before the request is queued, so ddddd
+     * Reload from the first page. The lists are cleared before the request is queued, so fillListParams
      * sends IsLimit as 0. The adapter is notified right away, which empties the list on screen.
      * The swipe spinner stops here rather than when the response arrives.
      */
@@ -344,7 +344,7 @@ public class Mat_Matched_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params = ddddd(params);
+                params = fillListParams(params);
 
                 return params;
             }
@@ -459,7 +459,7 @@ public class Mat_Matched_profile extends Fragment {
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
 
-                    params = ddddd(params);
+                    params = fillListParams(params);
 
 
                     return params;
@@ -592,7 +592,7 @@ public class Mat_Matched_profile extends Fragment {
      * computed before any placeholder row is added. The age range follows the same rules and the
      * same empty-year failure as delete_account.
      */
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
         Cursor c=mydatabase.rawQuery("select * from profile where userid=?", new String[]{String.valueOf(sp.getString(context, "user_id"))});
         String main_gender = "";
         String year = "";

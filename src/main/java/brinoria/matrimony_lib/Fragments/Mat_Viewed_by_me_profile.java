@@ -95,7 +95,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                return ddddd(params);
+                return fillListParams(params);
             }
         });
         adapter.notifyDataChanged();
@@ -334,7 +334,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
      * Fills the POST form shared by the first-page and load-more requests. fragment_position "1"
      * is sent for this tab.
      */
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
         params.put("action", "GetListView");
         params.put("user_id", "" + sp.getString(context, "user_id"));
         // Paging offset is the number of rows already held. For example, after a first page of 10
@@ -421,7 +421,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    return ddddd(params);
+                    return fillListParams(params);
                 }
             }.setTag(LOAD_MORE_TAG));
         } else {

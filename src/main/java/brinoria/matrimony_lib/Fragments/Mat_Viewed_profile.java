@@ -353,7 +353,7 @@ public class Mat_Viewed_profile extends Fragment {
 
                 // The first page and later pages build the same parameters; only the current list
                 // size tells them apart.
-                return Mat_Viewed_profile.this.ddddd(params);
+                return Mat_Viewed_profile.this.fillListParams(params);
             }
 
         };
@@ -367,7 +367,7 @@ public class Mat_Viewed_profile extends Fragment {
 
     }
 
-    public Map<String, String> ddddd(Map<String, String> params) {
+    public Map<String, String> fillListParams(Map<String, String> params) {
 
         params.put("action", "GetListView");
 
@@ -490,7 +490,7 @@ public class Mat_Viewed_profile extends Fragment {
 
                     HashMap<String, String> params = new HashMap<>();
 
-                    return Mat_Viewed_profile.this.ddddd(params);
+                    return Mat_Viewed_profile.this.fillListParams(params);
                 }
 
             };
