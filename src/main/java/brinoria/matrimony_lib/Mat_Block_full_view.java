@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -92,7 +93,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
     public void loadMore() {
         System.out.println("llllllllllllllllll");
         loading = true;
-        final StringRequest request = new StringRequest(1, Mat_Utils.URL, response -> {
+        final StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
             loading = false;
             Log.println(Log.INFO, "response", response);
 

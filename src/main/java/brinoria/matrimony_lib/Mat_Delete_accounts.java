@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -211,7 +212,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         pd.setMessage("Loading Please Wait.");
         pd.show();
 
-        final StringRequest request = new StringRequest(1, Mat_Utils.URL, response -> {
+        final StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
             System.out.println("rrrr " + response);
             pd.dismiss();
             try {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -111,7 +112,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
         }
         loading = true;
         System.out.println("llllllllllllllllll");
-        final StringRequest request = new StringRequest(1, Mat_Utils.URL, response -> {
+        final StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
             Log.println(Log.INFO, "response", response);
             loading = false;
 

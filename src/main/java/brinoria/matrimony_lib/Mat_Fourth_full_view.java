@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(Mat_Fourth_full_view.this);
         }
         loadingMore = true;
-        requestQueue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, error -> {
+        requestQueue.add(new com.android.volley.toolbox.StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleMoreResponse, error -> {
             loadingMore = false;
             logVolleyError(error);
         }) {

@@ -805,7 +805,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog1.setCancelable(false);
                 RequestQueue requestQueue = getSharedQueue();
-                StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
+                StringRequest secondInterestRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onInterestRemovedAgain(dialog1, response), error -> {
                     System.out.println("rrrr " + error);
                     intrest.setClickable(true);
@@ -830,7 +830,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog1.setCancelable(false);
                     RequestQueue requestQueue = getSharedQueue();
-                    StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest secondInterestRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> onInterestAddedAgain(dialog1, response), error -> {
                         System.out.println("rrrr " + error);
                         intrest.setClickable(true);
@@ -1013,7 +1013,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
                 RequestQueue requestQueue = getSharedQueue();
-                StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
+                StringRequest thirdInterestRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onInterestRemovedConfirmed(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
                     intrest.setClickable(true);
@@ -1037,7 +1037,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
                     RequestQueue requestQueue = getSharedQueue();
-                    StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest thirdInterestRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> onInterestAddedConfirmed(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
                         intrest.setClickable(true);
@@ -1097,7 +1097,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 // This progress dialog can be cancelled, unlike those for the toggle requests.
                 progressDialog.setCancelable(true);
                 RequestQueue requestQueue = getSharedQueue();
-                StringRequest notesRequest = new StringRequest(1, Mat_Utils.URL,
+                StringRequest notesRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onAlreadyFavoriteResponse(progressDialog, notes_edit, fav_notes_dialog, response),
                         error -> logDialogError(progressDialog, error)) {
                     @Override
@@ -1187,7 +1187,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
                 RequestQueue requestQueue = getSharedQueue();
-                StringRequest getFav3Request = new StringRequest(1, Mat_Utils.URL,
+                StringRequest getFav3Request = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onRemoveFavoriteAck(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
                     fav.setClickable(true);
@@ -1214,7 +1214,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
                     RequestQueue requestQueue = getSharedQueue();
-                    StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest getViewProfileRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
                         fav.setClickable(true);
@@ -1258,7 +1258,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
                 RequestQueue requestQueue = getSharedQueue();
-                StringRequest getFavRequest = new StringRequest(1, Mat_Utils.URL,
+                StringRequest getFavRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onRemoveFavoriteResult(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
                     fav.setClickable(true);
@@ -1285,7 +1285,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
                     RequestQueue requestQueue = getSharedQueue();
-                    StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest getViewProfileRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
                         fav.setClickable(true);
@@ -1515,7 +1515,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         ProgressDialog dialog5 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
         dialog5.setCancelable(true);
         RequestQueue requestQueue = getSharedQueue();
-        StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
+        StringRequest getViewProfileRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 response -> onBlockResponse(dialog5, response), Mat_Intrest_Activity::logError) {
             @Override
             protected Map<String, String> getParams() {

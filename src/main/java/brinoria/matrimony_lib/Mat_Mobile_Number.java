@@ -30,6 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
@@ -211,7 +212,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
     private void gert_server() {
 
 
-        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(1,
+        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST,
                 Mat_Utils.URL,
                 (Response.Listener<String>) response -> {
                     System.out.println("rrrr " + response);
@@ -476,7 +477,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
         mProgress.show();
         next.setClickable(false);
 
-        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(1,
+        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST,
                 Mat_Utils.URL,
                 (Response.Listener<String>) response -> processLoginResult(mProgress, response)
 

@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -110,7 +111,7 @@ public class Mat_Report_Profile extends AppCompatActivity implements View.OnClic
 
         // 1 = POST
         com.android.volley.RequestQueue queue = Volley.newRequestQueue(Mat_Report_Profile.this);
-        queue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, response -> {
+        queue.add(new com.android.volley.toolbox.StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
             queue.stop();
             handleReportResponse(response);
         }, error -> {
@@ -184,7 +185,7 @@ public class Mat_Report_Profile extends AppCompatActivity implements View.OnClic
         pDialog.show();
 
         // 1 = POST
-        Volley.newRequestQueue(Mat_Report_Profile.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL,
+        Volley.newRequestQueue(Mat_Report_Profile.this).add(new com.android.volley.toolbox.StringRequest(Request.Method.POST, Mat_Utils.URL,
                 response -> showReportOptions(pDialog, response),
                 error -> onReportOptionsError(pDialog, error)) {
 

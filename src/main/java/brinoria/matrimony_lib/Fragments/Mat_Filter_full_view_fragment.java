@@ -1116,7 +1116,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         // method 1 = POST
-        Request<String> jsonObjectRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+        Request<String> jsonObjectRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
             System.out.println("rrrr " + response);
 
             try {
@@ -1219,7 +1219,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
             jathagam_List.clear();
 
             // method 1 = POST
-            StringRequest jsonObjectRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                 populateProfile (response);
             }, new FilterFragmentErrorHandler(this)) {
 
@@ -1408,7 +1408,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     // doing anything else on screen.
                     dialog.setCancelable(false);
                     RequestQueue queue = sharedQueue();
-                    Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                    Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
                         try {
@@ -1564,7 +1564,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
                         RequestQueue queue = sharedQueue();
-                        Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                        Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
                             try {
@@ -1708,7 +1708,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
                     RequestQueue queue = sharedQueue();
-                    Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                    Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
                         try {
@@ -1825,7 +1825,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
                         RequestQueue queue = sharedQueue();
-                        Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                        Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
                             try {
@@ -1946,7 +1946,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
                     RequestQueue queue = sharedQueue();
-                    Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                    Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
                         try {
@@ -2070,7 +2070,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
                         RequestQueue queue = sharedQueue();
-                        Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                        Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
                             try {
@@ -2200,7 +2200,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
                     RequestQueue queue = sharedQueue();
-                    Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                    Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
                         try {
@@ -2306,7 +2306,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
                         RequestQueue queue = sharedQueue();
-                        Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
+                        Request stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
                             try {

@@ -400,7 +400,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
             jathagam_List.clear();
             RequestQueue queue = getSharedQueue(getActivity());
 
-            queue.add(new StringRequest(1, Mat_Utils.URL, response -> {
+            queue.add(new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                 showProfileDetails(response);
             }, error -> {
                 System.out.println("rrrr " + error);
@@ -1169,7 +1169,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                 RequestQueue queue = Volley.newRequestQueue(this.context);
 
-                Request request = new StringRequest(1, Mat_Utils.URL, (String response) -> {
+                Request request = new StringRequest(Request.Method.POST, Mat_Utils.URL, (String response) -> {
                     System.out.println("rrrr " + response);
                     dialog_n.dismiss();
                     try {

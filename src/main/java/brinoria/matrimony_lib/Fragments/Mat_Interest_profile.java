@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -197,7 +198,7 @@ public class Mat_Interest_profile extends Fragment {
         // Drops the old row views at once so cleared data is not shown before the reply arrives.
         match_list.removeAllViewsInLayout();
         // 1 = POST
-        StringRequest postRequest = new StringRequest(1, Mat_Utils.URL,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 this::onFirstLoadResponse,
                 Mat_Interest_profile::onFirstLoadError) {
             @Override
@@ -351,7 +352,7 @@ public class Mat_Interest_profile extends Fragment {
         if (Mat_Utils.isNetworkAvailable(context)) {
             final int generation = loadGeneration;
             // 1 = POST
-            StringRequest postRequest = new StringRequest(1, Mat_Utils.URL,
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                     response -> {
                         if (generation == loadGeneration) {
                             onLoadMoreResponse(response);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -158,7 +159,7 @@ public class Mat_Matched_profile extends Fragment {
     private void delete_account() {
 
         // 1 = POST
-        StringRequest gsonRequest = new StringRequest(1,
+        StringRequest gsonRequest = new StringRequest(Request.Method.POST,
                 Mat_Utils.URL,
 
                 response -> {
@@ -336,7 +337,7 @@ public class Mat_Matched_profile extends Fragment {
         center_avi.setVisibility(View.VISIBLE);
         match_list.removeAllViewsInLayout();
         // 1 = POST
-        StringRequest gsonRequest = new StringRequest(1,
+        StringRequest gsonRequest = new StringRequest(Request.Method.POST,
                 Mat_Utils.URL,
 
                 this::handleListResponse,
@@ -444,7 +445,7 @@ public class Mat_Matched_profile extends Fragment {
         if (Mat_Utils.isNetworkAvailable(context)) {
             final int generation = load_generation;
             // 1 = POST
-            StringRequest gsonRequest = new StringRequest(1,
+            StringRequest gsonRequest = new StringRequest(Request.Method.POST,
                     Mat_Utils.URL,
 
                     response -> {

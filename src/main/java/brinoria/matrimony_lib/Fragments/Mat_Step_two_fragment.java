@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -692,7 +693,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             // The request sends the list name as action. star, state, district and city also need
             // an id from the parent field's tag. onClick only checks the parent's text, and the
             // list handlers always set the text and the tag together.
-            StringRequest stringRequest_se = new StringRequest(1, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), error -> { logRequestError(error); p.cancel(); view_view.setClickable(true); }) {
+            StringRequest stringRequest_se = new StringRequest(Request.Method.POST, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), error -> { logRequestError(error); p.cancel(); view_view.setClickable(true); }) {
 
                 @Override
                 public Map<String, String> getParams() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -91,7 +92,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // fills it.
         requestQueue().cancelAll(LOAD_MORE_TAG);
         progressBar.setVisibility(View.GONE);
-        requestQueue().add(new StringRequest(1, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
+        requestQueue().add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -417,7 +418,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // sees no request start.
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
-            requestQueue().add(new StringRequest(1, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
+            requestQueue().add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

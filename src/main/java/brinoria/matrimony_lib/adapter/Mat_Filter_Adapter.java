@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -186,7 +187,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // cancelled by the user.
                     mProgress.setCancelable(true);
                     RequestQueue rp = getRequestQueue();
-                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> handleAlreadyFav(mProgress, e_in, response), error -> handleFavError(mProgress, error)) {
+                    StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> handleAlreadyFav(mProgress, e_in, response), error -> handleFavError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             // getParams builds the body when the request is sent, so it reads the
@@ -382,7 +383,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
                     RequestQueue rp = getRequestQueue();
-                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnfavoriteResponse(mProgress, pos, response), error -> onUnfavoriteError(mProgress, error)) {
+                    StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnfavoriteResponse(mProgress, pos, response), error -> onUnfavoriteError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -401,7 +402,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mProgress.setCancelable(false);
                         RequestQueue rp = getRequestQueue();
 
-                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteResponse(mProgress, pos, response), error -> onFavoriteError(mProgress, error)) {
+                        StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteResponse(mProgress, pos, response), error -> onFavoriteError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -444,7 +445,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
                     RequestQueue rp = getRequestQueue();
-                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUninterestResponse(mProgress, pos, response), error -> onUninterestError(mProgress, error)) {
+                    StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUninterestResponse(mProgress, pos, response), error -> onUninterestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -466,7 +467,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mProgress.setCancelable(false);
 
                         RequestQueue rp = getRequestQueue();
-                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onInterestResponse(mProgress, pos, response), error -> onInterestError(mProgress, error)) {
+                        StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onInterestResponse(mProgress, pos, response), error -> onInterestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -1443,7 +1444,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                     RequestQueue rp = getRequestQueue();
-                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnrequestResponse(mProgress, pos, response), error -> onUnrequestError(mProgress, error)) {
+                    StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnrequestResponse(mProgress, pos, response), error -> onUnrequestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -1465,7 +1466,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mProgress.setCancelable(false);
 
                         RequestQueue rp = getRequestQueue();
-                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onRequestResponse(mProgress, pos, response), error -> onRequestError(mProgress, error)) {
+                        StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onRequestResponse(mProgress, pos, response), error -> onRequestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -1509,7 +1510,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                     RequestQueue rp = getRequestQueue();
-                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteRemoveResponse(mProgress, pos, response), error -> onFavoriteRemoveError(mProgress, error)) {
+                    StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteRemoveResponse(mProgress, pos, response), error -> onFavoriteRemoveError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -1528,7 +1529,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mProgress.setCancelable(false);
 
                         RequestQueue rp = getRequestQueue();
-                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteAddResponse(mProgress, pos, response), error -> onFavoriteAddError(mProgress, error)) {
+                        StringRequest sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteAddResponse(mProgress, pos, response), error -> onFavoriteAddError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -762,7 +763,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     // Cancelling only hides it, and the request still runs.
                     loadingDialog.setCancelable(true);
                     RequestQueue requestQueue = getQueue();
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleAlreadyFavResponse(loadingDialog, progressDialog, response),
                             error -> showFavError(loadingDialog, error)) {
                         @Override

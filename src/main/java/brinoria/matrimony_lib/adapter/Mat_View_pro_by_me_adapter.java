@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -308,7 +309,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     RequestQueue requestQueue = getRequestQueue();
                     // Method 1 is Volley's POST, so the map from getParams is sent as the form
                     // body.
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> removeFavoriteResponse(checkdialog, position, response),
                         error -> favoriteCancelError(checkdialog, error)) {
                         @Override
@@ -333,7 +334,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
                         RequestQueue requestQueue = getRequestQueue();
-                        StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> addFavoriteResponse(checkdialog, position, response),
                             error -> favoriteRequestError(checkdialog, error)) {
                             @Override
@@ -375,7 +376,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
                     RequestQueue requestQueue = getRequestQueue();
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> removeInterestResponse(checkdialog, position, response),
                         error -> interestRemoveError(checkdialog, error)) {
                         @Override
@@ -398,7 +399,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
                         RequestQueue requestQueue = getRequestQueue();
-                        StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> addInterestResponse(checkdialog, position, response),
                             error -> interestAddError(checkdialog, error)) {
                             @Override
@@ -436,7 +437,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
                     RequestQueue requestQueue = getRequestQueue();
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> removeInterestRequestResponse(checkdialog, position, response),
                         error -> interestRemoveRequestError(checkdialog, error)) {
                         @Override
@@ -459,7 +460,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
                         RequestQueue requestQueue = getRequestQueue();
-                        StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> addInterestRequestResponse(checkdialog, position, response),
                             error -> interestRequestError(checkdialog, error)) {
                             @Override
@@ -496,7 +497,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
                     RequestQueue requestQueue = getRequestQueue();
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> removeFavoriteRequestResponse(checkdialog, position, response),
                         error -> favoriteRemoveError(checkdialog, error)) {
                         @Override
@@ -517,7 +518,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
                         RequestQueue requestQueue = getRequestQueue();
-                        StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> addFavoriteRequestResponse(checkdialog, position, response),
                             error -> favoriteAddError(checkdialog, error)) {
                             @Override
@@ -916,7 +917,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     // still runs, and its reply can still close the note dialog.
                     checkdialog.setCancelable(true);
                     RequestQueue requestQueue = getRequestQueue();
-                    StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> alreadyFavResponse(checkdialog, dialog, response),
                         error -> alreadyFavError(checkdialog, error)) {
                         @Override
