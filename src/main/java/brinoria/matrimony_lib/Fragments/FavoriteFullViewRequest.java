@@ -16,11 +16,11 @@ import brinoria.matrimony_lib.Mat_SharedPreference;
 public class FavoriteFullViewRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
 
-    public FavoriteFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
-                                   String str, Response.Listener<String> responseListener,
+    public FavoriteFullViewRequest(Mat_Filter_full_view_fragment fragment, int method,
+                                   String url, Response.Listener<String> responseListener,
                                    Response.ErrorListener errorListener) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
     }
 
     // Adds the profile at the current position to favourites without a remark

@@ -19,12 +19,12 @@ public class FavoriteWithRemarkRequest extends StringRequest {
      * Unlike the position-based requests, the profile id is fixed at construction. The remark
      * field is read only when the body is built, so later edits are included.
      */
-    public FavoriteWithRemarkRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
-                                     String str, Response.Listener<String> responseListener,
+    public FavoriteWithRemarkRequest(Mat_Filter_full_view_fragment fragment, int method,
+                                     String url, Response.Listener<String> responseListener,
                                      Response.ErrorListener errorListener, String id,
                                      TextInputEditText gen) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
         this.id = id;
         this.gen = gen;
     }

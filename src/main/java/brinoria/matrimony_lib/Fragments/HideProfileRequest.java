@@ -13,12 +13,12 @@ public class HideProfileRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
 
     /**
-     * i is the Volley HTTP method. These params only reach the server as a body for methods that
+     * method is the Volley HTTP method. These params only reach the server as a body for methods that
      * carry one, such as POST.
      */
-    public HideProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+    public HideProfileRequest(Mat_Filter_full_view_fragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
     }
 
     // Hides the profile at the current position for the user

@@ -16,9 +16,9 @@ import brinoria.matrimony_lib.Mat_SharedPreference;
 public class RequestFullViewRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
 
-    public RequestFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+    public RequestFullViewRequest(Mat_Filter_full_view_fragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
     }
 
     // Sends a request to the profile at the current position

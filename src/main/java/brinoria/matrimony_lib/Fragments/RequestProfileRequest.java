@@ -13,14 +13,14 @@ public class RequestProfileRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
 
     /**
-     * i is the Volley HTTP method. The params are sent only as a body, so a method without one,
+     * method is the Volley HTTP method. The params are sent only as a body, so a method without one,
      * such as GET, drops them.
      */
-    public RequestProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
-                                 String str, Response.Listener<String> responseListener,
+    public RequestProfileRequest(Mat_Filter_full_view_fragment fragment, int method,
+                                 String url, Response.Listener<String> responseListener,
                                  Response.ErrorListener errorListener) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
     }
 
     // Sends a request to the profile at the current position

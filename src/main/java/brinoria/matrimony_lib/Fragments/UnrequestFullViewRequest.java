@@ -12,9 +12,9 @@ import brinoria.matrimony_lib.Mat_SharedPreference;
 public class UnrequestFullViewRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
 
-    public UnrequestFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(i, str, responseListener, errorListener);
-        this.fragment = mat_Filter_full_view_fragment;
+    public UnrequestFullViewRequest(Mat_Filter_full_view_fragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
     }
 
     // Withdraws the request sent to the profile at the current position
