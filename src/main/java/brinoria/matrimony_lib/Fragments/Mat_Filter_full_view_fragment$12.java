@@ -19,14 +19,14 @@ public class Mat_Filter_full_view_fragment$12 extends StringRequest {
     /**
      * Captured once, so this id does not follow later changes to outer.pos.
      */
-    public final String val$id;
-    public final TextInputEditText val$gen;
+    public final String favoriteId;
+    public final TextInputEditText remarkInput;
 
     public Mat_Filter_full_view_fragment$12(Mat_Filter_full_view_fragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String id, TextInputEditText textInputEditText) {
         super(method, url, listener, errorListener);
         this.outer = fragment;
-        this.val$id = id;
-        this.val$gen = textInputEditText;
+        this.favoriteId = id;
+        this.remarkInput = textInputEditText;
     }
 
     // Form fields: action, fid, user_id and the typed remark as fremark
@@ -35,7 +35,7 @@ public class Mat_Filter_full_view_fragment$12 extends StringRequest {
         HashMap<String, String> map = StringUtils.newMapPair("action", "favorite");
         // The remark text is read only when getParams runs, so anything typed after the request is
         // created is what gets sent.
-        map.put("fremark", StringUtils.putMapAndNewBuilder(map, "user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), this.val$id, map, "fid", "")), "").append(this.val$gen.getText().toString()).toString());
+        map.put("fremark", StringUtils.putMapAndNewBuilder(map, "user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), this.favoriteId, map, "fid", "")), "").append(this.remarkInput.getText().toString()).toString());
         return map;
     }
 }

@@ -9,10 +9,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 public class Mat_Step_four_fragment$6 implements RequestListener<Drawable> {
-    public final Mat_Step_four_fragment this$0;
+    public final Mat_Step_four_fragment fragment;
 
     public Mat_Step_four_fragment$6(Mat_Step_four_fragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class Mat_Step_four_fragment$6 implements RequestListener<Drawable> {
     // Shows the completion view once the image has loaded
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // 0 is View.VISIBLE. complete is static, so this touches the class-wide view, not one tied
-        // to this$0.
+        // complete is static, so this touches the class-wide view, not one tied
+        // to this fragment.
         Mat_Step_four_fragment.complete.setVisibility(View.VISIBLE);
         return false;
     }
