@@ -456,8 +456,8 @@ public class Mat_Filter_full_view_fragment extends Fragment {
     /**
      * Dialog callback signature; the dialog and the button index are ignored.
      */
-    private void confirmFavorite(String str, DialogInterface dialog, int which) {
-        fav(str);
+    private void confirmFavorite(String id, DialogInterface dialog, int which) {
+        fav(id);
     }
 
     /**
@@ -472,11 +472,11 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * statuses and an empty array change nothing, and the buttons stay unclickable. Only a parse
      * failure re-enables them.
      */
-    private void onRemoveFavResponse(ProgressDialog progressDialog, String str) {
-        System.out.println("rrrr " + str);
+    private void onRemoveFavResponse(ProgressDialog progressDialog, String response) {
+        System.out.println("rrrr " + response);
         progressDialog.dismiss();
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
 
             System.out.println("Date_value:" + jsonArray.length());
@@ -596,11 +596,11 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * Mirrors onRemoveFavResponse. Each "success" element sets the flag to "1" everywhere and adds
      * the profile to the favourites lists.
      */
-    private void onAddFavResponse(ProgressDialog progressDialog, String str) {
-        System.out.println("rrrr " + str);
+    private void onAddFavResponse(ProgressDialog progressDialog, String response) {
+        System.out.println("rrrr " + response);
         progressDialog.dismiss();
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
 
             System.out.println("Date_value:" + jsonArray.length());
@@ -698,11 +698,11 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * Each "success" element clears the interest flag on every screen. It also removes the profile
      * from the interest lists, because that screen lists only profiles marked with interest.
      */
-    private void onRemoveInterestResponse(ProgressDialog progressDialog, String str) {
-        System.out.println("rrrr " + str);
+    private void onRemoveInterestResponse(ProgressDialog progressDialog, String response) {
+        System.out.println("rrrr " + response);
         progressDialog.dismiss();
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(response);
             System.out.println("Date_value:" + jsonArray.length());
 
             System.out.println("Date_value:" + jsonArray.length());

@@ -1036,7 +1036,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
         });
 
         // Retry loads the current position again, and only when the network is available.
-        retry.setOnClickListener(view12 -> {
+        retry.setOnClickListener(clickedView -> {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 first_load(pos);
             } else {

@@ -513,7 +513,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
         line_intrest = (LinearLayout) view.findViewById(R.id.line_intrest);
         line_fav = (LinearLayout) view.findViewById(R.id.line_fav);
 
-        notes.setOnClickListener(view12 -> {
+        notes.setOnClickListener(clickedView -> {
 
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.mat_in_active);

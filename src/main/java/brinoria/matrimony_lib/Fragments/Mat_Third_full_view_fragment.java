@@ -235,7 +235,7 @@ public class Mat_Third_full_view_fragment extends Fragment {
             close.setVisibility(View.GONE);
             note_title.setText("Notes");
 
-            button_ok.setOnClickListener(view15 -> dialog.dismiss());
+            button_ok.setOnClickListener(v -> dialog.dismiss());
 
             note.setText("" + note_message);
             dialog.show();
