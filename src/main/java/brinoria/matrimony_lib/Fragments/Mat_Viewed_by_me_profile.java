@@ -360,8 +360,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         TextView tv_yes = dialog.findViewById(R.id.buttonContinue);
         TextView tv_no = dialog.findViewById(R.id.buttonedit_one);
         tv_no.setOnClickListener(this::closeActivity);
-        String str = "" + profileid;
-        tv.setText(str);
+        tv.setText("" + profileid);
         tv_yes.setOnClickListener(this::callSupport);
         dialog.show();
     }
