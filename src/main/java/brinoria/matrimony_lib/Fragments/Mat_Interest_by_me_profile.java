@@ -652,10 +652,10 @@ public class Mat_Interest_by_me_profile extends Fragment {
     }
 
     private void onCallClick(View view) {
-        Intent intent3 = new Intent(Intent.ACTION_DIAL);
-        intent3.setData(Uri.parse("tel:5550100100"));
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:5550100100"));
 
-        startActivity(intent3);
+        startActivity(dialIntent);
     }
 
     /**

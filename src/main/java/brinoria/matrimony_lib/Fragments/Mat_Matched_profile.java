@@ -78,10 +78,10 @@ public class Mat_Matched_profile extends Fragment {
     public static TextView titile, resend;
     public static CardView retry;
 
-    public static Mat_Matched_profile newInstance(String s1) {
+    public static Mat_Matched_profile newInstance(String edit) {
         Mat_Matched_profile f = new Mat_Matched_profile();
         Bundle b = new Bundle();
-        b.putString("edit", s1);
+        b.putString("edit", edit);
         f.setArguments(b);
         return f;
     }
