@@ -250,29 +250,29 @@ public class Mat_My_Profile extends BaseActivity {
         if (item.getItemId() == R.id.action_edit) {
         if (MatrimonyUtils.isNetworkAvailable(this)) {
             // Clear the locally stored image files before editing
-            File f1 = new File(getFilesDir() + "/Brinoria_Matrimony/Profile");
-            if (f1.isDirectory()) {
-                String[] children1 = f1.list();
+            File profileDir = new File(getFilesDir() + "/Brinoria_Matrimony/Profile");
+            if (profileDir.isDirectory()) {
+                String[] children1 = profileDir.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f1, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(profileDir, children1[i], i, 1)) {
                     }
                 }
             }
 
-            File f2 = new File(getFilesDir() + "/Brinoria_Matrimony/Horoscope");
-            if (f2.isDirectory()) {
-                String[] children1 = f2.list();
+            File horoscopeDir = new File(getFilesDir() + "/Brinoria_Matrimony/Horoscope");
+            if (horoscopeDir.isDirectory()) {
+                String[] children1 = horoscopeDir.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f2, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(horoscopeDir, children1[i], i, 1)) {
                     }
                 }
             }
 
-            File f3 = new File(getFilesDir() + "/Brinoria_Matrimony/Proof");
-            if (f3.isDirectory()) {
-                String[] children1 = f3.list();
+            File proofDir = new File(getFilesDir() + "/Brinoria_Matrimony/Proof");
+            if (proofDir.isDirectory()) {
+                String[] children1 = proofDir.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f3, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(proofDir, children1[i], i, 1)) {
                     }
                 }
             }

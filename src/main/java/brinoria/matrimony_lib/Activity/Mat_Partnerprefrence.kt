@@ -793,12 +793,12 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
 
 
-            val cursor1 =  database.rawQuery("select * from profile where userid='" +sessionPrefs!!.getString(this, "user_id") + "'",null)
-            if (cursor1.count != 0) {
-                cursor1.moveToFirst()
+            val profileCursor =  database.rawQuery("select * from profile where userid='" +sessionPrefs!!.getString(this, "user_id") + "'",null)
+            if (profileCursor.count != 0) {
+                profileCursor.moveToFirst()
                 // Dosham parameters are sent only when the user's religion_id is "1". The dosham
                 // list is added only when having dosham contains 2.
-                if (cursor1.getString(cursor1.getColumnIndexOrThrow("religion_id")) == "1") {
+                if (profileCursor.getString(profileCursor.getColumnIndexOrThrow("religion_id")) == "1") {
 
 
                     if (havingDosamTxt!!.tag.toString() == "")
@@ -824,7 +824,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             }
-            cursor1.close()
+            profileCursor.close()
 
             // Each field follows the same rule: an empty tag sends "", a bracketed list is
             // stripped to "a,b", and any other tag is sent as is. A null tag turns into the text

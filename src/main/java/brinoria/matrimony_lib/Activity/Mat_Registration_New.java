@@ -94,9 +94,9 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
             // New registrations first request the image data. Only the edit branch attaches the
             // adapter in this method.
             ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, pDialog, ApiService.class);
-            HashMap<String, String> hashMap = MapBuilder.of("action", "getiamge");
-            hashMap.put("user_id", "" + prefs.getString(Mat_Registration_New.this, "user_id"));
-            service.getImage(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getDeviceId(Mat_Registration_New.this), hashMap).enqueue(new RegistrationImageCallback(Mat_Registration_New.this, pDialog));
+            HashMap<String, String> params = MapBuilder.of("action", "getiamge");
+            params.put("user_id", "" + prefs.getString(Mat_Registration_New.this, "user_id"));
+            service.getImage(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getDeviceId(Mat_Registration_New.this), params).enqueue(new RegistrationImageCallback(Mat_Registration_New.this, pDialog));
         } else {
             adapter = new RegistrationPagerAdapter(this);
             viewPager.setAdapter(adapter);

@@ -91,8 +91,8 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
         ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, pDialog, ApiService.class);
-        HashMap<String, String> hashMap = MapBuilder.of("action", "get_report_options");
-        Call call = service.getReportOptions(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), hashMap);
+        HashMap<String, String> params = MapBuilder.of("action", "get_report_options");
+        Call call = service.getReportOptions(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), params);
         call.enqueue(new ReportOptionsCallback(this, pDialog));
         // The reported profile's id; reportUser appends it to the "reportid" value.
         id = getIntent().getStringExtra("id");
@@ -164,12 +164,12 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
         ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, pDialog, ApiService.class);
-        HashMap<String, String> hashMap = MapBuilder.of("action", "report_user");
-        hashMap.put("rmid", "" + selectdId);
-        hashMap.put("report_reason", "" + reason.getText().toString().trim());
+        HashMap<String, String> params = MapBuilder.of("action", "report_user");
+        params.put("rmid", "" + selectdId);
+        params.put("report_reason", "" + reason.getText().toString().trim());
         // If the "id" extra was absent, StringBuilder.append adds the text "null" to this value.
-        hashMap.put("reportid", ParamBuilder.putAndStart(hashMap, "user_id", "" + prefs.getString(this, "user_id"), "").append(id).toString());
-        Call<List<RequestStatus>> call = service.reportUser(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), hashMap);
+        params.put("reportid", ParamBuilder.putAndStart(params, "user_id", "" + prefs.getString(this, "user_id"), "").append(id).toString());
+        Call<List<RequestStatus>> call = service.reportUser(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), params);
         call.enqueue(new Callback<List<RequestStatus>>() {
             @Override
             public void onResponse(Call<List<RequestStatus>> call, Response<List<RequestStatus>> response) {
