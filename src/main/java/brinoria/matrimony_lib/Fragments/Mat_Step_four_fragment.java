@@ -1581,63 +1581,63 @@ public class Mat_Step_four_fragment extends Fragment {
 
 
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
-        File ss1 = new File(ExternalStorageDirectoryPath + "/Brinoria_Matrimony/Profile/");
-        ss1.mkdirs();
-        String[] children1 = ss1.list();
+        File profileDir = new File(ExternalStorageDirectoryPath + "/Brinoria_Matrimony/Profile/");
+        profileDir.mkdirs();
+        String[] children1 = profileDir.list();
         if (children1 != null) {
 
 
             if (children1.length > 0) {
                 for (int j = 0; j < children1.length; j++) {
-                    File ofile1 = new File(ss1, children1[j]);
+                    File photoFile = new File(profileDir, children1[j]);
 
                     load = 1;
-                    fileFields.put("photos[" + j + "]", ofile1 + "");
-                    System.out.println("=== ss1 " + ofile1);
+                    fileFields.put("photos[" + j + "]", photoFile + "");
+                    System.out.println("=== ss1 " + photoFile);
 
                 }
             }
 
             String ExternalStorageDirectoryPath2 = Environment.getExternalStorageDirectory().toString();
-            File ss2 = new File(ExternalStorageDirectoryPath2 + "/Brinoria_Matrimony/Horoscope/");
-            ss2.mkdirs();
-            String[] children2 = ss2.list();
+            File horoscopeDir = new File(ExternalStorageDirectoryPath2 + "/Brinoria_Matrimony/Horoscope/");
+            horoscopeDir.mkdirs();
+            String[] children2 = horoscopeDir.list();
             if (children2 != null) {
                 if (children2.length > 0) {
                     for (int j = 0; j < children2.length; j++) {
-                        File ofile2 = new File(ss2, children2[j]);
+                        File horoscopeFile = new File(horoscopeDir, children2[j]);
                         load = 1;
-                        fileFields.put("jathakam_proof[" + j + "]", ofile2 + "");
-                        System.out.println("=== ss2 " + ofile2);
+                        fileFields.put("jathakam_proof[" + j + "]", horoscopeFile + "");
+                        System.out.println("=== ss2 " + horoscopeFile);
                     }
                 }
             }
             String ExternalStorageDirectoryPath3 = Environment.getExternalStorageDirectory().toString();
-            File ss3 = new File(ExternalStorageDirectoryPath3 + "/Brinoria_Matrimony/Proof/");
-            ss3.mkdirs();
-            String[] children3 = ss3.list();
+            File proofDir = new File(ExternalStorageDirectoryPath3 + "/Brinoria_Matrimony/Proof/");
+            proofDir.mkdirs();
+            String[] children3 = proofDir.list();
             if (children3 != null) {
                 if (children3.length > 0) {
                     for (int j = 0; j < children3.length; j++) {
-                        File ofile3 = new File(ss3, children3[j]);
+                        File proofFile = new File(proofDir, children3[j]);
                         load = 1;
-                        fileFields.put("address_proof[" + j + "]", ofile3 + "");
-                        System.out.println("=== ss3 " + ofile3);
+                        fileFields.put("address_proof[" + j + "]", proofFile + "");
+                        System.out.println("=== ss3 " + proofFile);
                     }
                 }
             }
 
             String ExternalStorageDirectoryPath4 = Environment.getExternalStorageDirectory().toString();
-            File ss4 = new File(ExternalStorageDirectoryPath4 + "/Brinoria_Matrimony/Govt/");
-            ss4.mkdirs();
-            String[] children4 = ss4.list();
+            File govtDir = new File(ExternalStorageDirectoryPath4 + "/Brinoria_Matrimony/Govt/");
+            govtDir.mkdirs();
+            String[] children4 = govtDir.list();
             if (children4 != null) {
                 if (children4.length > 0) {
                     for (int j = 0; j < children4.length; j++) {
-                        File ofile4 = new File(ss4, children4[j]);
+                        File govtFile = new File(govtDir, children4[j]);
                         load = 1;
-                        fileFields.put("govt_proof[" + j + "]", ofile4 + "");
-                        System.out.println("=== ss4 " + ofile4);
+                        fileFields.put("govt_proof[" + j + "]", govtFile + "");
+                        System.out.println("=== ss4 " + govtFile);
                     }
                 }
             }
@@ -1691,13 +1691,13 @@ public class Mat_Step_four_fragment extends Fragment {
 
 
                     String aboutText = about.getText().toString().replaceAll("[-+^:,']", "");
-                    Cursor query4 = mydatabase.rawQuery("select * from profile_four where userid=?", new String[]{userId});
-                    if (query4.getCount() == 0) {
+                    Cursor profileFourCursor = mydatabase.rawQuery("select * from profile_four where userid=?", new String[]{userId});
+                    if (profileFourCursor.getCount() == 0) {
                         mydatabase.execSQL("INSERT INTO profile_four(userid,about) values (?,?);", new Object[]{userId, aboutText});
                     } else {
                         mydatabase.execSQL("Update profile_four set about=? where userid=?", new Object[]{aboutText, userId});
                     }
-                    query4.close();
+                    profileFourCursor.close();
 
                     String path = Environment.getExternalStorageDirectory().toString();
                     File directory1 = new File(path + "/Brinoria_Matrimony/Profile");
