@@ -229,8 +229,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         if (screenExtra != null) {
 
             System.out.println("go_to dd " + screenExtra);
-            String str = screenExtra;
-            switch (str) {
+            switch (screenExtra) {
                 // "1" and "2" are swapped: "1" opens index 2 and "2" opens index 1. "3" to "6"
                 // open the index with the same number, and any other value opens index 0.
                 case "1":
