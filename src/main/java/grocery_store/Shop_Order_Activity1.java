@@ -815,7 +815,6 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
 
                         if(prefs.getInt2(Shop_Order_Activity1.this, "permission")==2) {
                             Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                             myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             myAppSettings.setData(Uri.fromParts("package", Shop_Order_Activity1.this.getPackageName(), null));
                             Shop_Order_Activity1.this.startActivity(myAppSettings);

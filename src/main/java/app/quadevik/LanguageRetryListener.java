@@ -20,7 +20,6 @@ public final class LanguageRetryListener implements View.OnClickListener {
             return;
         }
         QuadeVikUtils.showToast(activity, activity.getResources().getString(R.string.no_network_text_pdf));
-        // 8 is View.GONE and 0 is View.VISIBLE.
         activity.languageLayout.setVisibility(View.GONE);
         activity.messageText.setText(activity.getResources().getString(R.string.no_network_text_pdf));
         activity.checkInternetLayout.setVisibility(View.VISIBLE);

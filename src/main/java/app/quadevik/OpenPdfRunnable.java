@@ -35,7 +35,7 @@ public final class OpenPdfRunnable implements Runnable {
             Uri photoURI = FileProvider.getUriForFile(handler.activity, handler.activity.getPackageName() + ".provider", new File(paths[0]));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(photoURI, "application/pdf");
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the
+            // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the
             // content URI.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {

@@ -20,10 +20,9 @@ implements View.OnClickListener {
         sliderView.setCurrentPagePosition(sliderView.getCurrentPagePosition() - 1);
         // Hide the "previous" arrow on the first page
         if (mat_My_Profile.sliderView.getCurrentPagePosition() == 0) {
-            // 4 is View.INVISIBLE, so the arrow keeps its space and the layout does not shift.
+            // INVISIBLE, so the arrow keeps its space and the layout does not shift.
             mat_My_Profile.previous_image.setVisibility(View.INVISIBLE);
         } else {
-            // 0 is View.VISIBLE.
             mat_My_Profile.previous_image.setVisibility(View.VISIBLE);
         }
         // After stepping back a later page exists, so the next arrow is always shown.

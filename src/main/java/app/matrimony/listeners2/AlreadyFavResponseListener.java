@@ -54,7 +54,7 @@ public final class AlreadyFavResponseListener implements Response.Listener {
                 if (jSONArray.getJSONObject(i).getString("status").equals("already fav")) {
                     System.out.println("------ fav ww " + Mat_Matched_profile.fav);
                     // An empty note leaves note_message and the note views unchanged. A non-empty
-                    // note is stored and both views are made visible (0).
+                    // note is stored and both views are made visible.
                     if (appCompatEditText.getText().length() != 0) {
                         mat_Match_full_view_fragment.note_message = appCompatEditText.getText().toString();
                         mat_Match_full_view_fragment.notes.setVisibility(View.VISIBLE);

@@ -17,7 +17,6 @@ public final class InterestByMeProfileErrorListener implements Response.ErrorLis
         Mat_Interest_by_me_profile profile = this.profile;
 
                 System.out.println("rrrr " + volleyError);
-                // 8 is View.GONE.
                 profile.progressBar.setVisibility(View.GONE);
 
 

@@ -26,7 +26,6 @@ public final class InterestResponseListener2 implements Response.Listener {
     @Override
     public final void onResponse(Object result) {
         String response = (String) result;
-        // 4 is Log.INFO.
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray array = new JSONArray(response);

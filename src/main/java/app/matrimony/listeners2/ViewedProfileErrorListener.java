@@ -16,7 +16,7 @@ public final class ViewedProfileErrorListener implements Response.ErrorListener 
     }
 
     /**
-     * On a failed request, logs the error and hides the progress bar (8 is View.GONE) so loading
+     * On a failed request, logs the error and hides the progress bar so loading
      * does not appear stuck.
      */
     @Override // com.android.volley.Response.ErrorListener

@@ -103,10 +103,9 @@ public final class FilterRemoveFavResponseListener implements Response.Listener 
                         // The empty state is shown when exactly one id remains, not zero. All
                         // eight parallel lists are then cleared together so they stay aligned.
                         if (Mat_Favirates_profile.favoriteIds.size() == 1) {
-                            // 0 is View.VISIBLE.
                             Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                             Mat_Favirates_profile.resend.setText("\n\n\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba4\u0bc1\u0bb5\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
-                            // 4 is View.INVISIBLE, which hides retry but keeps its space in the
+                            // INVISIBLE hides retry but keeps its space in the
                             // layout.
                             Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
                             Mat_Favirates_profile.name.clear();

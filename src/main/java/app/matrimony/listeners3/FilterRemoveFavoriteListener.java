@@ -78,8 +78,7 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
                         Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
                         Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(this.position));
                         // When only one entry is left after the removal, all the lists are emptied
-                        // and the empty-state view is shown. Here 0 is View.VISIBLE, and 4 is
-                        // View.INVISIBLE for the retry view.
+                        // and the empty-state view is shown; the retry view is made INVISIBLE.
                         if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                             Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                             Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");

@@ -1654,8 +1654,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                                            int[] grantResults) {
 
         if (requestCode == 200) {
-            // Only one permission is requested, so index 0 is its result. 0 is PERMISSION_GRANTED
-            // and -1 is PERMISSION_DENIED.
+            // Only one permission is requested, so index 0 is its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("", "Permission has been denied by user");
                 Mat_Utils.createFolder();

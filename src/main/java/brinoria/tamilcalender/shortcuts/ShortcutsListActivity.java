@@ -64,7 +64,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the toast card (8 is View.GONE). It throws if called before onCreate assigns the card.
+     * Hides the toast card. It throws if called before onCreate assigns the card.
      */
     private static void onCloseCardClick(ShortcutsListActivity shortcutsListActivity, View view) {
         CardView cardView = shortcutsListActivity.toastCard;
