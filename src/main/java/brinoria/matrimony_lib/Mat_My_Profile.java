@@ -91,7 +91,7 @@ public class Mat_My_Profile extends AppCompatActivity {
             if (Mat_Utils.isNetworkAvailable(Mat_My_Profile.this)) {
                 load=0;
                 // Clear locally cached images before editing the profile
-                File dir = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
+                File dir = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
                 if (dir.isDirectory()) {
                     String[] children = dir.list();
                     if (children != null) {
@@ -100,7 +100,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                         }
                     }
                 }
-                File dir2 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
+                File dir2 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
                 if (dir2.isDirectory()) {
                     String[] children = dir2.list();
                     if (children != null) {
@@ -109,7 +109,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                         }
                     }
                 }
-                File dir3 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
+                File dir3 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
                 if (dir3.isDirectory()) {
                     String[] children = dir3.list();
                     if (children != null) {
@@ -606,7 +606,7 @@ public class Mat_My_Profile extends AppCompatActivity {
         if (img.size() == 0) {
             // No photos yet: open the registration form to add them
             load=0;
-            File dir = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
+            File dir = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
             if (dir.isDirectory()) {
                 String[] children = dir.list();
                 if (children != null) {
@@ -615,7 +615,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                     }
                 }
             }
-            File dir2 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
+            File dir2 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
             if (dir2.isDirectory()) {
                 String[] children = dir2.list();
                 if (children != null) {
@@ -624,7 +624,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                     }
                 }
             }
-            File dir3 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
+            File dir3 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
             if (dir3.isDirectory()) {
                 String[] children = dir3.list();
                 if (children != null) {
@@ -685,7 +685,7 @@ public class Mat_My_Profile extends AppCompatActivity {
 
     private void ProfileEditClickListener(View view) {
         load=0;
-        File dir = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
+        File dir = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Profile");
         if (dir.isDirectory()) {
             String[] children = dir.list();
             if (children != null) {
@@ -694,7 +694,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 }
             }
         }
-        File dir2 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
+        File dir2 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Horoscope");
         if (dir2.isDirectory()) {
             String[] children = dir2.list();
             if (children != null) {
@@ -703,7 +703,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 }
             }
         }
-        File dir3 = new File(Environment.getExternalStorageDirectory() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
+        File dir3 = new File(getFilesDir() + "/"+"Brinoria_Matrimony"+"/"+"Proof");
         if (dir3.isDirectory()) {
             String[] children = dir3.list();
             if (children != null) {

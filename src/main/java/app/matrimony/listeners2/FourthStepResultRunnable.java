@@ -93,7 +93,7 @@ public final class FourthStepResultRunnable implements Runnable {
                 // Clears the cached files in the Profile, Horoscope, Proof and Govt folders.
                 // Failed deletes are ignored, and a non-empty subfolder stays because File.delete
                 // fails on it.
-                File directory = new File(Environment.getExternalStorageDirectory() + "/Brinoria_Matrimony/Profile");
+                File directory = new File(fragment.context_con.getFilesDir() + "/Brinoria_Matrimony/Profile");
                 if (directory.isDirectory()) {
                     String[] images_array = directory.list();
                     if (images_array != null) {
@@ -105,7 +105,7 @@ public final class FourthStepResultRunnable implements Runnable {
                     }
                 }
 
-                File directory1 = new File(Environment.getExternalStorageDirectory() + "/Brinoria_Matrimony/Horoscope");
+                File directory1 = new File(fragment.context_con.getFilesDir() + "/Brinoria_Matrimony/Horoscope");
                 if (directory1.isDirectory()) {
                     String[] images_array = directory1.list();
                     if (images_array != null) {
@@ -116,7 +116,7 @@ public final class FourthStepResultRunnable implements Runnable {
                         }
                     }
                 }
-                File directory2 = new File(Environment.getExternalStorageDirectory() + "/Brinoria_Matrimony/Proof");
+                File directory2 = new File(fragment.context_con.getFilesDir() + "/Brinoria_Matrimony/Proof");
                 if (directory2.isDirectory()) {
                     String[] images_array = directory2.list();
                     if (images_array != null) {
@@ -128,7 +128,7 @@ public final class FourthStepResultRunnable implements Runnable {
                     }
                 }
 
-                File directory3 = new File(Environment.getExternalStorageDirectory() + "/Brinoria_Matrimony/Govt");
+                File directory3 = new File(fragment.context_con.getFilesDir() + "/Brinoria_Matrimony/Govt");
                 if (directory3.isDirectory()) {
                     String[] images_array = directory3.list();
                     if (images_array != null) {

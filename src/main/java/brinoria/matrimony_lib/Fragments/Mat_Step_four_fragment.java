@@ -1221,7 +1221,7 @@ public class Mat_Step_four_fragment extends Fragment {
         byte[] buf = new byte[1024];
         InputStream in = null;
         OutputStream out = null;
-        File f = new File(Environment.getExternalStorageDirectory(), fol);
+        File f = new File(context_con.getFilesDir(), fol);
         if (!f.exists()) {
             f.mkdirs();
         }
@@ -1262,7 +1262,7 @@ public class Mat_Step_four_fragment extends Fragment {
         String times = getCurrentTime();
         String picname = dates + "_" + times;
         OutputStream out = null;
-        File f = new File(Environment.getExternalStorageDirectory(), fol);
+        File f = new File(context_con.getFilesDir(), fol);
         if (!f.exists()) {
             f.mkdirs();
         }
@@ -1580,7 +1580,7 @@ public class Mat_Step_four_fragment extends Fragment {
         }
 
 
-        String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
+        String ExternalStorageDirectoryPath = context_con.getFilesDir().toString();
         File profileDir = new File(ExternalStorageDirectoryPath + "/Brinoria_Matrimony/Profile/");
         profileDir.mkdirs();
         String[] children1 = profileDir.list();
@@ -1598,7 +1598,7 @@ public class Mat_Step_four_fragment extends Fragment {
                 }
             }
 
-            String ExternalStorageDirectoryPath2 = Environment.getExternalStorageDirectory().toString();
+            String ExternalStorageDirectoryPath2 = context_con.getFilesDir().toString();
             File horoscopeDir = new File(ExternalStorageDirectoryPath2 + "/Brinoria_Matrimony/Horoscope/");
             horoscopeDir.mkdirs();
             String[] children2 = horoscopeDir.list();
@@ -1612,7 +1612,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     }
                 }
             }
-            String ExternalStorageDirectoryPath3 = Environment.getExternalStorageDirectory().toString();
+            String ExternalStorageDirectoryPath3 = context_con.getFilesDir().toString();
             File proofDir = new File(ExternalStorageDirectoryPath3 + "/Brinoria_Matrimony/Proof/");
             proofDir.mkdirs();
             String[] children3 = proofDir.list();
@@ -1627,7 +1627,7 @@ public class Mat_Step_four_fragment extends Fragment {
                 }
             }
 
-            String ExternalStorageDirectoryPath4 = Environment.getExternalStorageDirectory().toString();
+            String ExternalStorageDirectoryPath4 = context_con.getFilesDir().toString();
             File govtDir = new File(ExternalStorageDirectoryPath4 + "/Brinoria_Matrimony/Govt/");
             govtDir.mkdirs();
             String[] children4 = govtDir.list();
@@ -1699,7 +1699,7 @@ public class Mat_Step_four_fragment extends Fragment {
                     }
                     profileFourCursor.close();
 
-                    String path = Environment.getExternalStorageDirectory().toString();
+                    String path = context_con.getFilesDir().toString();
                     File directory1 = new File(path + "/Brinoria_Matrimony/Profile");
                     if (directory1.isDirectory()) {
                         String[] children1 = directory1.list();
@@ -1852,16 +1852,16 @@ public class Mat_Step_four_fragment extends Fragment {
                             System.out.println("===error2 " + fileName);
                             File uploadFile = null;
                             if (entry.getValue().contains("Brinoria_Matrimony/Profile/")) {
-                                uploadFile = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria_Matrimony/Profile/" + fileName);
+                                uploadFile = new File(context_con.getFilesDir().getPath(), "Brinoria_Matrimony/Profile/" + fileName);
                             }
                             if (entry.getValue().contains("Brinoria_Matrimony/Horoscope/")) {
-                                uploadFile = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria_Matrimony/Horoscope/" + fileName);
+                                uploadFile = new File(context_con.getFilesDir().getPath(), "Brinoria_Matrimony/Horoscope/" + fileName);
                             }
                             if (entry.getValue().contains("Brinoria_Matrimony/Proof/")) {
-                                uploadFile = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria_Matrimony/Proof/" + fileName);
+                                uploadFile = new File(context_con.getFilesDir().getPath(), "Brinoria_Matrimony/Proof/" + fileName);
                             }
                             if (entry.getValue().contains("Brinoria_Matrimony/Govt/")) {
-                                uploadFile = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria_Matrimony/Govt/" + fileName);
+                                uploadFile = new File(context_con.getFilesDir().getPath(), "Brinoria_Matrimony/Govt/" + fileName);
                             }
                             String fileHeader1 = "--" + boundary + "\r\n"
                                     + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""

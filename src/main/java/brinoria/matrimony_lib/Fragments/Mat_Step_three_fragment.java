@@ -1801,8 +1801,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
         String timestamp = getTodaysDate() + "_"
                 + getCurrentTime();
 
-        File file = new File(Environment
-                .getExternalStorageDirectory(), foleder_name);
+        File file = new File(context.getFilesDir(), foleder_name);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -1843,8 +1842,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
         String timestamp = getTodaysDate() + "_"
                 + getCurrentTime();
 
-        File file = new File(Environment
-                .getExternalStorageDirectory(), foleder_name);
+        File file = new File(context.getFilesDir(), foleder_name);
         if (!file.exists()) {
             file.mkdirs();
         }
