@@ -264,7 +264,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
     public void processLoginResult(ProgressDialog mProgress, String response) {
         mProgress.dismiss();
         next.setClickable(true);
-        System.out.println("rrrr " + response);
+        System.out.println("rrrr " + (response != null ? "received" : null));
         try {
             JSONArray example = new JSONArray(response);
             System.out.println("Date_value:" + example.length());
@@ -348,7 +348,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
     private void handleLoginResponse(final ProgressDialog mProgress, String response) {
         mProgress.dismiss();
         next.setClickable(true);
-        System.out.println("rrrr " + response);
+        System.out.println("rrrr " + (response != null ? "received" : null));
         try {
 
             JSONArray example = new JSONArray(response);

@@ -168,7 +168,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
-                System.out.println("rrrr " + response);
+                System.out.println("rrrr " + (response != null ? "received" : null));
                 try {
                     JSONArray jobj = new JSONArray(response);
                     System.out.println("Date_value:" + jobj.length());

@@ -4,6 +4,7 @@ import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static brinoria.matrimony_lib.MatrimonyTestSupport.pick;
 import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,12 +69,21 @@ public class MatrimonySignInTest {
         ((EditText) number.findViewById(R.id.editTextPhone)).setText("9876543210");
         ((CheckBox) number.findViewById(R.id.term_condition)).setChecked(true);
         ((CheckBox) number.findViewById(R.id.privacy_Policy)).setChecked(true);
-        number.next.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> shadowOf(number).peekNextStartedActivity() != null);
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            number.next.performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            await(() -> shadowOf(number).peekNextStartedActivity() != null);
+        } finally {
+            System.setOut(out);
+        }
 
         Map<String, String> member = server.store.find("mat_members", "mobile", "9876543210").get(0);
+        // the code the server issued is not printed to the log
+        assertFalse(printed.toString().contains("\"otp\":\"" + member.get("otp")));
         Intent otpIntent = shadowOf(number).getNextStartedActivity();
         assertEquals(Mat_Mobile_Otp.class.getName(), otpIntent.getComponent().getClassName());
         assertEquals("new_profile", otpIntent.getStringExtra("profile"));
@@ -120,6 +130,8 @@ public class MatrimonySignInTest {
         pick(Mat_Step_three_fragment.work_city, "Madurai");
         Mat_Step_three_fragment.father_name.setText("Ravi");
         MatrimonyTestSupport.pickPhoto(reg, Mat_Step_three_fragment.img_govt);
+        // the copy of the proof is kept in the app's own folder
+        assertTrue(new Mat_SharedPreference().getString(reg, "img_path_govt").startsWith(reg.getFilesDir().getPath() + "/Brinoria_Matrimony/Govt/"));
         tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3);
 

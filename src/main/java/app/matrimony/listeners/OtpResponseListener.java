@@ -28,7 +28,7 @@ public final class OtpResponseListener implements p.a.d.p_2.b_2 {
         Mat_Mobile_Otp activity = this.activity;
         progressDialog.dismiss();
         String strResponse = (String) response;
-        StringUtils.printConcat("rrrr ", strResponse, System.out);
+        StringUtils.printConcat("rrrr ", strResponse != null ? "received" : null, System.out);
 
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
