@@ -262,6 +262,11 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
                             activityResultLauncher.launch(intent)
                             return true
                         } else {
+                            val allowedHost = Uri.parse(mUrl).host
+                            if (allowedHost == null || Uri.parse(url).host != allowedHost) {
+                                AppUtils.custom_tabs(this@Employer_Common_Webview_Activity, url)
+                                return true
+                            }
                             view.loadUrl(url) // Load normal URLs
                         }
                     } else {

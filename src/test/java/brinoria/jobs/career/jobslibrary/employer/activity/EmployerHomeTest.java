@@ -201,6 +201,22 @@ public class EmployerHomeTest {
         assertTrue(String.valueOf(shadowOf(plans.binding.getWebView()).getLastEvaluatedJavascript()).startsWith("payment_response([\"txnId=T1&Status=SUCCESS\"]"));
     }
 
+    /** A link on the plans page to another site opens outside the app; a page of the same server loads in the view. */
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePlansView() throws Exception {
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        find(home.getWindow().getDecorView(), "Plans").performClick();
+        Intent plansIntent = next(home, Employer_Common_Webview_Activity.class);
+        Employer_Common_Webview_Activity plans = Robolectric.buildActivity(Employer_Common_Webview_Activity.class, plansIntent).setup().get();
+        android.webkit.WebView web = plans.binding.getWebView();
+        String samePage = plansIntent.getStringExtra("url") + "&page=2";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, samePage);
+        assertEquals(samePage, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/offer");
+        assertEquals(samePage, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://other.example/offer", shadowOf(plans).getNextStartedActivity().getDataString());
+    }
+
     /** Candidates: the employees who applied for the employer's jobs; a candidate's page shows the number to call. */
     @Test
     public void candidatesAreThoseWhoAppliedForTheEmployersJobs() throws Exception {
