@@ -212,7 +212,7 @@ public class Main_Ads_num extends AppCompatActivity {
                                     update = new JSONArray(msg.obj.toString());
 
 
-                                    System.out.println("Update===" + msg.obj.toString());
+                                    System.out.println("Update===received");
                                     final JSONObject s = update.getJSONObject(0);
 
                                     sharedPreference.putString(Main_Ads_num.this, "L_ads_userid", s.getString("userid"));
@@ -255,7 +255,7 @@ public class Main_Ads_num extends AppCompatActivity {
                 m.put("app_name", smsSenderNumber[1]);
                 postDataParams.add(m);
                 String jsonStr = sh.makeServiceCall(Utils.user_ads_post, postDataParams);
-                System.out.println("response : " + jsonStr);
+                System.out.println("response : " + (jsonStr != null ? "received" : null));
                 final Message msg = new Message();
                 msg.obj = jsonStr;
                 threadHandler.sendMessage(msg);

@@ -299,7 +299,7 @@ public class Main_otpcheck extends AppCompatActivity {
 						}
 
 						try {
-							JSONArray jsonArray = new JSONArray(msg1.obj.toString());
+							JSONArray jsonArray = new JSONArray("" + msg1.obj);
 							JSONObject jsonObject = jsonArray.getJSONObject(0);
 							Intent dh;
 							if (jsonObject.getString("status").equals("OTP sent for Existing User")) {

@@ -170,9 +170,19 @@ public class LocalAdsTest {
         number.ph_nos.setText("9876543210");
         tap(number.terms);
         tap(number.privacy);
-        tap(number.findViewById(R.id.send_but));
-        Main_otpcheck otp = start(Main_otpcheck.class, next(number));
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        Main_otpcheck otp;
+        try {
+            tap(number.findViewById(R.id.send_but));
+            otp = start(Main_otpcheck.class, next(number));
+        } finally {
+            System.setOut(out);
+        }
         String issued = server.store.find("loa_users", "mobileno", "9876543210").get(0).get("otp");
+        // the issued code is not written to the log
+        assertEquals(-1, printed.toString().indexOf("\"otp\":\"" + issued));
 
         // a wrong code is refused on the phone and nothing is sent
         String wrong = issued.equals("1111") ? "2222" : "1111";
@@ -207,6 +217,18 @@ public class LocalAdsTest {
         Map<String, String> user = server.store.find("loa_users", "mobileno", "9876543210").get(0);
         assertEquals("Meena Textiles", user.get("name"));
         assertEquals("101", user.get("city"));
+    }
+
+    @Test
+    public void aCodeCheckTheServerCannotAnswerSaysSo() throws Exception {
+        new SharedPreference().putString(context, "L_ads_otp", "1234");
+        Main_otpcheck otp = Robolectric.buildActivity(Main_otpcheck.class).setup().get();
+        apiFails();
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText("1234".substring(i, i + 1));
+        }
+        tap(otp.findViewById(R.id.send_but));
+        waitFor(() -> "பிழை ஏற்பட்டது. மீண்டும் முயற்சிக்கவும்".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** An advertiser who has signed up, as the sign-up leaves the library's settings. */
