@@ -887,7 +887,7 @@ public class Main_otp extends BaseActivity{
             String json = jParser.postJson("https://api-host.example/apps/tc_apps/api/simple_reg.php", post);
 
 
-            StringUtils.printConcat("response : ", json, System.out);
+            System.out.println("response : " + (json != null ? "received" : null));
 
             return json;
         }
@@ -900,7 +900,7 @@ public class Main_otp extends BaseActivity{
 
                 try {
                     JSONArray feedback_status = new JSONArray((String) result);
-                    System.out.println("Update===" + result);
+                    System.out.println("Update===received");
                     JSONObject json = feedback_status.getJSONObject(0);
                     prefs.putString2(Main_otp.this,"reg_status", json.getString("status"));
                     prefs.putString2(Main_otp.this,"reg_user_id", json.getString("user_id"));
@@ -1016,7 +1016,7 @@ public class Main_otp extends BaseActivity{
                 json = jParser.postJson("https://api-host.example/classifiedsadmin/api/registration.php", post);
 
             }
-            StringUtils.printConcat("response : ", json, System.out);
+            System.out.println("response : " + (json != null ? "received" : null));
 
 
             return json;
@@ -1029,7 +1029,7 @@ public class Main_otp extends BaseActivity{
                 try {
 
                     JSONArray feedback_status = new JSONArray(result.toString());
-                    System.out.println("Update===" + result.toString());
+                    System.out.println("Update===received");
                     JSONObject json = feedback_status.getJSONObject(0);
                     if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                         prefs.putString2(Main_otp.this,"rental_reg_status", json.getString("status"));
@@ -1096,7 +1096,7 @@ public class Main_otp extends BaseActivity{
             }
 
 
-            StringUtils.printThreeValues(new StringBuilder(), arg_id[0], "response : ", json, System.out);
+            StringUtils.printThreeValues(new StringBuilder(), arg_id[0], "response : ", json != null ? "received" : null, System.out);
 
             return json;
         }
@@ -1107,7 +1107,7 @@ public class Main_otp extends BaseActivity{
 
             if (result != null) {
                 String feedback_status = (String) result;
-                StringUtils.printConcat("Update===", feedback_status, System.out);
+                System.out.println("Update===received");
                 try {
 
                     JSONArray feedback_status_update = new JSONArray(feedback_status);

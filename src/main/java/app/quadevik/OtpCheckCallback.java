@@ -21,7 +21,7 @@ public class OtpCheckCallback implements Callback<ArrayList<HashMap<String, Obje
 
     @Override
     public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-        System.out.println("response  " + response.body());
+        System.out.println("response  " + (response.body() != null ? "received" : null));
         if (response.body() != null) {
             if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                 QuadeVikUtils.progressDialog.dismiss();

@@ -21,7 +21,7 @@ public class OtpSendCallback implements Callback<ArrayList<HashMap<String, Objec
 
     @Override
     public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-        System.out.println("response  " + response.body());
+        System.out.println("response  " + (response.body() != null ? "received" : null));
         if (response.body() != null) {
             activity.mobileNumber = response.body().get(0).get("userid").toString();
             activity.otpSent = response.body().get(0).get("purchased_books").toString();

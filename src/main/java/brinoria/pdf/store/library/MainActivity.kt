@@ -406,7 +406,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
             response: a0_2<ArrayList<HashMap<String, Any>>?>
         ) {
             val otpResponse = response.b
-            println("response  $otpResponse")
+            println("response  " + (if (otpResponse != null) "received" else null))
             if (otpResponse != null) {
                 val dialog = LanguageSetter.progress
                 if (dialog != null && dialog.isShowing) {
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
             resend_response: a0_2<ArrayList<HashMap<String, Any>>?>
         ) {
             val otpResponse: ArrayList<HashMap<String, Any>>? = resend_response.b
-            println("response  $otpResponse")
+            println("response  " + (if (otpResponse != null) "received" else null))
             if (otpResponse != null) {
                 activity.userId = otpResponse[0]["userid"]!!.toString()
                 activity.purchasedBooks = otpResponse[0]["purchased_books"]!!.toString()
