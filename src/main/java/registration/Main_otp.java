@@ -887,7 +887,7 @@ public class Main_otp extends BaseActivity{
             String json = jParser.postJson("https://api-host.example/apps/tc_apps/api/simple_reg.php", post);
 
 
-            System.out.println("response : " + (json != null ? "received" : null));
+            StringUtils.printConcat("response : ", json != null ? "received" : null, System.out);
 
             return json;
         }
@@ -1016,7 +1016,7 @@ public class Main_otp extends BaseActivity{
                 json = jParser.postJson("https://api-host.example/classifiedsadmin/api/registration.php", post);
 
             }
-            System.out.println("response : " + (json != null ? "received" : null));
+            StringUtils.printConcat("response : ", json != null ? "received" : null, System.out);
 
 
             return json;
@@ -1107,7 +1107,7 @@ public class Main_otp extends BaseActivity{
 
             if (result != null) {
                 String feedback_status = (String) result;
-                System.out.println("Update===received");
+                StringUtils.printConcat("Update===", "received", System.out);
                 try {
 
                     JSONArray feedback_status_update = new JSONArray(feedback_status);

@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.database.Cursor;
 import android.net.ParseException;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
