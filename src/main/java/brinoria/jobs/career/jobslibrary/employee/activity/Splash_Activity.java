@@ -20,7 +20,8 @@ import java.util.Objects;
 import common.JobsUtils;
 
 /**
- * Splash screen that opens MainActivity one second after creation and ignores back presses.
+ * Splash screen that opens MainActivity one second after creation, then closes, and ignores back
+ * presses while it shows.
  */
 public final class Splash_Activity extends AppCompatActivity {
 
@@ -43,7 +44,10 @@ public final class Splash_Activity extends AppCompatActivity {
         setContentView((LinearLayout) view);
         // The delay is 1000 ms on the current thread's looper; requireNonNull throws if the
         // calling thread has no looper.
-        new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(() -> startActivity(new Intent(getApplicationContext(), MainActivity.class)), 1000);
+        new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(() -> {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
+        }, 1000);
     }
 
     public static final class SplashBackCallback extends OnBackPressedCallback {

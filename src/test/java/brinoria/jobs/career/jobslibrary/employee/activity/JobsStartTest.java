@@ -115,6 +115,15 @@ public class JobsStartTest {
         return next(again, Dynamic_Home_Activity.class);
     }
 
+    /** The splash closes once it has opened the library, so back from there does not return to it. */
+    @Test
+    public void theSplashClosesOnceItHasOpenedTheLibrary() {
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        later(1000);
+        next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void newEmployeeAgreesSignsUpAndSeesThePostedJobsAtHome() throws Exception {
         server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "district", "2"));
