@@ -129,7 +129,7 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
                 getResources().getColor(menuItemSemiTransparentColor)));
         setNavigationDrawerBackgroundColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_navigationDrawerBackgroundColor,
                 getResources().getColor(navigationDrawerBackgroundColor)));
-        setPrimaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_navigationDrawerBackgroundColor,
+        setPrimaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_primaryMenuItemTextColor,
                 getResources().getColor(primaryMenuItemTextColor)));
         setSecondaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_secondaryMenuItemTextColor,
                 getResources().getColor(secondaryMenuItemTextColor)));
