@@ -155,8 +155,16 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
                         } else {
                             mySpinner.setSelection(selectedPosition)
                         }
-                        addNewReasonEditText = EditText(this@Expense_AddExpenseActivity)
+                        addNewReasonEditText = dialog.findViewById<EditText>(R.id.new_reason)
                         reasonInput = addNewReasonEditText
+                        // The typed reason is stored under this screen's type, listed and picked.
+                        val newReason = reasonInput!!.text.toString().trim()
+                        if (newReason.isNotEmpty()) {
+                            database.execSQL("insert into ReasonTable (Reason, Reasontype) values (?, ?)", arrayOf(newReason, if (intentFrom == "addIncome" || intentFrom == "editIncome") "INCOME" else "EXPENSE"))
+                            loadReasons()
+                            myAdapter.notifyDataSetChanged()
+                            mySpinner.setSelection(reasons.lastIndexOf(newReason))
+                        }
                         dialog.dismiss()
                     }
 

@@ -99,6 +99,29 @@ public class NewCashBookEditorTest {
     }
 
     @Test
+    public void aReasonTypedInTheAddNewReasonDialogIsStoredPickedAndSaved() {
+        db.execSQL("insert into ReasonTable (Reason, Reasontype) values (?, ?)", new Object[]{"ADD NEW REASON", "EXPENSE"});
+        Expense_AddExpenseActivity screen = open(new Intent(context, Expense_AddExpenseActivity.class).putExtra("from", "addExpense"));
+        pickReason(screen, 2);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.new_reason)).setText("Tea");
+        dialog.findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (Cursor c = db.rawQuery("select Reasontype from ReasonTable where Reason = ?", new String[]{"Tea"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("EXPENSE", c.getString(0));
+        }
+        assertEquals("Tea", ((Spinner) screen.findViewById(R.id.categorySpinner1)).getSelectedItem());
+        type(screen, "30", "Evening");
+        screen.findViewById(R.id.updateButton).performClick();
+        try (Cursor c = db.rawQuery("select Reason from transactionTable", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Tea", c.getString(0));
+        }
+    }
+
+    @Test
     public void editingShowsTheEntryUpdatesItAndDeleteRemovesIt() {
         long date = 1700000000000L;
         db.execSQL("insert into transactionTable (id, amount, category, description, date, transactionType, Reason, acID) values (?, ?, ?, ?, ?, ?, ?, ?)",
