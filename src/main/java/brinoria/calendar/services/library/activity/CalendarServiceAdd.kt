@@ -644,6 +644,9 @@ class CalendarServiceAdd : AppCompatActivity() {
             "USER_KYC_STATUS_" + prefManager.getString(this@CalendarServiceAdd, "fess_title")
         )!!
 
+        // The proof kinds are the library's lists; each kind is sent by its name.
+        for (proof in resources.getStringArray(R.array.cst_id_proofs)) idProofItems.add(FilterOption(proof, proof, proof))
+        for (proof in resources.getStringArray(R.array.cst_address_proofs)) addressProofItems.add(FilterOption(proof, proof, proof))
         // Nothing opens while the list is empty.
         idProofSpinner.setOnClickListener(View.OnClickListener { v: View? ->
             clearEditFocus()

@@ -272,6 +272,12 @@ public class CalendarServicesTest {
         pick("மதுரை");
         form.talukText.performClick();
         pick("மேலூர்");
+        form.idProofSpinner.performClick();
+        pick("Voter ID");
+        form.addressProofSpinner.performClick();
+        pick("Ration Card");
+        assertEquals("Voter ID", form.idProofSpinner.getTag());
+        assertEquals("Ration Card", form.addressProofSpinner.getText().toString());
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
 
