@@ -204,8 +204,8 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
             if (n < 0) {
                 return;
             }
-            // Adds one map per name, using the name as both id and label. For example, five names
-            // give five maps.
+            // Adds one map and one grid entry per name, using the name as both id and label. For
+            // example, five names give five maps and five tiles.
             do {
                 int next = i + 1;
                 HashMap<String, Object> categoryMap = new HashMap<>();
@@ -215,6 +215,10 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
                 ArrayList<HashMap<String, Object>> maps = this.categoryMaps;
                 Intrinsics.checkNotNull(maps);
                 maps.add(categoryMap);
+                Category category = new Category();
+                category.name = categoryNames[i];
+                category.icon = categoryIcons[i];
+                categories.add(category);
                 // Stops after index n has been added.
                 if (next > n) {
                     return;

@@ -223,6 +223,15 @@ public class CalendarServicesTest {
         assertEquals(CalendarServiceHomePage.class.getName(), shadowOf(others).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void anyOtherTitleShowsTheLibrarysOwnServicesInTheGrid() {
+        prefs.putString(app(), "fess_title", "ஜோதிடர்கள்");
+        CalendarServiceOtherCategory others = Robolectric.buildActivity(CalendarServiceOtherCategory.class).setup().get();
+        RecyclerView grid = others.findViewById(R.id.listt);
+        assertEquals(5, rows(grid));
+        assertEquals("வாஸ்து நிபுணர்கள்", ((TextView) row(grid, 2).findViewById(R.id.tvName)).getText().toString());
+    }
+
     /** A service the server sends without an icon still takes its tile in the grid. */
     @Test
     public void aServiceWithoutAnIconStillShowsInTheGrid() throws Exception {
