@@ -28,13 +28,14 @@ public class Dailyword extends BroadcastReceiver {
 
     public void updateWidget(Context context, String rasi_name, int i) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        String fromDate2 = "1/1/2018";
+        String fromDate2 = "1-1-2018";
         String tillDate1 = "select day,month,year,tam_month,tam_year,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '" + fromDate2 + "'";
         dbHelper.cursor = dbHelper.getReadableDatabase().rawQuery(tillDate1, null);
         dbHelper.cursor.moveToFirst();
         preferences.putString2(context, "rasi_name" + i, rasi_name);
         String rasiQuery = "select " + CalendarUtils.getRasiEnglishName(rasi_name) + " from rasi_table where date = '" + fromDate2 + "'";
-        Cursor rasiCursor = dbHelper.rawQuery2(rasiQuery);
+        // read apart from dbHelper.cursor, which rawQuery2 would replace while the day row is still read below
+        Cursor rasiCursor = dbHelper.getReadableDatabase().rawQuery(rasiQuery, null);
         System.out.println(rasiQuery);
         String tammonendi = dbHelper.cursor.getString(1);
         // month name to its number, 0 if unknown

@@ -94,4 +94,19 @@ public class WidgetTest {
         assertEquals("மேஷம் - mesam palan", text(widget, R.id.rasii));
         assertEquals("காலை : 09.15 - 10.15 AM", text(widget, R.id.quote));
     }
+
+    @Test
+    public void theDailyRefreshWithNoRowForTodayShowsItsFallbackDay() {
+        SQLiteDatabase db = new CalendarDbHelper(app).getWritableDatabase();
+        db.execSQL("delete from main_table where date = ?", new Object[]{today});
+        db.execSQL("insert into main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e)"
+                + " values ('1-1-2018','1','1','2018','2','17','9','-','09.15 - 10.15 AM','04.45 - 05.45 PM')");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(NewAppWidget.class, R.layout.widget);
+        new PreferenceStore().putString2(app, "rasi_name" + id, "மேஷம்");
+
+        new Dailyword().onReceive(app, new Intent());
+
+        assertEquals("காலை : 09.15 - 10.15 AM", text(widgets.getViewFor(id), R.id.quote));
+    }
 }
