@@ -210,10 +210,11 @@ public class MainActivity extends AppCompatActivity {
 			for (int i = 0; i < cunt; i++) {
 				c.moveToPosition(i);
 				str_date[i] = c.getString(c.getColumnIndex("day"));
-				// check_day[i] is the key for the moogurtham_table and virathaday lookups below.
-				// It must match their date column exactly. If get_month_num gives "3" for the
-				// month, day 5 of 2016 becomes "3/5/2016".
-				check_day[i]= Utils.get_month_num(c.getString(c.getColumnIndex("month")))+"/"+c.getString(c.getColumnIndex("day"))+"/"+c.getString(c.getColumnIndex("year"));
+				// check_day[i] is the key for the moogurtham_table and virathaday lookups below and
+				// the date a tap on the day's cell opens. It must match main_table's date column,
+				// which those tables share. If get_month_num gives "3" for the month, day 5 of 2016
+				// becomes "5/3/2016".
+				check_day[i]= c.getString(c.getColumnIndex("day"))+"/"+Utils.get_month_num(c.getString(c.getColumnIndex("month")))+"/"+c.getString(c.getColumnIndex("year"));
 				str_tamdate[i] = c.getString(c.getColumnIndex("tam_day"));
 
 				// tam_mon collects at most two month names, joined by " - ". Once that separator
@@ -278,6 +279,23 @@ public class MainActivity extends AppCompatActivity {
 			add_views("chirs_fes", month, "" + year);
 			add_views("gov_holiday", month, "" + year);
 			add_views_viratha(month,""+year);
+
+			// The grid begins with one blank cell per weekday index of the first row's weekday and
+			// is padded to 35 cells (5 weeks), or to 42 when the days overflow 35. Every array gets
+			// the same blanks so its index matches the cell; the blank cells carry no date, so
+			// CustomGrid tags them "no".
+			int lead = Utils.get_weekday(Week_day);
+			int trail = lead + cunt < 35 ? 35 - lead - cunt : (lead + cunt > 35 ? 42 - lead - cunt : 0);
+			CustomGrid customGrid = new CustomGrid(this,
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), str_date), CalendarUtils.createEmptyStrings(trail)),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(new String[lead], check_day), new String[trail]),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), str_tamdate), CalendarUtils.createEmptyStrings(trail)),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), holy_day), CalendarUtils.createEmptyStrings(trail)),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), marriage_day), CalendarUtils.createEmptyStrings(trail)),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), virtha_flag), CalendarUtils.createEmptyStrings(trail)),
+					CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(lead), virtha_name), CalendarUtils.createEmptyStrings(trail)),
+					new String[lead + cunt + trail]);
+			grid.setAdapter(customGrid);
 
 		} else {
 			// This undoes the step the button just made. Prev lowered chane_value, so it is raised

@@ -108,6 +108,28 @@ public class OldDrawerCalendarTest {
     }
 
     @Test
+    public void theMonthGridShowsItsDaysAndATapOpensThatDaysSheet() {
+        addMonth(monthDb(), 0, "Deepam");
+        Calendar now = Calendar.getInstance();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        android.widget.GridView grid = screen.findViewById(R.id.gridView1);
+        int cells = grid.getAdapter().getCount();
+        assertTrue("" + cells, cells == 35 || cells == 42);
+        Calendar first = (Calendar) now.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int at = first.get(Calendar.DAY_OF_WEEK) - 1 + now.get(Calendar.DAY_OF_MONTH) - 1;
+        View today = grid.getAdapter().getView(at, null, grid);
+        assertEquals("" + now.get(Calendar.DAY_OF_MONTH), ((TextView) today.findViewById(R.id.date_txt)).getText().toString());
+
+        grid.performItemClick(today, at, 0);
+        idle();
+        View root = ((DFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getView();
+        String dd = String.format("%02d-%02d-%d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        assertEquals(dd, ((TextView) root.findViewById(R.id.date_txt)).getText().toString());
+    }
+
+    @Test
     public void theDaySheetsNextButtonStepsOneDayAPressAndTodayComesBack() {
         SQLiteDatabase db = monthDb();
         addMonth(db, 0, "Deepam");
