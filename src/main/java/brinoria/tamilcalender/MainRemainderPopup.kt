@@ -139,7 +139,7 @@ class MainRemainderPopup : AppCompatActivity() {
         binding.laySnooze.setOnClickListener { view ->
             val time: String
             val intent1 = Intent(this@MainRemainderPopup, GetTime::class.java)
-            if (timeStr.contains("PM")) {
+            if (formattedTime.contains("PM")) {
                 time = "$formattedTime PM 00:01"
             } else {
                 time = "$formattedTime AM 00:01"
