@@ -1390,9 +1390,9 @@ public class Main_palan extends AppCompatActivity {
             // enu kanidham
             case "510":
                 if (CalendarUtils.isNetworkConnected(this)) {
-                    intent = new Intent(this, Webview_Activity1.class
-                    ).putExtra("title", "எண் கணிதம்"
-                    ).putExtra("message", "https://prices.example/pertol_price/");
+                    // numerology opens in the calendar's colour, as Main_Indexing1's "braridor" link opens it
+                    app.helpers.AppUtils.saveColorCode(this, String.format("#%06X", (0xffffff & CalendarUtils.getThemeColor(this))));
+                    intent = new Intent(this, com.braridor.library.MainActivity.class);
                 }else {
                     CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     return;

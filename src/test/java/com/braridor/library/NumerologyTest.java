@@ -62,6 +62,18 @@ public class NumerologyTest {
     }
 
     @Test
+    public void theOnlinePagesNumerologyTileOpensNumerology() throws Exception {
+        brinoria.tamilcalender.Main_Indexing1 router = Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/online_page"))).setup().get();
+        brinoria.tamilcalender.Main_palan pages = Robolectric.buildActivity(brinoria.tamilcalender.Main_palan.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        pages.getWindow().getDecorView().findViewWithTag("510").performClick();
+        MainActivity main = next(pages, MainActivity.class);
+        waitFor(() -> main.prefs.getInt("DB_MOVE" + AppUtils.getAppVersionCode(main), 0) == 1);
+        assertEquals("#CC004C", new app.helpers.PrefsHelper().getString4(main, "color_code"));
+    }
+
+    @Test
     public void birthDateNumberShowsItsReading() throws Exception {
         MainActivity main = open();
         main.buttonLayout1.performClick();
