@@ -180,9 +180,11 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
     val nestedScrollListener = NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
       if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight && !isLoading) {
         isLoading = true
-        // The placeholder row is appended before the request so the response can find it as the
-        // last row and remove it.
-        addLoadingItem()
+        // The placeholder row must be the last row when the request goes out, so the response can
+        // find it there and remove it; a loaded page already ends with one.
+        if (items.isEmpty() || items.last().type != "loading") {
+          addLoadingItem()
+        }
         loadData(1)
       }
     }

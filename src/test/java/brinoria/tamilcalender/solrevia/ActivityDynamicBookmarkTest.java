@@ -87,6 +87,26 @@ public class ActivityDynamicBookmarkTest {
     }
 
     @Test
+    public void theNextPageAtTheEndOfTheListLeavesNoLoadingRowAmongThePosts() throws Exception {
+        for (int i = 20; i < 32; i++) {
+            server.store.insert("solrevia_posts", Map.of("id", "" + i, "title", "Post " + i, "type_name", "article", "content", "Text " + i));
+            server.store.insert("solrevia_bookmarks", Map.of("user_id", "U1", "post_id", "" + i));
+        }
+        ActivityDynamicBookmark screen = open();
+        RecyclerView list = screen.binding.recyclerViewDynamic;
+        // the first ten posts and the loading row after them
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 11);
+        androidx.core.widget.NestedScrollView scroll = screen.binding.nestedScrollView;
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> list.getAdapter().getItemCount() >= 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the next page's two posts follow the first ten, and one loading row ends the list
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(10));
+        assertTrue(list.getAdapter().getItemViewType(12) != list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
     public void noBookmarksShowTheEmptyNotice() throws Exception {
         ActivityDynamicBookmark screen = open();
         waitFor(() -> screen.binding.relativeLayoutWarning.getVisibility() == View.VISIBLE);
