@@ -32,7 +32,7 @@ class VinadiVina : AppCompatActivity() {
     private var viewCache: HashMap<Int, View>? = null
 
     private var searchText = ""
-    private lateinit var gameList: List<GameEntity>
+    private var gameList: List<GameEntity> = emptyList()
 
     private lateinit var newGameData: List<GameEntity>
     /**
@@ -59,6 +59,7 @@ class VinadiVina : AppCompatActivity() {
             val dao = db.gameDao
 
             newGameData = dao.getGames(categoryId)
+            gameList = newGameData
 
             // Only the first row is used: its words, options and code drive the whole screen. No
             // rows shows the empty state instead.
@@ -148,7 +149,7 @@ class VinadiVina : AppCompatActivity() {
             ListDialog(this@VinadiVina).showDialog(
                 findViewCached(R.id.question_mk2)!!,
                 "1",
-                gameList as java.util.ArrayList<String>
+                java.util.ArrayList(gameList.flatMap { game -> game.letters.split(",").map { it.trim() } })
             )
         }
 

@@ -369,6 +369,16 @@ public class SolliAdiTest {
     }
 
     @Test
+    public void vinadiVinasQuestionMarkListsTheOptions() throws Exception {
+        VinadiVina game = open(menu(), R.string.solli_vinadi_vina, VinadiVina.class);
+        waitFor(() -> "Is water wet?".equals(text(game, R.id.txthint)));
+        game.findViewById(R.id.question_mk2).performClick();
+        android.widget.ListAdapter words = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals(4, words.getCount());
+        assertEquals("yes", words.getItem(0));
+    }
+
+    @Test
     public void dailyGameStoresTheDaysLevels() throws Exception {
         Calendar cal = Calendar.getInstance();
         String today = cal.get(Calendar.DAY_OF_MONTH) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.YEAR);
