@@ -890,14 +890,11 @@ public class Main_Post_ads1 extends BaseActivity {
 
 
         // ads_send_det acts as a one-shot flag. It is reset to 0 before the upload starts, so a
-        // later resume does not send the renewal twice. The upload also starts only while
-        // selectedImage is still 0.
+        // later resume does not send the renewal twice.
         int ads_send_det = prefs.getInt(Main_Post_ads1.this, "ads_send_det");
         if(ads_send_det == 1) {
             prefs.putInt(Main_Post_ads1.this, "ads_send_det", 0);
-            if( selectedImage == 0) {
-                new RenewalTask().execute();
-            }
+            new RenewalTask().execute();
         }
 
     }
