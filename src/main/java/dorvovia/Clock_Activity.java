@@ -232,6 +232,8 @@ public class Clock_Activity extends AppCompatActivity {
      */
     public class LoadZonesTask extends AsyncTask<String, Void, String> {
 
+        /** The rows read, handed to zoneList on the main thread in onPostExecute. */
+        public final ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
         @Override
         public void onPreExecute() {
@@ -245,10 +247,9 @@ public class Clock_Activity extends AppCompatActivity {
 
             String Query = "select * from time_zoness order by uid desc  ";
             Cursor c = db.rawQuery(Query, null);
-            // zoneList is cleared only when rows exist. An empty table leaves the list as it was,
+            // zoneList is refilled only when rows exist. An empty table leaves the list as it was,
             // and onResume hides the list itself in that case.
             if (c.getCount() != 0) {
-                zoneList.clear();
                 for (int i = 0; i < c.getCount(); i++) {
                     c.moveToPosition(i);
 
@@ -364,7 +365,7 @@ public class Clock_Activity extends AppCompatActivity {
                     System.out.println("World_Clock" + " : " + "ooo" + "." + out12.format(date));
                     map.put("zoon_gmt", "" + out12.format(date));
 
-                    zoneList.add(map);
+                    rows.add(map);
 
                 }
             }
@@ -377,6 +378,10 @@ public class Clock_Activity extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            if (rows.size() != 0) {
+                zoneList.clear();
+                zoneList.addAll(rows);
+            }
             if (zoneList.size() == 0) {
                 listView.setVisibility(View.GONE);
                 empty_lay.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 
 import brinoria.tamilcalender.R;
@@ -52,6 +53,20 @@ public class WorldClockTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         assertEquals("Asia/Kolkata", ((TextView) list.getChildAt(0).findViewById(R.id.zone_id_txt)).getText().toString());
+    }
+
+    @Test
+    public void theListOnScreenChangesOnlyWhenItIsToldOfTheLoad() {
+        ActivityController<Clock_Activity> clock = Robolectric.buildActivity(Clock_Activity.class).setup();
+        ShadowLooper.idleMainLooper();
+        clock.get().db.execSQL("INSERT INTO time_zoness(zoon_id) values ('Asia/Tokyo');");
+        // the load's reading done here and now, its answer not yet handed to the main thread
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        clock.get().new LoadZonesTask().execute();
+        ListView list = clock.get().findViewById(R.id.list);
+        assertEquals(0, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
