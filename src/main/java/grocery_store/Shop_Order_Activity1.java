@@ -384,6 +384,9 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                         InputStream is = null;
                         if (responseCode == HttpURLConnection.HTTP_OK) {
                             is = httpConnection.getInputStream();
+                        } else {
+                            // No picture came, so no slot file is written.
+                            continue;
                         }
                         FileOutputStream outputStream = new FileOutputStream(file1);
                         int length = httpConnection.getContentLength();

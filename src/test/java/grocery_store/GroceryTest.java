@@ -622,6 +622,18 @@ public class GroceryTest {
         assertPhotoReached(shop, "9445400001", "user_buyer_image_2.jpg");
     }
 
+    /** An order's photo that the server no longer has leaves its slot empty. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOrderPhotoTheServerLacksLeavesItsSlotEmpty() throws Exception {
+        Shop_Order_Activity1 photo = Robolectric.buildActivity(Shop_Order_Activity1.class).setup().get();
+        photo.imageUrls = new String[]{"https://api.example/calendar/services/grocery_store/images/gone.jpg"};
+        photo.new DownloadImagesTask().execute();
+        waitFor(() -> !app.callbacks.CalendarUtils.progressDialog.isShowing());
+        assertFalse(photo.removeImage1.isShown());
+        assertEquals("", photo.image1Data);
+    }
+
     @Test
     public void theShopConfirmsAnOrder() throws Exception {
         Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
