@@ -726,11 +726,13 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // Resets the edit flags so the next opening of this screen starts as a new order rather
-        // than an edit.
-        prefs.putString2(Shop_Order_Activity1.this,"order_edit","no");
-        prefs.putString2(Shop_Order_Activity1.this,"order_edit_mode","");
-        prefs.putString2(Shop_Order_Activity1.this,"shopp_listt_typee","");
+        // Leaving this screen resets the edit flags so the next opening of this screen starts as a
+        // new order rather than an edit. A rotation keeps them.
+        if (isFinishing()) {
+            prefs.putString2(Shop_Order_Activity1.this,"order_edit","no");
+            prefs.putString2(Shop_Order_Activity1.this,"order_edit_mode","");
+            prefs.putString2(Shop_Order_Activity1.this,"shopp_listt_typee","");
+        }
 
     }
 

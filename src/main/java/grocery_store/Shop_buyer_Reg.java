@@ -57,15 +57,17 @@ public class Shop_buyer_Reg extends AppCompatActivity {
         super.onDestroy();
         // Leaving this screen ends order editing, clears the list type, and empties the static
         // item lists in Shop_Order_Activity. This way the next order starts without the previous
-        // items.
-        ps.putString2(Shop_buyer_Reg.this, "order_edit", "no");
-        ps.putString2(Shop_buyer_Reg.this, "order_edit_mode", "");
-        ps.putString2(Shop_buyer_Reg.this, "shopp_listt_typee", "");
+        // items. A rotation keeps them.
+        if (isFinishing()) {
+            ps.putString2(Shop_buyer_Reg.this, "order_edit", "no");
+            ps.putString2(Shop_buyer_Reg.this, "order_edit_mode", "");
+            ps.putString2(Shop_buyer_Reg.this, "shopp_listt_typee", "");
 
-        Shop_Order_Activity.order_item_qtys.clear();
-        Shop_Order_Activity.order_item_ids.clear();
-        Shop_Order_Activity.other_items.clear();
-        Shop_Order_Activity.other_qtys.clear();
+            Shop_Order_Activity.order_item_qtys.clear();
+            Shop_Order_Activity.order_item_ids.clear();
+            Shop_Order_Activity.other_items.clear();
+            Shop_Order_Activity.other_qtys.clear();
+        }
     }
 
     @Override

@@ -634,6 +634,21 @@ public class GroceryTest {
         assertEquals("", photo.image1Data);
     }
 
+    /** Turning the photo order or the buyer form keeps the order's list type and items; leaving the form ends them. */
+    @Test
+    public void turningTheOrderScreensKeepsTheOrder() throws Exception {
+        prefs.putString2(app(), "shopp_listt_typee", "photo");
+        Shop_Order_Activity.order_item_ids.add("5");
+        Shop_Order_Activity.order_item_qtys.add("2 kg");
+        Robolectric.buildActivity(Shop_Order_Activity1.class).setup().recreate();
+        org.robolectric.android.controller.ActivityController<Shop_buyer_Reg> buyer = Robolectric.buildActivity(Shop_buyer_Reg.class).setup().recreate();
+        assertEquals("photo", prefs.getString2(app(), "shopp_listt_typee"));
+        assertEquals(java.util.List.of("5"), Shop_Order_Activity.order_item_ids);
+        buyer.get().finish();
+        buyer.pause().stop().destroy();
+        assertTrue(Shop_Order_Activity.order_item_ids.isEmpty());
+    }
+
     @Test
     public void theShopConfirmsAnOrder() throws Exception {
         Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
