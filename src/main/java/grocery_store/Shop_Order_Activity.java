@@ -90,7 +90,8 @@ public class Shop_Order_Activity extends AppCompatActivity {
 
     /**
      * These four lists are static, so they outlive this screen and are shared with
-     * BuyerregisterTask. onDestroy clears them so the next order starts empty.
+     * BuyerregisterTask. Leaving this screen (onDestroy while finishing) clears them so the next
+     * order starts empty.
      */
     public static List<String> order_item_ids = new ArrayList<>();
     /**
@@ -706,13 +707,16 @@ public class Shop_Order_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pref.putString2(Shop_Order_Activity.this, "order_edit", "no");
-        pref.putString2(Shop_Order_Activity.this, "order_edit_mode", "");
-        pref.putString2(Shop_Order_Activity.this, "shopp_listt_typee", "");
-        order_item_qtys.clear();
-        order_item_ids.clear();
-        other_items.clear();
-        other_qtys.clear();
+        // A rotation keeps the order; only leaving the screen clears it.
+        if (isFinishing()) {
+            pref.putString2(Shop_Order_Activity.this, "order_edit", "no");
+            pref.putString2(Shop_Order_Activity.this, "order_edit_mode", "");
+            pref.putString2(Shop_Order_Activity.this, "shopp_listt_typee", "");
+            order_item_qtys.clear();
+            order_item_ids.clear();
+            other_items.clear();
+            other_qtys.clear();
+        }
     }
 
     @Override

@@ -640,6 +640,7 @@ public class GroceryTest {
         prefs.putString2(app(), "shopp_listt_typee", "photo");
         Shop_Order_Activity.order_item_ids.add("5");
         Shop_Order_Activity.order_item_qtys.add("2 kg");
+        Robolectric.buildActivity(Shop_Order_Activity.class).setup().recreate();
         Robolectric.buildActivity(Shop_Order_Activity1.class).setup().recreate();
         org.robolectric.android.controller.ActivityController<Shop_buyer_Reg> buyer = Robolectric.buildActivity(Shop_buyer_Reg.class).setup().recreate();
         assertEquals("photo", prefs.getString2(app(), "shopp_listt_typee"));
