@@ -135,6 +135,15 @@ public class MatrimonyHomeNewTest {
     }
 
     @Test
+    public void aMemberTheServerGivesNoTabsIsOfferedARetry() throws Exception {
+        // the server does not know member 1001: it answers with no tabs
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        await(() -> home.getString(R.string.please_try).equals(home.resend_text.getText().toString()));
+        assertEquals(View.VISIBLE, home.retry.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
+    }
+
+    @Test
     public void aMemberWithoutAProfileIsSentToRegisterFirst() throws Exception {
         signedInMember("no");
         Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();

@@ -816,6 +816,12 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             public void onResponse(Call<List<HomeTab>> call, Response<List<HomeTab>> response) {
                 Log.e("Response fragment", new Gson().toJson(response.body()));
 
+                // An error status or an empty list gives no tabs: the retry panel shows, as on a failure.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, null);
+                    return;
+                }
+
                 // The server list is taken as is. Tab i and page i both come from entry i. Entry 0
                 // also carries the account-wide values read below: payment message, count, photo,
                 // testimonial URL, own-photo message and plan flag.
