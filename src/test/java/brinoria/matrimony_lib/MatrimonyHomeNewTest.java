@@ -135,6 +135,19 @@ public class MatrimonyHomeNewTest {
     }
 
     @Test
+    public void aSavedPartnerPreferenceReloadsTheTabsWithoutRepeatingThem() throws Exception {
+        signedInMember("yes");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 7);
+        int asked = server.requests.size();
+        Mat_Match_List_New.refreshMatches(home);
+        await(() -> server.requests.stream().skip(asked).anyMatch(r -> "get_fragment_v1".equals(r.param("action"))));
+        MatrimonyTestSupport.settle(server);
+        assertEquals(7, tabs.getTabCount());
+    }
+
+    @Test
     public void aMemberTheServerGivesNoTabsIsOfferedARetry() throws Exception {
         // the server does not know member 1001: it answers with no tabs
         Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();

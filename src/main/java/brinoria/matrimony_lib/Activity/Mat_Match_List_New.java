@@ -865,7 +865,8 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
 
                 System.out.println("------------" + response.body().size());
                 System.out.println("------------" + response.body().get(0).getFtitle());
-                // Populate TabLayout dynamically
+                // Populate TabLayout dynamically; a reload (refreshMatches) replaces the tabs of the last load
+                tabLayout.removeAllTabs();
                 for (int i = 0; i < response.body().size(); i++) {
                     TabLayout.Tab tab = tabLayout.newTab();
                     tab.setText(response.body().get(i).getFtitle());
