@@ -133,6 +133,8 @@ public final class FilterInterestResponse2 implements Response.Listener {
                     }
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printException("rrrr error", e, System.out);
             // A reply that is not a JSON array still re-enables the buttons so the row can be

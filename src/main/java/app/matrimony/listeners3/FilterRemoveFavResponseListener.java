@@ -150,6 +150,8 @@ public final class FilterRemoveFavResponseListener implements Response.Listener 
                 }
                 ++i;
             }
+            movieHolder.favirates.setClickable(true);
+            movieHolder.line_favirotes.setClickable(true);
         }
         catch (JSONException e) {
             // On a parse failure the favourite views are re-enabled so the user can try again.

@@ -116,6 +116,8 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
                     }
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // A body that is not a JSON array, or that lacks "status", ends here. The buttons are
             // re-enabled so the user can retry.
