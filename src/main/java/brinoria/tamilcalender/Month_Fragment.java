@@ -295,12 +295,12 @@ public class Month_Fragment extends Fragment{
 				c.moveToPosition(i);
 				str_date[i] = c.getString(c.getColumnIndex("day"));
 
-				// The key is built as month number/day/year. The same string is matched against
-				// virathaday.date and notes.date.
-				check_day[i] = Utils
-						.get_month_num(c.getString(c.getColumnIndex("month")))
+				// The key is built as day/month number/year, the form of main_table.date. The same
+				// string is matched against virathaday.date and notes.date and is the date a tap on
+				// the day's cell opens.
+				check_day[i] = c.getString(c.getColumnIndex("day"))
 						+ "/"
-						+ c.getString(c.getColumnIndex("day"))
+						+ Utils.get_month_num(c.getString(c.getColumnIndex("month")))
 						+ "/"
 						+ c.getString(c.getColumnIndex("year"));
 
@@ -552,7 +552,7 @@ public class Month_Fragment extends Fragment{
 				c.moveToPosition(i);
 				str_date[i] = c.getString(c.getColumnIndex("day"));
 
-				check_day[i] = Utils.get_month_num(c.getString(c.getColumnIndex("month")))+ "/"+ c.getString(c.getColumnIndex("day"))+ "/"+ c.getString(c.getColumnIndex("year"));
+				check_day[i] = c.getString(c.getColumnIndex("day"))+ "/"+ Utils.get_month_num(c.getString(c.getColumnIndex("month")))+ "/"+ c.getString(c.getColumnIndex("year"));
 
 				str_tamdate[i] = c.getString(c.getColumnIndex("tam_day"));
 

@@ -97,6 +97,23 @@ public class OldTabbedCalendarTest {
     }
 
     @Test
+    public void aTappedDayOfTheMonthTabOpensThatDaysSheet() {
+        twoMonths();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        int at = day.get(Calendar.DAY_OF_WEEK) - 1 + 12;
+        day.set(Calendar.DAY_OF_MONTH, 13);
+        MainActivity1 screen = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity1.mPager.setCurrentItem(1);
+        idle();
+        android.widget.GridView grid = page(screen, Month_Fragment.class).getView().findViewById(R.id.gridView1);
+        grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, 0);
+        idle();
+        View root = ((DFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getView();
+        assertEquals(dayText(day), ((TextView) root.findViewById(R.id.date_txt)).getText().toString());
+    }
+
+    @Test
     public void theDayTabShowsTheNextDaysTypeIconAfterADayWithout() {
         twoMonths();
         Calendar tomorrow = Calendar.getInstance();
