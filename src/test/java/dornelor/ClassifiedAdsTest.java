@@ -220,6 +220,10 @@ public class ClassifiedAdsTest {
         Main_Post_ads1 renewal = renew.get();
         waitFor(() -> !renewal.categories.isEmpty());
         assertEquals("Used car for sale", renewal.titleEdit.getText().toString());
+        // a photo slot tapped, its picker backed out of: the renewal still goes out
+        shadowOf(renewal.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(renewal.image1View);
+        shadowOf(renewal).receiveResult(shadowOf(renewal).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         renewal.sendButton.performClick();
         Ads_plans plans2 = next(renewal, Ads_plans.class);
         ListView planList2 = plans2.findViewById(R.id.list);
@@ -229,34 +233,6 @@ public class ClassifiedAdsTest {
         waitFor(() -> "Live".equals(server.store.find("ads", "id", ad.get("id")).get(0).get("status")));
         assertTrue(server.store.find("ads", "id", ad.get("id")).get(0).get("expiry_date").compareTo("2020-01-01") > 0);
         assertEquals(1, server.store.find("ads", "title", "Used car for sale").size());
-    }
-
-    @Test
-    public void aRenewalGoesOutAfterAPhotoPickIsCancelled() throws Exception {
-        signUp("9555500005");
-        Map<String, String> ad = server.store.insert("ads", Map.of("userid", prefs.getString2(app(), "ads_reg_user_id"),
-                "district", "1", "category", "1@#@11", "title", "Old bicycle", "description", "Blue", "whatsappno", "9555500005", "url", "",
-                "gstno", "", "payplan", "Free Plan", "status", "Expired"));
-        ad.put("expiry_date", "2020-01-01");
-        ad.put("TXN_STATUS", "");
-        Main_Add_ads mine = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
-        waitFor(() -> mine.dataList.size() == 1);
-        mine.listView.getAdapter().getView(0, null, mine.listView).findViewById(R.id.ads_status).performClick();
-        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        ActivityController<Main_Post_ads1> renew = Robolectric.buildActivity(Main_Post_ads1.class, shadowOf(mine).getNextStartedActivity()).setup();
-        Main_Post_ads1 renewal = renew.get();
-        waitFor(() -> !renewal.categories.isEmpty());
-        // a photo slot tapped, its picker backed out of
-        shadowOf(renewal.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(renewal.image1View);
-        shadowOf(renewal).receiveResult(shadowOf(renewal).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        renewal.sendButton.performClick();
-        Ads_plans plans = next(renewal, Ads_plans.class);
-        ListView planList = plans.findViewById(R.id.list);
-        waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
-        planList.getAdapter().getView(0, null, planList).performClick();
-        renew.pause().resume();
-        waitFor(() -> "Live".equals(ad.get("status")));
     }
 
     @Test
