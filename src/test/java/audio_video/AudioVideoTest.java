@@ -1,12 +1,14 @@
 package audio_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +85,19 @@ public class AudioVideoTest {
         assertEquals("Om chant", Main_AV.title.getText().toString());
         assertTrue(player.isPlaying());
         assertEquals("2", PlayServices.currentId);
+    }
+
+    @Test
+    public void aPlayingTrackPausesAfterTheConnectionDrops() throws Exception {
+        AudioFragment audio = (AudioFragment) open("calendar://calendar/audio").fragments.get(1);
+        await(() -> AudioFragment.items.size() == 2 && player.list.size() == 2);
+        ListView list = audio.getView().findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.click_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Main_AV.play.performClick();
+        assertFalse(player.isPlaying());
     }
 
     @Test

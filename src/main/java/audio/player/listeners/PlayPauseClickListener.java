@@ -14,9 +14,9 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        // The network check wraps the toggle, so pausing needs a connection too. Offline only the
+        // A playing track pauses offline too; starting one needs a connection, else only the
         // toast is shown.
-        if (CalendarUtils.isNetworkConnected(player)) {
+        if (player.isPlaying() || CalendarUtils.isNetworkConnected(player)) {
             player.togglePlayPause();
         } else {
             CalendarUtils.showCenteredToast(player, "இணையதள சேவையை சரிபார்க்கவும் ");
