@@ -75,9 +75,8 @@ public class GroupActivity extends AppCompatActivity {
                     } else {
                         purchasedpdf_count.setText(getResources().getString(R.string.no_pdf_pdf));
                     }
-
-                    QuadeVikUtils.progressDialog.dismiss();
                 }
+                QuadeVikUtils.progressDialog.dismiss();
             }
 
             @Override

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.quadevik.PrefsHelper;
+import app.quadevik.QuadeVikUtils;
 import brinoria.tamilcalender.R;
 import standin.StandInServer;
 
@@ -80,6 +81,18 @@ public class PdfStoreCopyAccountTest {
         assertEquals("onload", prefs.getString3(context, "but_click_load"));
         assertEquals(1, prefs.getInt3(context, "tabs_pos_but_click"));
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void accountScreenLetsGoOfItsLoadingDialogWhenTheStoreAnswersWithAnError() throws Exception {
+        prefs.putString3(context, "mobile_no", "9876543210");
+        server.route("/mirelia/api/index.php/index.php", request -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+        try {
+            Robolectric.buildActivity(GroupActivity.class, new Intent(context, GroupActivity.class)).setup();
+            waitFor(() -> !QuadeVikUtils.progressDialog.isShowing());
+        } finally {
+            new standin.PdfStoreRoutes().register(server);
+        }
     }
 
     @Test
