@@ -666,6 +666,8 @@ public class Mat_My_Profile extends BaseActivity {
                         retryCard.setVisibility(View.VISIBLE);
                     }
                     pd.dismiss();
+                } else {
+                    onFailure(call, null);
                 }
             }
 

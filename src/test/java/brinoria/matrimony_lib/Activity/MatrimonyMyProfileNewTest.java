@@ -2,6 +2,7 @@ package brinoria.matrimony_lib.Activity;
 
 import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -165,5 +167,18 @@ public class MatrimonyMyProfileNewTest {
         assertEquals("\n\nNo such member", Mat_My_Profile.resendText.getText().toString());
         assertEquals(View.VISIBLE, Mat_My_Profile.noDataLayout.getVisibility());
         assertEquals(View.VISIBLE, Mat_My_Profile.retryCard.getVisibility());
+    }
+
+    @Test
+    public void aServerErrorClosesTheLoadingDialogAndOffersARetry() throws Exception {
+        server.route("/matrimony/admin/api/mapi_v1.php", request -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+        try {
+            Robolectric.buildActivity(Mat_My_Profile.class).setup();
+            MatrimonyRegistrationNewTest.await(() -> app.getString(R.string.please_try).equals(Mat_My_Profile.resendText.getText().toString()));
+            assertEquals(View.VISIBLE, Mat_My_Profile.retryCard.getVisibility());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new standin.MatrimonyRoutes().register(server);
+        }
     }
 }
