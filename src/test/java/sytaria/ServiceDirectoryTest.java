@@ -361,6 +361,24 @@ public class ServiceDirectoryTest {
         assertTrue(user.get("photo").endsWith(".jpg"));
     }
 
+    @Test
+    public void anAddressLineFilledInLaterShowsWhenMyPageComesBack() throws Exception {
+        provider("Murugan", "9876588888", "1", "11", "12");
+        Map<String, String> user = server.store.find("sytaria_users", "mobileno", "9876588888").get(0);
+        user.put("door_no", "4");
+        prefs.putString2(app(), "sytaria_reg_userid" + TYPE, user.get("userid"));
+        ActivityController<sytaria_main> screen = openDirectory();
+        sytaria_main main = screen.get();
+        main.tabLayout.getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.door_no_txt) != null && "4".equals(((TextView) main.findViewById(R.id.door_no_txt)).getText().toString()));
+        assertTrue(!main.findViewById(R.id.place_lay).isShown());
+        // the street is added on the server; the page fetches again when the user returns to it
+        user.put("street", "North Street");
+        screen.pause().resume();
+        waitFor(() -> "North Street".equals(((TextView) main.findViewById(R.id.place_txt)).getText().toString()));
+        assertTrue(main.findViewById(R.id.place_lay).isShown());
+    }
+
     /** A provider the test puts on the server, as a registration leaves it. */
     void provider(String name, String mobile, String district, String city, String experience) {
         Map<String, String> u = new LinkedHashMap<>();

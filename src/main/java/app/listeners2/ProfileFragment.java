@@ -833,18 +833,27 @@ public class ProfileFragment extends Fragment {
                         placeNameText.setText("" + jo.getString("place_name"));
                         pincodeText.setText("" + jo.getString("pincode"));
 
-                        // Each structured address row is hidden when its field is empty.
+                        // Each structured address row is hidden when its field is empty and shown
+                        // again once it is filled.
                         if (jo.getString("door_no").length() == 0) {
                             doorNoLayout.setVisibility(View.GONE);
+                        } else {
+                            doorNoLayout.setVisibility(View.VISIBLE);
                         }
                         if (jo.getString("street").length() == 0) {
                             streetLayout.setVisibility(View.GONE);
+                        } else {
+                            streetLayout.setVisibility(View.VISIBLE);
                         }
                         if (jo.getString("place_name").length() == 0) {
                             placeNameLayout.setVisibility(View.GONE);
+                        } else {
+                            placeNameLayout.setVisibility(View.VISIBLE);
                         }
                         if (jo.getString("pincode").length() == 0) {
                             pincodeLayout.setVisibility(View.GONE);
+                        } else {
+                            pincodeLayout.setVisibility(View.VISIBLE);
                         }
                         // The free-form "address" field is shown only when all four structured
                         // fields are empty. It is a fallback and never shown next to them.
