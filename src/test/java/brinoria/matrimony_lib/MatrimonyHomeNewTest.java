@@ -148,6 +148,17 @@ public class MatrimonyHomeNewTest {
     }
 
     @Test
+    public void aNotificationOpensTheTabItNames() throws Exception {
+        signedInMember("yes");
+        Intent push = new Intent(app, Mat_Match_List_New.class).putExtra("screen", "3");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class, push).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 7);
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertEquals(3, Mat_Match_List_New.homePager.getCurrentItem());
+    }
+
+    @Test
     public void aMemberTheServerGivesNoTabsIsOfferedARetry() throws Exception {
         // the server does not know member 1001: it answers with no tabs
         Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();

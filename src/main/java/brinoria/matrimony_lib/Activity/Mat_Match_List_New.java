@@ -94,6 +94,8 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
      * Filled from the launching intent's extras. They stay null when the intent has no extras.
      */
     public String notiVia, userIdExtra, actionExtra, closeAct, screenExtra, notiId;
+    /** The page the screen extra names; loadFragments opens it once the pager has its pages. */
+    public int screenPage;
     public CircleImageView drawer_image;
     public NavigationView navigationView;
     public SQLiteDatabase database;
@@ -233,36 +235,36 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 // "1" and "2" are swapped: "1" opens index 2 and "2" opens index 1. "3" to "6"
                 // open the index with the same number, and any other value opens index 0.
                 case "1":
-                    homePager.setCurrentItem(2);
+                    screenPage = 2;
 
 
                     break;
                 case "2":
-                    homePager.setCurrentItem(1);
+                    screenPage = 1;
 
                     break;
                 case "3":
-                    homePager.setCurrentItem(3);
+                    screenPage = 3;
 
 
                     break;
                 case "4":
-                    homePager.setCurrentItem(4);
+                    screenPage = 4;
 
 
                     break;
                 case "5":
-                    homePager.setCurrentItem(5);
+                    screenPage = 5;
 
 
                     break;
                 case "6":
-                    homePager.setCurrentItem(6);
+                    screenPage = 6;
 
 
                     break;
                 default:
-                    homePager.setCurrentItem(0);
+                    screenPage = 0;
                     break;
             }
 
@@ -969,6 +971,8 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     }
                 };
                 tabLayout.addOnTabSelectedListener(tabListener);
+                homePager.setCurrentItem(screenPage);
+                screenPage = 0;
             }
 
             // The message changes to the retry text, but the image set for the offline case is
