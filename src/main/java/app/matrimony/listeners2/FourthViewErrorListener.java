@@ -1,20 +1,27 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
+
 import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shared error listener that only logs. The progress dialog opened by ProfileLoadDialogListener
- * stays up until the user cancels it.
+ * Error listener for the request ProfileLoadDialogListener sends: it logs the error and dismisses
+ * the progress dialog that request was started with, so the spinner does not stay up.
  */
 public final class FourthViewErrorListener implements Response.ErrorListener {
-    public static final FourthViewErrorListener instance = new FourthViewErrorListener();
+    public final ProgressDialog progressDialog;
+
+    public FourthViewErrorListener(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         int c = Mat_Fourth_full_view_fragment.DEFAULT_VALUE;
         System.out.println("rrrr " + error);
+        progressDialog.dismiss();
     }
 }

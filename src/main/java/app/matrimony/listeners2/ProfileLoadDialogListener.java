@@ -27,9 +27,9 @@ public final class ProfileLoadDialogListener implements DialogInterface.OnClickL
         // Cancelable, so back closes the dialog without cancelling the request already sent.
         progressDialog.setCancelable(true);
 
-        // Queue the request; the response listener dismisses the progress dialog
+        // Queue the request; the response and error listeners dismiss the progress dialog
         s_2.N(fragment.context).a(new Mat_Fourth_full_view_fragment$11(fragment, 1, Mat_Utils.URL,
                 new BlockProfileResponseListener(fragment, progressDialog),
-                FourthViewErrorListener.instance));
+                new FourthViewErrorListener(progressDialog)));
     }
 }
