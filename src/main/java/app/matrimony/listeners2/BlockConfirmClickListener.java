@@ -20,7 +20,7 @@ public final class BlockConfirmClickListener implements DialogInterface.OnClickL
         ProgressDialog progressDialogShow = ProgressDialog.show(mat_Blocked_full_view_fragment.context, null, "Loading Please Wait");
         // Cancelling only closes the dialog. Nothing here ties it to the queued request.
         progressDialogShow.setCancelable(true);
-        RequestQueueProvider.getRequestQueue(mat_Blocked_full_view_fragment.context).add(new Mat_Blocked_full_view_fragment$7(mat_Blocked_full_view_fragment, 1, Mat_Utils.URL, new UnblockResponseListener(mat_Blocked_full_view_fragment, progressDialogShow), BlockedErrorListener.instance));
+        RequestQueueProvider.getRequestQueue(mat_Blocked_full_view_fragment.context).add(new Mat_Blocked_full_view_fragment$7(mat_Blocked_full_view_fragment, 1, Mat_Utils.URL, new UnblockResponseListener(mat_Blocked_full_view_fragment, progressDialogShow), new BlockedErrorListener(progressDialogShow)));
     }
 
     public BlockConfirmClickListener(Mat_Blocked_full_view_fragment mat_Blocked_full_view_fragment) {

@@ -1,16 +1,24 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Stateless Volley error handler that only logs, so one shared instance serves every request.
+ * Volley error handler that logs the error and dismisses the progress dialog the request was
+ * started with, so the spinner does not stay up.
  */
 public final class BlockedErrorListener implements Response.ErrorListener {
-    public static final BlockedErrorListener instance = new BlockedErrorListener();
+    public final ProgressDialog progressDialog;
+
+    public BlockedErrorListener(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         System.out.println("rrrr " + error);
+        progressDialog.dismiss();
     }
 }

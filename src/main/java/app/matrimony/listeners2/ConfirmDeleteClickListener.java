@@ -30,7 +30,7 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
         o_2 queue = s_2.N(fragment.context);
 
         Mat_Sixth_full_view_fragment$11 stringRequest = new Mat_Sixth_full_view_fragment$11(fragment, 1, Mat_Utils.URL,
-                new SixthFullViewBlockResponseListener(fragment, progressDialog), ErrorLogListener4.instance
+                new SixthFullViewBlockResponseListener(fragment, progressDialog), new ErrorLogListener4(progressDialog)
         );
 
         // Unlike the notes submit, this path makes no network check and sets no retry policy.

@@ -1,18 +1,24 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
+
 import app.util.StringUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Stateless, so a single shared instance serves every request. It logs the error and changes no
- * UI.
+ * Logs the error and dismisses the progress dialog the request was started with, so the spinner
+ * does not stay up.
  */
 public final class ErrorLogListener2 implements Response.ErrorListener {
-    public static final ErrorLogListener2 INSTANCE = new ErrorLogListener2();
+    public final ProgressDialog progressDialog;
+
+    public ErrorLogListener2(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StringUtils.printStringObject("rrrr ", volleyError, System.out);
+        StringUtils.printAndDismiss("rrrr ", volleyError, System.out, progressDialog);
     }
 }

@@ -1,18 +1,24 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shared stateless error callback. It only logs the error and changes no view state.
+ * Error callback that logs the error and dismisses the progress dialog the request was started
+ * with.
  */
 public final class ErrorLogListener4 implements Response.ErrorListener {
-    public static final app.matrimony.listeners2.ErrorLogListener4 instance = new app.matrimony.listeners2.ErrorLogListener4();
+    public final ProgressDialog progressDialog;
+
+    public ErrorLogListener4(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public final void onErrorResponse(VolleyError error){
-        app.util.StringUtils.printStringObject("rrrr ", error, System.out);
+        app.util.StringUtils.printAndDismiss("rrrr ", error, System.out, progressDialog);
 
     }
 

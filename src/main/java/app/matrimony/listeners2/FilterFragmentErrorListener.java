@@ -1,5 +1,7 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -10,15 +12,19 @@ import app.util.StringUtils;
 public final class FilterFragmentErrorListener implements Response.ErrorListener {
 
     /**
-     * This shared instance only logs the error. It changes no views, so any loading indicator
-     * stays as it was.
+     * The progress dialog the request was started with; the error is logged and the dialog
+     * dismissed, so the spinner does not stay up.
      */
-    public static final FilterFragmentErrorListener instance = new FilterFragmentErrorListener();
+    public final ProgressDialog progressDialog;
+
+    public FilterFragmentErrorListener(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         int i = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
-        StringUtils.printStringObject("rrrr ", volleyError, System.out);
+        StringUtils.printAndDismiss("rrrr ", volleyError, System.out, progressDialog);
 
     }
 }

@@ -25,6 +25,6 @@ public final class FilterFullViewReloadListener implements DialogInterface.OnCli
         show.setCancelable(true);
         // The dialog is captured on each click, so every reload's reply reaches its own dialog.
         s_2.N(mat_Filter_full_view_fragment.context).a(new Mat_Filter_full_view_fragment$11(mat_Filter_full_view_fragment, 1, Mat_Utils.URL,
-                (p_2.b_2<String>) response -> mat_Filter_full_view_fragment.handleResponse(show, response), FilterFragmentErrorListener.instance));
+                (p_2.b_2<String>) response -> mat_Filter_full_view_fragment.handleResponse(show, response), new FilterFragmentErrorListener(show)));
     }
 }

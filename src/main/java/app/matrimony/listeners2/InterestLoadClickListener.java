@@ -29,7 +29,7 @@ public final class InterestLoadClickListener implements DialogInterface.OnClickL
 
                 // The response listener gets the progress dialog so it can dismiss it when the
                 // reply arrives.
-                n_2 stringRequest = new Mat_Interest_by_me_full_view_fragment$11(fragment, 1, Mat_Utils.URL, new BlockProfileResponseListener2(fragment, progressDialog), ErrorLogListener.INSTANCE);
+                n_2 stringRequest = new Mat_Interest_by_me_full_view_fragment$11(fragment, 1, Mat_Utils.URL, new BlockProfileResponseListener2(fragment, progressDialog), new ErrorLogListener(progressDialog));
                 requestQueue.a(stringRequest);
 
 

@@ -1,16 +1,24 @@
 package app.matrimony.listeners2;
 
+import android.app.ProgressDialog;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shared, stateless error callback. It only prints the error and changes no UI.
+ * Error callback that prints the error and dismisses the progress dialog the request was started
+ * with.
  */
 public final class MatchErrorLogListener implements Response.ErrorListener {
-    public static final MatchErrorLogListener INSTANCE = new MatchErrorLogListener();
+    public final ProgressDialog progressDialog;
+
+    public MatchErrorLogListener(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         System.out.println("rrrr " + volleyError);
+        progressDialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ public final class ReloadDialogClickListener implements DialogInterface.OnClickL
         ProgressDialog show = ProgressDialog.show(mat_Match_full_view_fragment.context, null, "Loading Please Wait");
         // Back can dismiss the dialog, but nothing here cancels the request.
         show.setCancelable(true);
-        s_2.N(mat_Match_full_view_fragment.context).a(new Mat_Match_full_view_fragment$11(mat_Match_full_view_fragment, 1, Mat_Utils.URL, new BlockProfileResponse(mat_Match_full_view_fragment, show), MatchErrorLogListener.INSTANCE));
+        s_2.N(mat_Match_full_view_fragment.context).a(new Mat_Match_full_view_fragment$11(mat_Match_full_view_fragment, 1, Mat_Utils.URL, new BlockProfileResponse(mat_Match_full_view_fragment, show), new MatchErrorLogListener(show)));
     }
 }

@@ -22,6 +22,6 @@ public final class SecondViewReloadListener implements DialogInterface.OnClickLi
         ProgressDialog show = ProgressDialog.show(mat_Second_full_view_fragment.context, null, "Loading Please Wait");
         // Back may dismiss the dialog, but nothing here stops the request.
         show.setCancelable(true);
-        s_2.N(mat_Second_full_view_fragment.context).a(new Mat_Second_full_view_fragment$11(mat_Second_full_view_fragment, 1, Mat_Utils.URL, new BlockedProfileResponseListener(mat_Second_full_view_fragment, show), SecondViewErrorLogListener.INSTANCE));
+        s_2.N(mat_Second_full_view_fragment.context).a(new Mat_Second_full_view_fragment$11(mat_Second_full_view_fragment, 1, Mat_Utils.URL, new BlockedProfileResponseListener(mat_Second_full_view_fragment, show), new SecondViewErrorLogListener(show)));
     }
 }

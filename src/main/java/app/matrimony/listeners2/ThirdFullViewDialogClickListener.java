@@ -18,10 +18,10 @@ public final class ThirdFullViewDialogClickListener implements DialogInterface.O
     public ThirdFullViewDialogClickListener(Mat_Third_full_view_fragment fragment) { this.fragment = fragment; }
     @Override public final void onClick(DialogInterface dialog, int which) {
         ProgressDialog progressDialog = ProgressDialog.show(fragment.context, null, "Loading Please Wait");
-            // Cancellable, since only the response listener is handed this dialog to dismiss; 1 is
+            // Cancellable; the response and error listeners are handed this dialog to dismiss. 1 is
             // Volley's POST method code.
             progressDialog.setCancelable(true);
             RequestQueueProvider.getRequestQueue(fragment.context).add(new Mat_Third_full_view_fragment$11(fragment, 1, Mat_Utils.URL,
-                        new ViewedBlockedProfileResponseListener(fragment, progressDialog), ErrorLogListener2.INSTANCE));
+                        new ViewedBlockedProfileResponseListener(fragment, progressDialog), new ErrorLogListener2(progressDialog)));
                 }
 }
