@@ -115,15 +115,16 @@ class FragmentDynamicFavCategory : Fragment() {
                         homeMap.category!!.id!!
                     ActivityUserReg.Companion.userCategoryName =
                         homeMap.category!!.name!!
-                    // Only a comma-separated value is split into lists, e.g. "3,7" becomes
-                    // ["3","7"]. A single id leaves userCatIdlist and userCatNamelist unchanged.
-                    // Names and ids are split separately and match only by position.
-                    if (ActivityUserReg.userCategoryId.contains(",", false)) {
+                    // The saved value is split into lists, e.g. "3,7" becomes ["3","7"] and a
+                    // single id a one-item list. An empty id leaves userCatIdlist and
+                    // userCatNamelist unchanged. Names and ids are split separately and match only
+                    // by position.
+                    if (ActivityUserReg.userCategoryId.isNotEmpty()) {
                         ActivityUserReg.Companion.userCatIdlist =
-                            ActivityUserReg.userCategoryId.split(",") as ArrayList<String>
+                            ArrayList(ActivityUserReg.userCategoryId.split(","))
 
                         ActivityUserReg.Companion.userCatNamelist =
-                            ActivityUserReg.userCategoryName.split(",") as ArrayList<String>
+                            ArrayList(ActivityUserReg.userCategoryName.split(","))
 
                         println("usercatName == :" + ActivityUserReg.userCatIdlist)
                         println("userCategoryId == :" + ActivityUserReg.userCategoryId)

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,5 +81,21 @@ public class FragmentDynamicFavCategoryTest {
         deepavali.performClick();
         assertEquals(Arrays.asList("3", "5"), ActivityUserReg.Companion.getListofCategoryid());
         assertFalse(step.binding.checkBoxAll.isChecked());
+    }
+
+    @Test
+    public void aSingleSavedCategoryShowsChosen() throws Exception {
+        new PrefsHelper().putString(context, "TC_USER_INFO", "{\"status\":\"success\",\"userid\":\"U1\",\"name\":\"Kavin\","
+                + "\"category\":{\"id\":\"5\",\"name\":\"Murugan\"}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentDynamicFavCategory step = new FragmentDynamicFavCategory();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+
+        waitFor(() -> step.binding.linearCategory.getChildCount() == 2);
+        assertEquals(Arrays.asList("5"), ActivityUserReg.Companion.getListofCategoryid());
+        assertEquals(Arrays.asList("Murugan"), ActivityUserReg.Companion.getListofCategory());
+        ViewGroup temples = step.binding.linearCategory.getChildAt(1).findViewById(R.id.categoryList);
+        assertEquals(context.getColor(R.color.white),
+                ((TextView) temples.getChildAt(0).findViewById(R.id.textViewCatogoryText)).getCurrentTextColor());
     }
 }
