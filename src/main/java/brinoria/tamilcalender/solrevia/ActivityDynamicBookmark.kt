@@ -241,18 +241,8 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
       onBackPressed()
     }
 
-    // viewModel and all its observers are created only in this branch, so anything that uses
-    // viewModel relies on a network being present when the activity was created.
-    val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val currentNetwork = cm.activeNetwork
-    if (currentNetwork!=null) {
-      val caps = cm.getNetworkCapabilities(currentNetwork)
-      if (caps!=null) {
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)||
-            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)||
-            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)||
-            caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))
-        {
+    // viewModel and all its observers are created whatever the network, so a share tapped after
+    // the network returns finds them; only the first load below needs a network.
           val apiService: ApiInterface =
               HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl).create(ApiInterface::class.java)
 
@@ -420,6 +410,16 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
 
 
 
+    val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val currentNetwork = cm.activeNetwork
+    if (currentNetwork!=null) {
+      val caps = cm.getNetworkCapabilities(currentNetwork)
+      if (caps!=null) {
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))
+        {
           loadData(0)
         } else {
           val toast: Toast = Toast.makeText(this, "உங்கள் இணைய இணைப்பைச் சரிபார்க்கவும்", Toast.LENGTH_SHORT)

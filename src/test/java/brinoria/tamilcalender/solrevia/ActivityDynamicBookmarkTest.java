@@ -113,4 +113,23 @@ public class ActivityDynamicBookmarkTest {
         assertEquals("தகவல்கள் ஏதும் இல்லை", screen.binding.textViewWarning.getText().toString());
         assertEquals(View.GONE, screen.binding.recyclerViewDynamic.getVisibility());
     }
+
+    @Test
+    public void aShareWorksWhenTheNetworkReturnsAfterAnOfflineOpen() throws Exception {
+        server.store.insert("solrevia_bookmarks", Map.of("user_id", "U1", "post_id", "13"));
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        ActivityDynamicBookmark screen = open();
+        RecyclerView list = screen.binding.recyclerViewDynamic;
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        today.event.EventTest.pull(screen, screen.binding.swipeRefreshLayout);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        ((LinearLayout) list.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Lamps at dusk", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
