@@ -34,7 +34,7 @@ class MainRemainderPopup : AppCompatActivity() {
     lateinit var mediaPlayer: MediaPlayer
     lateinit var vibrator : Vibrator
     lateinit var timeStr : String
-    lateinit var formattedTime : String
+    var formattedTime = ""
    companion object{
        const val DEFAULT_VALUE = 0
    }
@@ -134,8 +134,8 @@ class MainRemainderPopup : AppCompatActivity() {
 
         binding.closeBut.setOnClickListener { finish() }
         binding.layComp.setOnClickListener { v -> finish() }
-        // Snooze hands GetTime the formatted time with an AM or PM marker and a "00:01" suffix,
-        // then closes this popup.
+        // Snooze hands GetTime the formatted time (empty when no note matched) with an AM or PM
+        // marker and a "00:01" suffix, then closes this popup.
         binding.laySnooze.setOnClickListener { view ->
             val time: String
             val intent1 = Intent(this@MainRemainderPopup, GetTime::class.java)
