@@ -332,8 +332,8 @@ public final class CommonString {
 
     /**
      * Returns a lowercase ASCII rasi key. Null or unmatched input returns "mesam", the same value
-     * as the first sign, so a caller cannot tell a miss from a real match. Most cases accept both
-     * a Unicode key and a second ASCII key. The final case accepts only the Unicode key.
+     * as the first sign, so a caller cannot tell a miss from a real match. Each case accepts both
+     * a Unicode key and a second ASCII key.
      */
     public final String getRasiNameEng(String type) {
         String rName = "mesam";
@@ -386,6 +386,7 @@ public final class CommonString {
                 rName = "kumbam";
                 break;
             case "\u0bae\u0bc0\u0ba9\u0bae\u0bcd":
+            case "kPdk;":
                 rName = "meenam";
                 break;
         }
