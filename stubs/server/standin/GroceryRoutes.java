@@ -230,7 +230,8 @@ public class GroceryRoutes implements StandInServer.Routes {
                 }
                 case "get_buyer_details": {
                     List<Map<String, String>> buyers = server.store.find("grocery_buyers", "id", in.getOrDefault("buyerid", ""));
-                    return buyers.isEmpty() ? noData() : array(buyer(buyers.get(0)));
+                    // the buyer's page reads the buyer's id as "id"
+                    return buyers.isEmpty() ? noData() : array(buyer(buyers.get(0)).put("id", buyers.get(0).get("id")));
                 }
                 case "getshoptype": {
                     JSONArray out = new JSONArray();

@@ -30,8 +30,6 @@ import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 
 import brinoria.tamilcalender.R;
@@ -413,15 +411,10 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                     System.out.println("===//== orderid : " + ps.getString2(Shop_buyer_Reg.this, "user_order_id"));
                 }
 
-                try {
-                    // Name and address are URL-decoded before sending. A typed "+" becomes a
-                    // space, and "%41" becomes "A". The same decoding is applied when saving to
-                    // preferences on success, so the stored values match what was sent.
-                    json1.put("name", "" + URLDecoder.decode(buyer_name_edit.getText().toString(), "UTF-8"));
-                    json1.put("address", "" + URLDecoder.decode(buyer_address_edit.getText().toString(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // Name and address are sent as typed. The same text is saved to preferences on
+                // success, so the stored values match what was sent.
+                json1.put("name", "" + buyer_name_edit.getText().toString());
+                json1.put("address", "" + buyer_address_edit.getText().toString());
 
                 // Items are flattened into indexed keys: order_item_ids[0], order_item_qtys[0],
                 // order_item_ids[1] and so on. The bound is the size of order_item_qtys, so
@@ -516,8 +509,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                             ps.putString2(Shop_buyer_Reg.this, "orderid", "" + objj.getString("orderid"));
                             ps.putString2(Shop_buyer_Reg.this, "order_link", "" + objj.getString("order_link"));
                             ps.putString2(Shop_buyer_Reg.this, "buyer_type", "exist_buyer");
-                            ps.putString2(Shop_buyer_Reg.this, "buyer_name", "" + URLDecoder.decode(buyer_name_edit.getText().toString(), "UTF-8"));
-                            ps.putString2(Shop_buyer_Reg.this, "buyer_address", "" + URLDecoder.decode(buyer_address_edit.getText().toString(), "UTF-8"));
+                            ps.putString2(Shop_buyer_Reg.this, "buyer_name", "" + buyer_name_edit.getText().toString());
+                            ps.putString2(Shop_buyer_Reg.this, "buyer_address", "" + buyer_address_edit.getText().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_pincode", "" + buyer_pincode_edit.getText().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_city", "" + buyer_taluk_edit.getTag().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_cityname", "" + buyer_taluk_edit.getText().toString());
@@ -537,7 +530,7 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                         }
                     }
 
-                } catch (JSONException | UnsupportedEncodingException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
 
                 }
@@ -586,12 +579,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                     multipart.addFormField("orderid", "" + ps.getString2(Shop_buyer_Reg.this,"user_order_id"));
                 }
 
-                try {
-                    multipart.addFormField("name", "" + URLDecoder.decode(buyer_name_edit.getText().toString(), "UTF-8"));
-                    multipart.addFormField("address", "" + URLDecoder.decode(buyer_address_edit.getText().toString(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                multipart.addFormField("name", "" + buyer_name_edit.getText().toString());
+                multipart.addFormField("address", "" + buyer_address_edit.getText().toString());
 
                 // An image file that does not exist is simply left out of the form.
                 if (file1.exists()) {
@@ -659,8 +648,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                             ps.putString2(Shop_buyer_Reg.this, "orderid", "" + objj.getString("orderid"));
                             ps.putString2(Shop_buyer_Reg.this, "order_link", "" + objj.getString("order_link"));
                             ps.putString2(Shop_buyer_Reg.this, "buyer_type", "exist_buyer");
-                            ps.putString2(Shop_buyer_Reg.this, "buyer_name", "" + URLDecoder.decode(buyer_name_edit.getText().toString(), "UTF-8"));
-                            ps.putString2(Shop_buyer_Reg.this, "buyer_address", "" + URLDecoder.decode(buyer_address_edit.getText().toString(), "UTF-8"));
+                            ps.putString2(Shop_buyer_Reg.this, "buyer_name", "" + buyer_name_edit.getText().toString());
+                            ps.putString2(Shop_buyer_Reg.this, "buyer_address", "" + buyer_address_edit.getText().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_pincode", "" + buyer_pincode_edit.getText().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_city", "" + buyer_taluk_edit.getTag().toString());
                             ps.putString2(Shop_buyer_Reg.this, "buyer_cityname", "" + buyer_taluk_edit.getText().toString());
@@ -678,7 +667,7 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                         }
                     }
 
-                } catch (JSONException | UnsupportedEncodingException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
 
                 }

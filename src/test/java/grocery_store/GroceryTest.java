@@ -488,6 +488,31 @@ public class GroceryTest {
         tap(buyer.submit_btn);
     }
 
+    /** A buyer's address changed on their page is kept as typed, plus sign and all. */
+    @Test
+    public void aBuyersChangedAddressIsKeptAsTyped() throws Exception {
+        shop("Tallakulam Stores", "Anbu", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>(Map.of("login_mobile", "9445300002", "registered", "1", "name", "Priya", "mobile", "9445300002",
+                "address", "3 Temple Street", "pincode", "625001", "city", "21", "district", "2", "delivery_time", "6 PM"));
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        Main_QShop main = openShops();
+        // the shop looked at last
+        main.shopList.getAdapter().getView(rowOf(main, "Tallakulam Stores"), null, main.shopList).performClick();
+        shadowOf(main).getNextStartedActivity();
+        tap(main.buyerProfileIcon);
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        waitFor(() -> tabs.currentFragment instanceof app.orders.BuyerDetailFragment && ((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText != null
+                && "Priya".equals(((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText.getText().toString()));
+        tap(((app.orders.BuyerDetailFragment) tabs.currentFragment).editButton);
+        Shop_buyer_Reg form = next(tabs, Shop_buyer_Reg.class);
+        form.buyer_address_edit.setText("4+5 Temple Street");
+        tap(form.submit_btn);
+        waitFor(form::isFinishing);
+        assertEquals("4+5 Temple Street", buyer.get("address"));
+    }
+
     static Map<String, String> order(Map<String, String> shop, Map<String, String> buyer, String status) {
         Map<String, String> row = new HashMap<>();
         row.put("sid", shop.get("id"));
