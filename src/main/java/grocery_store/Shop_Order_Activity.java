@@ -637,10 +637,9 @@ public class Shop_Order_Activity extends AppCompatActivity {
                 System.out.println("===//== buyerid : " + pref.getString2(Shop_Order_Activity.this, "buyer_reg_userid"));
                 System.out.println("===//== userid : " + pref.getString2(Shop_Order_Activity.this, "send_userid"));
 
-                // In edit mode the existing order id is added and the flag is cleared, so a second
-                // submit on the same screen creates a new order.
+                // In edit mode the existing order id is added. The flag is cleared only once the
+                // server accepts the order, so a send that fails is retried as the same order.
                 if (pref.getString2(Shop_Order_Activity.this, "order_edit_mode").equals("edit_buyer")) {
-                    pref.putString2(Shop_Order_Activity.this, "order_edit_mode", "");
                     obj.put("orderid", "" + pref.getString2(Shop_Order_Activity.this, "user_order_id"));
                     System.out.println("===//== orderid : " + pref.getString2(Shop_Order_Activity.this, "user_order_id"));
                 }

@@ -403,10 +403,9 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 System.out.println("===//== buyerid : " + ps.getString2(Shop_buyer_Reg.this,"buyer_reg_userid"));
                 System.out.println("===//== userid : " +  ps.getString2(Shop_buyer_Reg.this, "send_userid"));
 
-                // Edit mode is used up here: the flag is reset before the request is sent, so only
-                // this one submission carries orderid, even if the request fails.
+                // In edit mode the existing order id is added. The flag stays until this screen is
+                // left, so a send that fails is retried as the same order.
                 if (ps.getString2(Shop_buyer_Reg.this, "order_edit_mode").equals("edit_buyer")) {
-                    ps.putString2(Shop_buyer_Reg.this, "order_edit_mode", "");
                     json1.put("orderid", "" + ps.getString2(Shop_buyer_Reg.this,"user_order_id"));
                     System.out.println("===//== orderid : " + ps.getString2(Shop_buyer_Reg.this, "user_order_id"));
                 }
@@ -572,10 +571,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 multipart.addFormField("delivery_time", "" + buyer_delivery_time.getText().toString());
                 multipart.addFormField("userid", "" + ps.getString2(Shop_buyer_Reg.this,"send_userid"));
 
-                // Same one-shot edit flag as the JSON path: it is cleared before the upload, so
-                // only this request carries orderid.
+                // Same edit flag as the JSON path: a retried upload carries orderid too.
                 if (ps.getString2(Shop_buyer_Reg.this, "order_edit_mode").equals("edit_buyer")) {
-                    ps.putString2(Shop_buyer_Reg.this, "order_edit_mode", "");
                     multipart.addFormField("orderid", "" + ps.getString2(Shop_buyer_Reg.this,"user_order_id"));
                 }
 

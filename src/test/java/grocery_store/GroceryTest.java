@@ -675,6 +675,49 @@ public class GroceryTest {
         assertTrue(Shop_Order_Activity.order_item_ids.isEmpty());
     }
 
+    /** An edited order whose send does not reach the server is sent again as that order, not as a new one. */
+    @Test
+    public void anEditedOrderSentAgainKeepsItsId() throws Exception {
+        Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", new HashMap<>(Map.of("login_mobile", "9445200002", "registered", "1", "name", "Kavitha")));
+        Map<String, String> placed = order(shop, buyer, "0");
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        prefs.putString2(app(), "buyer_name", "Kavitha");
+        Main_QShop main = openShops();
+        // the shop looked at last
+        main.shopList.getAdapter().getView(rowOf(main, "Melur Greens"), null, main.shopList).performClick();
+        shadowOf(main).getNextStartedActivity();
+        app.orders.OrderListFragment list = ordersTab(1);
+        list.orderList.getAdapter().getView(0, null, list.orderList).performClick();
+        Order_View_Activity view = next(list.getActivity(), Order_View_Activity.class);
+        // the order page's edit button calls the page bridge
+        view.new JsBridge().go_to("edit", shop.get("id"), "0", placed.get("id"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Shop_Order_Activity order = next(view, Shop_Order_Activity.class);
+        waitFor(() -> !app.callbacks.CalendarUtils.progressDialog.isShowing());
+        tap(order.vegitable_spinner);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ListView) picker.findViewById(R.id.shop_list)).getChildAt(0));
+        tap(picker.findViewById(R.id.submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) order.vegitable_recycle.getChildAt(0).findViewById(R.id.details_edit)).setText("2 kg");
+        // the first send does not reach the server; the second does
+        server.route("/calendar/services/grocery_store/api/data.php", request -> {
+            new GroceryRoutes().register(server);
+            return new standin.StandInServer.Reply(500, "text/plain", new byte[0]);
+        });
+        for (int send = 0; send < 2; send++) {
+            tap(order.check_now_btn);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+            waitFor(() -> !app.callbacks.CalendarUtils.progressDialog.isShowing());
+        }
+        String sent = server.requests.stream().map(StandInServer.Request::text).filter(t -> t.contains("bregister")).reduce((a, b) -> b).get();
+        assertEquals(placed.get("id"), new org.json.JSONObject(sent).optString("orderid"));
+    }
+
     @Test
     public void theShopConfirmsAnOrder() throws Exception {
         Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
