@@ -52,7 +52,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
@@ -228,7 +227,6 @@ public final class GroceryShopOrder2 extends BaseActivity {
                     AppUtils.showToast(this, "Cropping failed: " + result.getError());
                 }
             } else {
-                String path = result.getUriContent().getPath();
                 File file = new File(getFilesDir().toString() + "/Brinoria/Grocery Stores/");
                 file.mkdirs();
                 // This must name the same file that getImageFilePath and deleteImageFile build for
@@ -239,7 +237,9 @@ public final class GroceryShopOrder2 extends BaseActivity {
                 BufferedInputStream bufferedInputStream = null;
                 BufferedOutputStream bufferedOutputStream = null;
                 try {
-                    bufferedInputStream = new BufferedInputStream(new FileInputStream(path));
+                    // The cropper's result may be a content address, so it is read through the
+                    // content resolver rather than as a file path.
+                    bufferedInputStream = new BufferedInputStream(getContentResolver().openInputStream(result.getUriContent()));
                     // false truncates the target, so a new crop replaces the earlier image for the
                     // same slot.
                     bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(targetPath, false));

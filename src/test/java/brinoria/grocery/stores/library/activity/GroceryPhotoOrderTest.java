@@ -66,14 +66,20 @@ public class GroceryPhotoOrderTest {
 
     /** The cropper that the slot opened answers with a cropped picture of the list. */
     static void crop(GroceryShopOrder2 order, View removeIcon) throws Exception {
+        crop(order, removeIcon, false);
+    }
+
+    /** As crop, with the picture at a file address, or at the content address the cropper gives on Android 10 and later. */
+    static void crop(GroceryShopOrder2 order, View removeIcon, boolean content) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         File cropped = new File(order.getCacheDir(), "cropped.jpg");
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Uri uri = content ? androidx.core.content.FileProvider.getUriForFile(order, order.getPackageName() + ".cropper.fileprovider", cropped) : Uri.fromFile(cropped);
         shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+                new CropImage.ActivityResult(null, uri, null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
         GroceryLibraryTest.waitFor(() -> removeIcon.getVisibility() == View.VISIBLE);
     }
 
@@ -142,6 +148,17 @@ public class GroceryPhotoOrderTest {
         GroceryLibraryTest.waitFor(() -> order.isFinishing());
         GroceryLibraryTest.next(order, GroceryOrderView.class);
         assertEquals(placed.get("id"), prefs.getString(GroceryLibraryTest.app(), "orderid"));
+    }
+
+    /** A photo that the cropper hands over at a content address shows in its slot and is the one kept to send. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhotoCroppedToAContentAddressShows() throws Exception {
+        GroceryLibraryTest.shop("Periyar Stores", "Kannan", "2", "21", "1");
+        GroceryShopOrder2 order = openPhotoOrder(new HashMap<>());
+        order.getImg1().performClick();
+        crop(order, order.getImg1R(), true);
+        assertEquals(40, android.graphics.BitmapFactory.decodeFile(new File(order.getFilesDir(), "Brinoria/Grocery Stores/user_buyer_image_1.jpg").getPath()).getWidth());
     }
 
     @Test
