@@ -70,7 +70,6 @@ public class SubmitClickListener implements View.OnClickListener {
                 order.put(field[0], field[1]);
             }
             if (prefs.getString(activity, "order_edit_mode").equals("edit_buyer")) {
-                prefs.putString(activity, "order_edit_mode", "");
                 order.put("orderid", prefs.getString(activity, "user_order_id"));
             }
             List<ShopItem> items = new ArrayList<>(GroceryShopOrder1.Companion.getPendingItems());

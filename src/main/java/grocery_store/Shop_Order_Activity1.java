@@ -473,11 +473,9 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                 multipart.addFormField("mobile",""+ prefs.getString2(Shop_Order_Activity1.this,"buyer_mobile"));
                 multipart.addFormField("delivery_time",""+ prefs.getString2(Shop_Order_Activity1.this,"buyer_delivery_time"));
                 multipart.addFormField("userid", "" + prefs.getString2(Shop_Order_Activity1.this, "send_userid"));
-                // order_edit_mode is a one-shot flag. onCreate sets it when order_edit is "yes",
-                // and it is cleared as soon as it is read, so only the first upload after opening
-                // an existing order carries its orderid.
+                // onCreate sets order_edit_mode when order_edit is "yes". It is cleared only once
+                // the server accepts the order, so an upload that fails is retried as the same order.
                 if(prefs.getString2(Shop_Order_Activity1.this,"order_edit_mode").equals("edit_buyer")) {
-                    prefs.putString2(Shop_Order_Activity1.this, "order_edit_mode", "");
                     System.out.println("result :  orderid "+prefs.getString2(Shop_Order_Activity1.this, "user_order_id"));
                     multipart.addFormField("orderid",""+ prefs.getString2(Shop_Order_Activity1.this,"user_order_id"));
 
