@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
     /**
      * Before this runs, the color fields hold color resource ids, which are resolved here as
      * fallbacks. The setters then overwrite the fields with resolved color values. getDimension
-     * returns pixels, and the fallback 20 is passed through unchanged.
+     * returns pixels; the title's fallback is 20sp in pixels, the other fallbacks 20 pass unchanged.
      */
     public final void setAttributes(TypedArray attrArray) {
         setAppbarTitleTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_appbarTitleTextColor,
@@ -133,7 +134,8 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
                 getResources().getColor(primaryMenuItemTextColor)));
         setSecondaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_secondaryMenuItemTextColor,
                 getResources().getColor(secondaryMenuItemTextColor)));
-        setAppbarTitleTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_appbarTitleTextSize, 20));
+        setAppbarTitleTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_appbarTitleTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
         setPrimaryMenuItemTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_primaryMenuItemTextSize, 20));
         setSecondaryMenuItemTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_secondaryMenuItemTextSize, 20));
         setMenuIconSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_HamMenuIconSize, 20));
@@ -337,7 +339,7 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
 
     public final void setAppbarTitleTextSize(float appbarTitleTextSize) {
         this.appbarTitleTextSize = appbarTitleTextSize;
-        getAppbarTitleTV().setTextSize(this.appbarTitleTextSize);
+        getAppbarTitleTV().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appbarTitleTextSize);
     }
 
     public final void setAppbarTitleTypeface(Typeface appbarTitleTextTypeface) {

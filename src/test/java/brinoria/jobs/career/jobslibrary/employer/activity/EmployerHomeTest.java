@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -31,6 +33,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.CustomViews.EmployerCustomNavigationDrawer;
+import brinoria.jobs.career.jobslibrary.R;
 import brinoria.tamilcalender.LibraryScreensTap;
 import standin.StandInServer;
 
@@ -239,5 +243,14 @@ public class EmployerHomeTest {
         assertNotNull(find(page.binding.container, "9123456780"));
         page.binding.callIcon.performClick();
         assertEquals("tel:9123456780", shadowOf(page).getNextStartedActivity().getData().toString());
+    }
+
+    /** A title size that a layout gives the drawer in sp shows at that size on a dense screen, not scaled twice. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theDrawerTitleSizeGivenInSpIsScaledOnce() {
+        EmployerCustomNavigationDrawer drawer = new EmployerCustomNavigationDrawer(new ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.appbarTitleTextSize, "18sp").build());
+        assertEquals(54f, drawer.getAppbarTitleTV().getTextSize(), 0.5f);
     }
 }
