@@ -136,10 +136,10 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         flipHorizontalCard = findViewById(R.id.flip_horizontal_crd);
 
         cropCard.setOnClickListener(v -> {
-            // The shown image is replaced by the cropped bitmap, so repeated taps crop again from
-            // the previous result; a null bitmap leaves the view as it was.
-            Bitmap cropped = cropImageView.getCroppedImage(500, 500);
-            if (cropped != null) cropImageView.setImageBitmap(cropped);
+            // The crop is saved to a new cache file and returned through onCropImageComplete;
+            // with no picture loaded yet nothing happens.
+            cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE,
+                    Uri.fromFile(new File(getCacheDir(), "cropped" + System.currentTimeMillis() + ".jpg")));
         });
 
         // Rotation goes in steps of 90 degrees: right is +90, left is -90.
