@@ -245,9 +245,8 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
                                     likn = cursor.getString(cursor.getColumnIndex("item_tng"));
                                 }
                             }
-                            // The fab handler expects the chosen item's title and key to hold the
-                            // English name at index 0 and the Tamil name at index 1 when split on
-                            // " / ".
+                            // The fab handler expects the chosen item's key to hold the English
+                            // name at index 0 and the Tamil name at index 1 when split on " / ".
                             PickerItem df = new PickerItem(cursor.getString(cursor.getColumnIndex("item_eng")) + " / " + cursor.getString(cursor.getColumnIndex("item_tam")) + " / " + cursor.getString(cursor.getColumnIndex("item_tng")), likn, cursor.getString(cursor.getColumnIndex("cat_eng")) + " / " + cursor.getString(cursor.getColumnIndex("cat_tam")));
                             searchItems.add(df);
                         }
@@ -317,8 +316,8 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
                         // matches, indexOfSearchItem yields 0, so the first search item is read.
                         item.first = searchItems.get(indexOfSearchItem(searchText.getText().toString())).category.split("\\ / ")[0];
                         item.second = searchItems.get(indexOfSearchItem(searchText.getText().toString())).category.split("\\ / ")[1];
-                        item.third = searchItems.get(indexOfSearchItem(searchText.getText().toString())).title.split("\\ / ")[0];
-                        item.fourth = searchItems.get(indexOfSearchItem(searchText.getText().toString())).title.split("\\ / ")[1];
+                        item.third = searchItems.get(indexOfSearchItem(searchText.getText().toString())).key.split("\\ / ")[0];
+                        item.fourth = searchItems.get(indexOfSearchItem(searchText.getText().toString())).key.split("\\ / ")[1];
                         item.fifth = quantityText.getText().toString();
                         // Stores the spinner position as a string, not the unit label.
                         item.sixth = "" + quanSpinner.getSelectedItemPosition();

@@ -125,6 +125,25 @@ public class ShoppingListTest {
     }
 
     @Test
+    public void anItemAddedWithAOneLetterEnglishNameIsListedUnderItsTamilName() {
+        ActivityController<Shop> shop = openShop();
+        shop.get().findViewById(R.id.save_card).performClick();
+        List_Activity list = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.cat_card).performClick();
+        pick("Grocery");
+        list.findViewById(R.id.search_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_add).performClick();
+        Item_add add = Robolectric.buildActivity(Item_add.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.edit_tam)).setText("பால்");
+        ((EditText) add.findViewById(R.id.edit_eng)).setText("M");
+        ((EditText) add.findViewById(R.id.edit_thung)).setText("Paal");
+        add.findViewById(R.id.add_card).performClick();
+        addItem(list, "Grocery", "Paal", "1", 0);
+        View row = LibraryScreensTap.row(list.findViewById(R.id.recyclerview), 0);
+        assertEquals("பால்", ((TextView) row.findViewById(R.id.txt)).getText().toString());
+    }
+
+    @Test
     public void anItemNeedsACategoryAndAQuantity() {
         ActivityController<Shop> shop = openShop();
         shop.get().findViewById(R.id.save_card).performClick();
