@@ -839,7 +839,7 @@ public class Main_Post_ads extends AppCompatActivity {
                 e.printStackTrace();
                 StringUtils.printIoError("result : ", e, System.out);
             }
-            return StringUtils.concatTwoStrings("",result);
+            return result;
         }
 
         @Override

@@ -757,9 +757,7 @@ public class Main_Post_ads1 extends BaseActivity {
                 ex.printStackTrace();
                 System.out.println(" result : err :" + ex);
             }
-            // A failed upload leaves rer null, so the returned text is "null" rather than a null
-            // reference.
-            return "" + rer;
+            return rer;
         }
 
         @Override

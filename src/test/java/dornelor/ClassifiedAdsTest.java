@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -139,9 +140,8 @@ public class ClassifiedAdsTest {
         return next(profile, Main_Add_ads.class);
     }
 
-    @Test
-    public void postAFreeAdAndSeeItInMyAds() throws Exception {
-        Main_Add_ads mine = signUp("9555500003");
+    /** From my ads: the new-ad form filled in (a car in Chennai), up to its next button. */
+    ActivityController<Main_Post_ads> adForm(Main_Add_ads mine) throws Exception {
         tap(mine.findViewById(R.id.add_txt));
         ActivityController<Main_Post_ads> ctrl = Robolectric.buildActivity(Main_Post_ads.class, shadowOf(mine).getNextStartedActivity()).setup();
         Main_Post_ads form = ctrl.get();
@@ -167,6 +167,14 @@ public class ClassifiedAdsTest {
         form.tit_txt.setText("Used car for sale");
         form.det_txt.setText("2015 model, single owner");
         form.numm_edit.setText("9555500003");
+        return ctrl;
+    }
+
+    @Test
+    public void postAFreeAdAndSeeItInMyAds() throws Exception {
+        Main_Add_ads mine = signUp("9555500003");
+        ActivityController<Main_Post_ads> ctrl = adForm(mine);
+        Main_Post_ads form = ctrl.get();
         // a photo: the crop screen hands back the picked image
         shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(form.img1);
@@ -233,6 +241,43 @@ public class ClassifiedAdsTest {
         waitFor(() -> "Live".equals(server.store.find("ads", "id", ad.get("id")).get(0).get("status")));
         assertTrue(server.store.find("ads", "id", ad.get("id")).get(0).get("expiry_date").compareTo("2020-01-01") > 0);
         assertEquals(1, server.store.find("ads", "title", "Used car for sale").size());
+    }
+
+    /** The plans screen that a form's next button opened, once its plans are listed. */
+    static ListView plans(Activity from) throws InterruptedException {
+        ListView list = next(from, Ads_plans.class).findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void aFreeAdPostedOrRenewedWithoutAConnectionSaysItFailed() throws Exception {
+        Main_Add_ads mine = signUp("9555500005");
+        Map<String, String> old = new HashMap<>(Map.of("userid", prefs.getString2(app(), "ads_reg_user_id"), "title", "Sofa", "description", "Teak",
+                "whatsappno", "9555500005", "url", "", "status", "Expired", "expiry_date", "2020-01-01", "district", "2", "category", "2@#@21", "gstno", ""));
+        old.put("TXN_STATUS", "");
+        server.store.insert("ads", old);
+        ActivityController<Main_Post_ads> post = adForm(mine);
+        tap(post.get().btn_next);
+        ListView postPlans = plans(post.get());
+        Main_Add_ads later = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+        waitFor(() -> later.dataList.size() == 1);
+        later.listView.getAdapter().getView(0, null, later.listView).findViewById(R.id.ads_status).performClick();
+        waitFor(() -> shadowOf(later).peekNextStartedActivity() != null);
+        ActivityController<Main_Post_ads1> renew = Robolectric.buildActivity(Main_Post_ads1.class, shadowOf(later).getNextStartedActivity()).setup();
+        waitFor(() -> !renew.get().categories.isEmpty());
+        renew.get().sendButton.performClick();
+        ListView renewPlans = plans(renew.get());
+        // the connection drops before either goes out
+        server.stop();
+        String failed = "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்";
+        postPlans.getAdapter().getView(0, null, postPlans).performClick();
+        post.pause().resume();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        renewPlans.getAdapter().getView(0, null, renewPlans).performClick();
+        renew.pause().resume();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
