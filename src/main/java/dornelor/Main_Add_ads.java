@@ -73,6 +73,7 @@ public class Main_Add_ads extends BaseActivity {
     public FirebaseAnalytics Analytics;
     public SwipeRefreshLayout swipeRefreshLayout;
     public AdsAdapter alAdapter;
+    public BroadcastReceiver finishReceiver;
     /**
      * Static, so its value is shared by every instance. A non-zero value makes the next onResume
      * reload from page 0.
@@ -173,7 +174,7 @@ public class Main_Add_ads extends BaseActivity {
             }
         });
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any "finish" broadcast closes this screen.
@@ -182,6 +183,12 @@ public class Main_Add_ads extends BaseActivity {
             }
         }, new IntentFilter("finish"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

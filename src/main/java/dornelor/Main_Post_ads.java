@@ -97,6 +97,7 @@ public class Main_Post_ads extends AppCompatActivity {
 
     public ImageView img1, img2, img1_r, img2_r;
     public int i_f;
+    public BroadcastReceiver finishReceiver;
 
 
     @Override
@@ -347,7 +348,7 @@ public class Main_Post_ads extends AppCompatActivity {
 
 
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -362,6 +363,12 @@ public class Main_Post_ads extends AppCompatActivity {
 
             }
         }, new IntentFilter("finish"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     public void parseDistricts(final String responseStr) {

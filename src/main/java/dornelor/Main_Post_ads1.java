@@ -92,6 +92,7 @@ public class Main_Post_ads1 extends BaseActivity {
     public BitmapHelper loader;
     public ImageView image1View, image2View, image1RemoveView, image2RemoveView;
     public TextView sendButton;
+    public BroadcastReceiver finishReceiver;
     /**
      * selectedImage picks the slot (1 or 2) for the next crop result and stays 0 until an image is
      * tapped. pendingAction records what should open after a load: 0 means the first load, 1 the
@@ -321,7 +322,7 @@ public class Main_Post_ads1 extends BaseActivity {
         });
 
         // Closes this screen when a "finish" broadcast arrives.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -330,6 +331,12 @@ public class Main_Post_ads1 extends BaseActivity {
                 }
             }
         }, new IntentFilter("finish"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     /**

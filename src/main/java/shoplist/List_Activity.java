@@ -65,6 +65,7 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
     public Toolbar toolbar;
     public FloatingActionButton fab;
     public LinearLayout appBarLayout;
+    public BroadcastReceiver finishReceiver;
 
     // Position of the search item with the given title, or 0 when there is none
     public int indexOfSearchItem(String index) {
@@ -369,7 +370,7 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // Any broadcast with action "finish" closes this screen.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -382,6 +383,12 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
         LinearLayout ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
         ads_lay.setVisibility(View.GONE);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     /**

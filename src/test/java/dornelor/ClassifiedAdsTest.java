@@ -250,13 +250,18 @@ public class ClassifiedAdsTest {
         return list;
     }
 
+    /** An expired ad of the signed-up user, stored as the server keeps a post. */
+    void expiredAd(String mobile) {
+        Map<String, String> old = new HashMap<>(Map.of("userid", prefs.getString2(app(), "ads_reg_user_id"), "title", "Sofa", "description", "Teak",
+                "whatsappno", mobile, "url", "", "status", "Expired", "expiry_date", "2020-01-01", "district", "2", "category", "2@#@21", "gstno", ""));
+        old.put("TXN_STATUS", "");
+        server.store.insert("ads", old);
+    }
+
     @Test
     public void aFreeAdPostedOrRenewedWithoutAConnectionSaysItFailed() throws Exception {
         Main_Add_ads mine = signUp("9555500005");
-        Map<String, String> old = new HashMap<>(Map.of("userid", prefs.getString2(app(), "ads_reg_user_id"), "title", "Sofa", "description", "Teak",
-                "whatsappno", "9555500005", "url", "", "status", "Expired", "expiry_date", "2020-01-01", "district", "2", "category", "2@#@21", "gstno", ""));
-        old.put("TXN_STATUS", "");
-        server.store.insert("ads", old);
+        expiredAd("9555500005");
         ActivityController<Main_Post_ads> post = adForm(mine);
         tap(post.get().btn_next);
         ListView postPlans = plans(post.get());
@@ -278,6 +283,25 @@ public class ClassifiedAdsTest {
         renewPlans.getAdapter().getView(0, null, renewPlans).performClick();
         renew.pause().resume();
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closedAdScreensLeaveNoReceiverBehind() throws Exception {
+        signUp("9555500006");
+        expiredAd("9555500006");
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("finish")).size();
+        ActivityController<Main_Add_ads> mine = Robolectric.buildActivity(Main_Add_ads.class).setup();
+        waitFor(() -> mine.get().dataList.size() == 1);
+        tap(mine.get().findViewById(R.id.add_txt));
+        ActivityController<Main_Post_ads> post = Robolectric.buildActivity(Main_Post_ads.class, shadowOf(mine.get()).getNextStartedActivity()).setup();
+        mine.get().listView.getAdapter().getView(0, null, mine.get().listView).findViewById(R.id.ads_status).performClick();
+        waitFor(() -> shadowOf(mine.get()).peekNextStartedActivity() != null);
+        ActivityController<Main_Post_ads1> renew = Robolectric.buildActivity(Main_Post_ads1.class, shadowOf(mine.get()).getNextStartedActivity()).setup();
+        waitFor(() -> !post.get().categories.isEmpty() && !renew.get().categories.isEmpty());
+        renew.destroy();
+        post.destroy();
+        mine.destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("finish")).size());
     }
 
     @Test

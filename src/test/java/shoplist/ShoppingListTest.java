@@ -144,6 +144,14 @@ public class ShoppingListTest {
     }
 
     @Test
+    public void aClosedListLeavesNoReceiverBehind() {
+        ActivityController<Shop> shop = openShop();
+        shop.get().findViewById(R.id.save_card).performClick();
+        Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("finish")).isEmpty());
+    }
+
+    @Test
     public void anItemNeedsACategoryAndAQuantity() {
         ActivityController<Shop> shop = openShop();
         shop.get().findViewById(R.id.save_card).performClick();
