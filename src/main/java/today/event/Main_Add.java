@@ -765,9 +765,9 @@ public class Main_Add extends AppCompatActivity {
             }
             String res = httpClient.postJson("https://events.example/apps/tc_apps/api/today_event.php", params);
             System.out.println(delPos+"Update=== " + res);
-            // The list position is returned instead of the server reply so onPostExecute knows
-            // which row to drop.
-            return "" + pos;
+            // The list position is returned when the server confirms the delete, so onPostExecute
+            // knows which row to drop; any other reply gives "".
+            return res.contains("delete_sucess") ? "" + pos : "";
 
         }
 
@@ -777,10 +777,13 @@ public class Main_Add extends AppCompatActivity {
             super.onPostExecute(res);
 
             // parseInt returns an int, so this removes by index rather than by value. The index is
-            // the position the row had when delete was tapped, and the server reply is not checked
-            // before removal.
-            eventList.remove(Integer.parseInt(res));
-            adapter.notifyDataSetChanged();
+            // the position the row had when delete was tapped. A failed delete keeps the row.
+            if (res.length() > 0) {
+                eventList.remove(Integer.parseInt(res));
+                adapter.notifyDataSetChanged();
+            } else {
+                CalendarUtils.showCenteredToast(Main_Add.this,"இணையதள சேவையை சரிபார்க்கவும் ");
+            }
 
             try {
                 CalendarUtils.progressDialog.dismiss();

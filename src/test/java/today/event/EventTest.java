@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import buy.sale.Activity_Vanga_detail;
 import brinoria.tamilcalender.R;
@@ -378,5 +379,28 @@ public class EventTest {
         int before = server.store.table("events").size();
         Thread.sleep(200);
         assertEquals(before, server.store.table("events").size());
+    }
+
+    @Test
+    public void aDeleteThatFailsKeepsTheEvent() throws Exception {
+        Main_Event events = openEvents();
+        signUp(events, "9444400003");
+        String user = server.store.find("event_users", "phone", "9444400003").get(0).get("id");
+        server.store.insert("events", Map.ofEntries(Map.entry("user_id", user), Map.entry("event_type", "1"), Map.entry("title", "Car festival"),
+                Map.entry("district", "1"), Map.entry("state", "1"), Map.entry("taluka", "11"), Map.entry("address", "Temple street"),
+                Map.entry("start_date", "2030-02-01 09:00:00"), Map.entry("end_date", "2030-02-01 18:00:00"), Map.entry("description", "Chariot"),
+                Map.entry("images", "")));
+        tap(events.findViewById(R.id.fab));
+        Main_Add mine = next(events, Main_Add.class);
+        waitFor(() -> mine.eventList.size() == 1 && mine.listView.getChildCount() > 0);
+        // the connection drops before the delete goes out: the event stays listed, and the screen says so
+        server.stop();
+        scrollTo(mine.listView, mine.listView.getChildAt(0).findViewById(R.id.del_lay));
+        tap(mine.listView.getChildAt(0).findViewById(R.id.del_lay));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
+        waitFor(() -> !CalendarUtils.progressDialog.isShowing());
+        assertEquals(1, mine.eventList.size());
+        assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
     }
 }
