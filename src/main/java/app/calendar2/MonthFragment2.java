@@ -235,9 +235,9 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 star_lay.setVisibility(View.VISIBLE);
             }
 
-            cursor.close();
             detailsLayout.addView(headLayout);
         }
+        cursor.close();
 
 
         String month2 = monthName, year3 = this.year + "";
@@ -422,9 +422,9 @@ public class MonthFragment2 extends Fragment implements Refreshable {
 
             }
 
-            cursor.close();
             detailsLayout.addView(headLayout);
         }
+        cursor.close();
 
     }
 
@@ -545,7 +545,6 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 }
 
             }
-            cursor.close();
             tamilMonthText.setText(months);
 
             HighlightGridAdapter gregorianAdapter = null;
@@ -591,6 +590,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
 
             monthGrid.setAdapter(gregorianAdapter);
         }
+        cursor.close();
         // Hidden even when the month had no rows and no adapter was set.
         loadText.setVisibility(View.GONE);
 
