@@ -363,6 +363,8 @@ public class DFragment extends DialogFragment {
       rasii_lay.removeAllViews();
       img_lay.removeAllViews();
       other_lay.removeAllViews();
+      // A viratham day below hides the muhurtham icon; each day starts with it shown again.
+      ((View) moogurtha_img.getParent()).setVisibility(View.VISIBLE);
 
       // Moves cal onto the displayed row's date so later prev/next steps start from it. The month
       // column holds a name; get_month_num gives 1-based numbers, hence the -1 for Calendar's

@@ -154,6 +154,30 @@ public class OldDrawerCalendarTest {
     }
 
     @Test
+    public void theDaySheetShowsTheMuhurthamMarkAgainAfterAFastDay() {
+        SQLiteDatabase db = monthDb();
+        addMonth(db, 0, "Deepam");
+        addMonth(db, 1, "Pongal");
+        Calendar day = Calendar.getInstance();
+        db.execSQL("insert into virathaday(date,viratham,time) values (?,'அமாவாசை','-')",
+                new Object[]{day.get(Calendar.DAY_OF_MONTH) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.YEAR)});
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        db.execSQL("insert into moogurtham_table(date,thethi,star,yokam,time,lakknam,valrpirai) values (?,'','','','09.00 - 10.30','','1')",
+                new Object[]{day.get(Calendar.DAY_OF_MONTH) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.YEAR)});
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView menu = screen.findViewById(R.id.list_slidermenu);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        View root = ((DFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getView();
+        View muhurtham = (View) root.findViewById(R.id.moogurtha_img).getParent();
+        // today's fast hides the mark; tomorrow, a muhurtham day without a fast, shows it
+        assertEquals(View.GONE, muhurtham.getVisibility());
+        root.findViewById(R.id.nxt_but).performClick();
+        assertEquals(View.VISIBLE, muhurtham.getVisibility());
+    }
+
+    @Test
     public void aMonthWithoutRowsLeavesTheShownMonthAndStepsBack() {
         SQLiteDatabase db = monthDb();
         addMonth(db, 0, "Deepam");
