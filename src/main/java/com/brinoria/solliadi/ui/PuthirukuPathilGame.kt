@@ -253,11 +253,11 @@ class PuthirukuPathilGame : BaseActivity() {
                     )
                 }
 
-                // This gets the whole answer list, not the chosen entry, so its size is the entry
-                // count. Its runOnUiThread post is queued after the showLetters post, so wherever
-                // both methods set tiles 1 to 8, this one's text stays.
+                // This gets the chosen entry's letters, as showLetters does. Its runOnUiThread post
+                // is queued after the showLetters post, so wherever both methods set tiles 1 to 8,
+                // this one's text stays.
                 val showWordsTask: () -> Unit = {
-                    val words = newGameData[0].answer.split(",").map { it.trim() }
+                    val words = subItems[index].split("").map { it.trim() }.filter { it.isNotEmpty() }
                     runOnUiThread { showWordLetters(words) }
                 }
                 Observable.create(ObservableTask(showWordsTask))
@@ -450,8 +450,7 @@ class PuthirukuPathilGame : BaseActivity() {
             .split(",")
             .map { it.trim() }
         when (lstValues.size) {
-            // With a one-entry list the entry text goes whole onto tile 1, so one tile can hold
-            // several chars.
+            // With one letter it goes onto tile 1.
             1 -> {
                 (getViewById(R.id.txtinput1) as TextView).text = lstValues[0].trim()
                 (getViewById(R.id.txtinput7) as TextView).text = lstList[7].trim()

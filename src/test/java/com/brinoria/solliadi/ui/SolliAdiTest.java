@@ -345,13 +345,14 @@ public class SolliAdiTest {
     @Test
     public void puthirukuPathilClosesOnTheRightAnswer() throws Exception {
         PuthirukuPathilGame game = open(menu(), R.string.solli_puthiruku_pathil, PuthirukuPathilGame.class);
-        waitFor(() -> "zz".equals(text(game, R.id.txtinput1)));
-        type(game, "zz");
+        // the answer's letters lie among the fillers of both layouts (tile 7 takes its filler last), no answer whole
+        waitFor(() -> "a".equals(text(game, R.id.txtinput1)) && "b".equals(text(game, R.id.txtinput6)) && "மே".equals(text(game, R.id.txtinput7)));
+        type(game, "b", "a");
         game.findViewById(R.id.txtverify).performClick();
         assertEquals("Wrong answer", ShadowToast.getTextOfLatestToast());
         assertFalse(game.isFinishing());
         game.findViewById(R.id.txtdelete).performLongClick();
-        type(game, "ab");
+        type(game, "a", "b");
         game.findViewById(R.id.txtverify).performClick();
         assertTrue(game.isFinishing());
     }
