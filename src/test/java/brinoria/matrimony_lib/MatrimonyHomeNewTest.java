@@ -159,6 +159,36 @@ public class MatrimonyHomeNewTest {
     }
 
     @Test
+    public void aHomeLeftBeforeItsTabsArriveShowsNoPromptOnTheClosedScreen() throws Exception {
+        // a member without a photo, at the load that prompts for one; the tabs arrive only once
+        // the member has left
+        signedInMember("yes");
+        sp.putInt(app, "show_two_two", 1);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("/matrimony/admin/api/mapi_v1.php", request -> {
+            left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            new standin.MatrimonyRoutes().register(server);
+            return StandInServer.Reply.json("[{\"fragmentid\":0,\"ftitle\":\"Matches\",\"fstatus\":\"free\",\"payment_message\":\"\","
+                    + "\"count\":0,\"load_view_photo\":\"\",\"own_photo_msg\":\"Add your photo to get more interest\","
+                    + "\"own_photo_image\":\"\",\"testmonial\":\"\",\"plan_available\":\"1\"}]");
+        });
+        try {
+            Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+            home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(home.isFinishing());
+            left.countDown();
+            await(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() == 1);
+            MatrimonyTestSupport.settle(server);
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.buttonedit_one) != null));
+        } finally {
+            left.countDown();
+            new standin.MatrimonyRoutes().register(server);
+        }
+    }
+
+    @Test
     public void aMemberTheServerGivesNoTabsIsOfferedARetry() throws Exception {
         // the server does not know member 1001: it answers with no tabs
         Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();

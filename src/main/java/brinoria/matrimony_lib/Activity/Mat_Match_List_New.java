@@ -833,9 +833,9 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 // While the "first_time" preference is empty, a non-empty payment message is shown
                 // once with status "no" (OK button) and the flag is set. After that, the message
                 // is shown on every load where fstatus is "payment", with status "yes"
-                // (choose-plan button).
+                // (choose-plan button). A screen already left shows neither and keeps the flag.
                 if (prefs.getString(Mat_Match_List_New.this, "first_time").equals("")) {
-                    if (response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
+                    if (!Mat_Match_List_New.this.isFinishing() && response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
                         prefs.putString(Mat_Match_List_New.this, "first_time", "yes");
                         showInactiveDialog(response.body().get(0).getPayment_message(), "no");
                     }
@@ -843,7 +843,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     // Check if fstatus is "payment"
                     if (response.body() != null && response.body().get(0).getFstatus().equals("payment")) {
                         // Show dialog with the payment message
-                        if (response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
+                        if (!Mat_Match_List_New.this.isFinishing() && response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
                             showInactiveDialog(response.body().get(0).getPayment_message(), "yes");
                         }
                     }
@@ -877,11 +877,12 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 }
 
                 // The own-photo prompt is driven by the "show_two_two" counter and the one-shot
-                // "shoe_dia" flag, and is counted only on loads where own_photo_msg is non-empty.
+                // "shoe_dia" flag, and is counted only on loads where own_photo_msg is non-empty
+                // and the screen has not been left.
                 // Starting from 0, the counter is 1 on the second such load, so the prompt shows
                 // once and "shoe_dia" is set. After that it shows each time the counter reaches 9,
                 // which resets it to 0. That gives the 2nd, 10th, 20th, 30th load, and so on.
-                if (!fragment_list.get(0).getOwn_photo_msg().equals("")) {
+                if (!Mat_Match_List_New.this.isFinishing() && !fragment_list.get(0).getOwn_photo_msg().equals("")) {
                     if (prefs.getInt(Mat_Match_List_New.this, "show_two_two") == 9) {
                         showOwnPhotoDialog(fragment_list.get(0).getOwn_photo_msg(), fragment_list.get(0).getOwn_photo_image());
                         prefs.putInt(Mat_Match_List_New.this, "show_two_two", 0);
