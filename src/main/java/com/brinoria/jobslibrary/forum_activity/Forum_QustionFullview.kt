@@ -344,8 +344,13 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
 
                         println("likeres === : ${res.likeKey!!}")
 
-                        // A like key of "1" adds one like and removes one dislike, but never takes
-                        // dislikes below 0. For example, likes 4 and dislikes 2 become 5 and 1.
+                        // The user's own marks before this reply: only a mark the user had is
+                        // taken back.
+                        val likedBefore = answers[position]!!.empLikes == 1
+                        val dislikedBefore = answers[position]!!.empDislikes == 1
+                        // A like key of "1" adds one like and takes back the user's own dislike,
+                        // if any. For example, likes 4 and dislikes 2 become 5 and 1 when the user
+                        // had disliked it, else 5 and 2.
                         if (res.likeKey!! == "1") {
 
                             answers[position]!!.likesCount =
@@ -355,7 +360,7 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
                             answers[position]!!.empLikes = res.likeKey!!.toInt()
                             answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
 
-                            if (answers[position]!!.dislikesCount != 0) {
+                            if (dislikedBefore) {
                                 answers[position]!!.dislikesCount =
                                     (answers[position]!!.dislikesCount!!) - 1
                                 answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
@@ -365,22 +370,23 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
                                     (answers[position]!!.dislikesCount!!)
                             }
                         } else {
+                            // A like taken back without a dislike drops the user's own like.
                             answers[position]!!.likesCount =
-                                answers[position]!!.likesCount
+                                answers[position]!!.likesCount!! - (if (likedBefore && res.dislikeKey != "1") 1 else 0)
                             answers[position]!!.empLikes = res.likeKey!!.toInt()
                             answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
                         }
 
                         // This check is separate from the like check, so if both keys are "1" both
                         // adjustments are applied in turn. A dislike key of "1" mirrors the like
-                        // case: dislikes 2 and likes 5 become 3 and 4.
+                        // case: dislikes 2 and likes 5 become 3 and 4 when the user had liked it.
                         if (res.dislikeKey!! == "1") {
                             answers[position]!!.dislikesCount =
                                 (answers[position]!!.dislikesCount!!) + 1
                             answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
                             answers[position]!!.empLikes = res.likeKey!!.toInt()
 
-                            if (answers[position]!!.likesCount != 0) {
+                            if (likedBefore) {
                                 answers[position]!!.likesCount =
                                     (answers[position]!!.likesCount!!) - 1
                                 answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
@@ -390,8 +396,9 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
                                     (answers[position]!!.likesCount!!)
                             }
                         } else {
+                            // A dislike taken back without a like drops the user's own dislike.
                             answers[position]!!.dislikesCount =
-                                (answers[position]!!.dislikesCount!!)
+                                (answers[position]!!.dislikesCount!!) - (if (dislikedBefore && res.likeKey != "1") 1 else 0)
                             answers[position]!!.empLikes = res.likeKey!!.toInt()
                             answers[position]!!.empDislikes = res.dislikeKey!!.toInt()
                         }

@@ -173,4 +173,36 @@ public class ForumTest {
         waitFor(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString()));
         assertEquals("0", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString());
     }
+
+    @Test
+    public void aMarkLeavesOthersMarksAndTappedAgainTakesItBack() throws Exception {
+        server.store.insert("forum_answers", Map.of("answerId", "31", "frId", "5", "answer", "Revise aptitude daily", "companyName", "Acme"));
+        server.store.insert("forum_likes", Map.of("answer_id", "31", "forum_id", "5", "employee_id", "E9", "likeKey", "0", "dislikeKey", "1"));
+        Intent intent = new Intent(context, Forum_QustionFullview.class)
+                .putExtra("FORUMID", 5).putExtra("QUESTION", "Bank interview tips?").putExtra("COMPANYNAME", "Asker");
+        Forum_QustionFullview activity = Robolectric.buildActivity(Forum_QustionFullview.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString());
+
+        // another user's dislike stays when this user likes the answer
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_icon).performClick();
+        waitFor(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString()));
+        assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString());
+
+        // a second tap takes the like back
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_icon).performClick();
+        waitFor(() -> !list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_icon).isSelected());
+        assertEquals("0", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString());
+        assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString());
+
+        // and so does a dislike tapped twice
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_icon).performClick();
+        waitFor(() -> "2".equals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString()));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_icon).performClick();
+        waitFor(() -> !list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_icon).isSelected());
+        assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString());
+        assertEquals("0", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString());
+    }
 }
