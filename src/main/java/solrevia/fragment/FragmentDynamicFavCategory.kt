@@ -137,7 +137,7 @@ class FragmentDynamicFavCategory : Fragment() {
 
 
                 // observes the master category list sent by the server
-                viewModel.getMaster.observe(fragmentActivity) {
+                viewModel.getMaster.observe(viewLifecycleOwner) {
                     // Dismisses the loading dialog shown in initViewModel. The error observer does
                     // the same, so either outcome closes it.
                     if (Constants.loadingDialog.isShowing()) Constants.loadingDialog.dismiss()
@@ -160,7 +160,7 @@ class FragmentDynamicFavCategory : Fragment() {
                     loadCategory()
 
                 }
-                viewModel.errorMessage.observe(fragmentActivity) {
+                viewModel.errorMessage.observe(viewLifecycleOwner) {
                     if (Constants.loadingDialog.isShowing()) Constants.loadingDialog.dismiss()
 
                     val toast = Toast.makeText(fragmentActivity, it, Toast.LENGTH_SHORT)

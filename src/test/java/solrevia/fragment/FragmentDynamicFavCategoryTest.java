@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +98,17 @@ public class FragmentDynamicFavCategoryTest {
         ViewGroup temples = step.binding.linearCategory.getChildAt(1).findViewById(R.id.categoryList);
         assertEquals(context.getColor(R.color.white),
                 ((TextView) temples.getChildAt(0).findViewById(R.id.textViewCatogoryText)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aReplacedStepNoLongerListensForTheCategories() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentDynamicFavCategory step = new FragmentDynamicFavCategory();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        waitFor(() -> step.binding.linearCategory.getChildCount() == 2);
+
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+        assertFalse(step.viewModel.getGetMaster().hasObservers());
+        assertFalse(step.viewModel.getErrorMessage().hasObservers());
     }
 }
