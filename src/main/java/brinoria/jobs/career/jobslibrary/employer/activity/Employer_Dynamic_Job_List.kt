@@ -343,7 +343,10 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
                     val stringRequest = StatusRequest(
                         this, url, StatusCallback(
                             this, item
-                        ), Response.ErrorListener { error -> error.printStackTrace() }
+                        ), Response.ErrorListener { error ->
+                            error.printStackTrace()
+                            AppRegistry.hideProgress(this)
+                        }
                     )
                     RequestManager.getInstance(this).addToRequestQueue(stringRequest)
                 } else if (viewType == "SINGLE_JOB") {
