@@ -261,7 +261,8 @@ public class BookStoreRoutes implements StandInServer.Routes {
         String userId = request.optString("user_id");
         int from = Integer.parseInt(request.optString("last_id", "0"));
         if (link.equals("get_category")) {
-            return categories(server, userId, "0");
+            // every category comes on the first page; a later page is empty
+            return from > 0 ? StandInServer.Reply.json("[]") : categories(server, userId, "0");
         }
         if (link.equals("search_books")) {
             // an empty word (the search page as it opens) lists every book

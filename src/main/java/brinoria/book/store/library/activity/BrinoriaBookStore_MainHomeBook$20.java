@@ -16,6 +16,7 @@ import brinoria.book.store.library.adapter.BrinoriaBookStore_Cate_ListAdapter;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_ListAdapter_1;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_cat_ListAdapter_1;
 import jobs.Utils.EndlessRecyclerViewScrollListener;
+import brinoria.book.store.library.supports.BrinoriaBookStore_SupportStrings;
 import brinoria.book.store.library.supports.BrinoriaBookStore_Utils;
 
 import org.json.JSONArray;
@@ -50,9 +51,10 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                 if (BrinoriaBookStore_MainHomeBook$20.this.mainHomeBook.tabs.getSelectedTabPosition() > 0) {
                     if (result[0] != null) {
                         try {
-                            // Any response containing either word is treated as empty. Nothing is
-                            // parsed, and neither the list nor the scroll listener is changed.
-                            if (result[0].contains("failed") || result[0].contains("no data")) {
+                            // A failed or no-data status, or an empty array, is treated as empty.
+                            // Nothing is parsed, and neither the list nor the scroll listener is
+                            // changed.
+                            if (result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) || result[0].contains("\"status\":\"no data\"") || result[0].trim().equals("[]")) {
                                 // nothing to show
                             } else {
                                 GridLayoutManager gridmanager = null;
@@ -89,17 +91,19 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                     /*parsing category list here*/
                                     try {
                                         JSONArray mainArray = new JSONArray(result[0]);
-                                        // last_id is kept as text and used as a running item
-                                        // offset. For example, "0" followed by a page of 20 items
-                                        // becomes "20". If last_id is not integer text, the outer
-                                        // catch handles the error.
-                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
+                                        // The server appends one cart_count object after the
+                                        // rows, so only length - 1 entries are rows. last_id is
+                                        // kept as text and used as a running item offset. For
+                                        // example, "0" followed by a page of 20 items becomes
+                                        // "20". If last_id is not integer text, the outer catch
+                                        // handles the error.
+                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
 
 
                                         // getString throws when a key is missing. Rows added
                                         // before that point stay in the list, and last_id has
-                                        // already been advanced by the full array length.
-                                        for (int i = 0; i < mainArray.length(); i++) {
+                                        // already been advanced by the page's row count.
+                                        for (int i = 0; i < mainArray.length() - 1; i++) {
                                             JSONObject mainObj = mainArray.getJSONObject(i);
                                             HashMap<String, Object> map = new HashMap<>();
 
@@ -128,10 +132,10 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                     /*parsing book list here*/
                                     try {
                                         JSONArray mainArray = new JSONArray(result[0]);
-                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
+                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
 
                                         Log.i("dragon_test", "last_id new arrivals outside : " + mainHomeBook.last_id);
-                                        for (int i = 0; i < mainArray.length(); i++) {
+                                        for (int i = 0; i < mainArray.length() - 1; i++) {
                                             JSONObject mainObj = mainArray.getJSONObject(i);
                                             HashMap<String, Object> map = new HashMap<>();
                                             map.put("bookid", mainObj.getString("bookid"));
@@ -188,8 +192,8 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                     /*parsing author list here*/
                                     try {
                                         JSONArray mainArray = new JSONArray(result[0]);
-                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
-                                        for (int i = 0; i < mainArray.length(); i++) {
+                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
+                                        for (int i = 0; i < mainArray.length() - 1; i++) {
                                             JSONObject mainObj = mainArray.getJSONObject(i);
                                             HashMap<String, Object> map = new HashMap<>();
                                             map.put("id", mainObj.getString("id"));
@@ -215,8 +219,8 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                     /*parsing publisher list here*/
                                     try {
                                         JSONArray mainArray = new JSONArray(result[0]);
-                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
-                                        for (int i = 0; i < mainArray.length(); i++) {
+                                        mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
+                                        for (int i = 0; i < mainArray.length() - 1; i++) {
                                             JSONObject mainObj = mainArray.getJSONObject(i);
                                             HashMap<String, Object> map = new HashMap<>();
                                             map.put("id", mainObj.getString("id"));

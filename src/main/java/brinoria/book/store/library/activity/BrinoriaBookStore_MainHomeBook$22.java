@@ -9,6 +9,8 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import brinoria.book.store.library.supports.BrinoriaBookStore_SupportStrings;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,20 +40,22 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
             public void run() {
                 // There is no tab check here. The type_id last set by onLoadMore picks the parser.
                 if (result[0] != null) {
-                    // On either word nothing is appended and load_more_cat keeps its value.
-                    if (result[0].contains("failed") || result[0].contains("no data")) {
+                    // On a failed or no-data status, or an empty array, nothing is appended and
+                    // load_more_cat keeps its value.
+                    if (result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) || result[0].contains("\"status\":\"no data\"") || result[0].trim().equals("[]")) {
                         // no more data
                     } else {
                         if (mainHomeBook.type_id.equals("get_category")) {
                             /*parsing category list here*/
                             try {
                                 JSONArray mainArray = new JSONArray(result[0]);
-                                // This advances the same running offset as the first load. For
-                                // example, "20" followed by 20 more items becomes "40".
-                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
+                                // This advances the same running offset as the first load, less
+                                // the trailing cart_count object. For example, "20" followed by
+                                // 20 more items becomes "40".
+                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
 
 
-                                for (int i = 0; i < mainArray.length(); i++) {
+                                for (int i = 0; i < mainArray.length() - 1; i++) {
                                     JSONObject mainObj = mainArray.getJSONObject(i);
                                     HashMap<String, Object> map = new HashMap<>();
 
@@ -81,10 +85,10 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
                             /*parsing book list here*/
                             try {
                                 JSONArray mainArray = new JSONArray(result[0]);
-                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
+                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
 
                                 Log.i("dragon_test", "last_id new arrivals outside : " + mainHomeBook.last_id);
-                                for (int i = 0; i < mainArray.length(); i++) {
+                                for (int i = 0; i < mainArray.length() - 1; i++) {
                                     JSONObject mainObj = mainArray.getJSONObject(i);
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("bookid", mainObj.getString("bookid"));
@@ -134,8 +138,8 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
                             /*parsing author list here*/
                             try {
                                 JSONArray mainArray = new JSONArray(result[0]);
-                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
-                                for (int i = 0; i < mainArray.length(); i++) {
+                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
+                                for (int i = 0; i < mainArray.length() - 1; i++) {
                                     JSONObject mainObj = mainArray.getJSONObject(i);
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("id", mainObj.getString("id"));
@@ -158,8 +162,8 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
                             /*parsing publisher list here*/
                             try {
                                 JSONArray mainArray = new JSONArray(result[0]);
-                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length());
-                                for (int i = 0; i < mainArray.length(); i++) {
+                                mainHomeBook.last_id = "" + (Integer.parseInt(mainHomeBook.last_id) + mainArray.length() - 1);
+                                for (int i = 0; i < mainArray.length() - 1; i++) {
                                     JSONObject mainObj = mainArray.getJSONObject(i);
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("id", mainObj.getString("id"));

@@ -91,6 +91,17 @@ public class BookStoreOlderScreensTest {
     }
 
     @Test
+    public void theCategoriesTabListsEveryCategory() throws Exception {
+        online();
+        BrinoriaBookStore_MainHomeBook home = openHome();
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        // neither category has sub-categories, which the server answers as a failed sub status
+        home.tabs.getTabAt(1).view.performClick();
+        waitFor(() -> home.listt.getVisibility() == View.VISIBLE);
+        assertEquals(2, home.listt.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutANetworkTheHomeShowsTheNoInternetPanel() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         BrinoriaBookStore_MainHomeBook home = openHome();
