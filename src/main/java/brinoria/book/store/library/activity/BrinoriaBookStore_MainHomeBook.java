@@ -441,7 +441,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
 
                         if (result[0] != null) {
                             try {
-                                if (!result[0].contains("nodata") && !result[0].contains("failed")) {
+                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed)) {
                                     JSONArray jsonArray = new JSONArray(result[0]);
                                     // This sets a provisional next-page cursor: the old last_id
                                     // plus the array length. With last_id "0" and 6 elements it
@@ -929,7 +929,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
 
                         if (result[0] != null) {
                             try {
-                                if (!result[0].contains("nodata") && !result[0].contains("failed")) {
+                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed)) {
                                     JSONArray jsonArray = new JSONArray(result[0]);
                                     // load_more_home handles the same response layout as
                                     // first_load_home. New blocks are appended to main_lay,

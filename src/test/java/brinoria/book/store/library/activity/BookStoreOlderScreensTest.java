@@ -43,7 +43,8 @@ public class BookStoreOlderScreensTest {
         server = StandInServer.start();
         server.store.clear();
         context = RuntimeEnvironment.getApplication();
-        server.store.insert("bbs_books", Map.of("bookid", "11", "title", "Ponniyin Selvan", "book_amount", "500", "discount_am", "450"));
+        server.store.insert("bbs_books", Map.of("bookid", "11", "title", "Ponniyin Selvan", "book_amount", "500", "discount_am", "450",
+                "description", "A failed plot against the Chola throne"));
         server.store.insert("bbs_books", Map.of("bookid", "12", "title", "Thirukkural", "book_amount", "120", "discount_am", "120"));
         server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "11,12"));
         server.store.insert("bbs_menu", Map.of("tid", "1", "title", "About us", "link", "https://books.example/about"));
