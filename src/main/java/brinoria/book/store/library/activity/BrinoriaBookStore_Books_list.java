@@ -209,8 +209,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
 
                         // result[0] is null only when makeServiceCall returned null, which shows
                         // the server-not-responding view. When the request throws, result[0] stays
-                        // "" and fails JSON parsing below, leaving the list empty with no message
-                        // view.
+                        // "" and fails JSON parsing below, which shows that view too.
                         if (result[0] != null) {
                             try {
                                 // Any response text containing the server failure marker, or "[]"
