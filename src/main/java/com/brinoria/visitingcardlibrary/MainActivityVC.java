@@ -33,6 +33,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import visitingcard.CardFiles;
 import visitingcard.Preferences;
 import visitingcard.R;
 import visitingcard.SaveNameListener;
@@ -407,10 +408,11 @@ public final class MainActivityVC extends AppCompatActivity {
 
 
         @JavascriptInterface
-        public final void saveBcardImage(Bitmap bitmap) {
+        public final void saveBcardImage(String image) {
             FileOutputStream mFileOutputStream = null;
-            // The image is written to Downloads/Bcard.png in the app's internal files directory,
-            // replacing any earlier file.
+            // The page sends the image as Base64 text, with or without a data: prefix. It is
+            // written to Downloads/Bcard.png in the app's internal files directory, replacing any
+            // earlier file.
             File filedir = new File(this.activity.getFilesDir(), "Downloads");
             filedir.mkdirs();
             File file = new File(filedir, "Bcard.png");
@@ -420,6 +422,8 @@ public final class MainActivityVC extends AppCompatActivity {
 
             try {
                 mFileOutputStream = new FileOutputStream(file);
+                byte[] png = CardFiles.decode(image);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
                 Log.e("xbitmap", bitmap.toString());
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream);

@@ -37,6 +37,7 @@ import imagepicker.ImagePickerBuilder;
 
 import imagesource.PickSource;
 
+import visitingcard.CardFiles;
 import visitingcard.ExitClickListener;
 import visitingcard.FilePickResultCallback;
 import visitingcard.DismissClickListener;
@@ -218,7 +219,8 @@ public final class MainActivitysavedVC extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public final void saveBcardImage(Bitmap bitmap) {
+        public final void saveBcardImage(String image) {
+            // The page sends the image as Base64 text, with or without a data: prefix.
             File folder = new File(this.activity.getFilesDir(), "Downloads");
             folder.mkdirs();
             File imageFile = new File(folder, "Bcard.png");
@@ -228,6 +230,8 @@ public final class MainActivitysavedVC extends AppCompatActivity {
 
             try {
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
+                byte[] png = CardFiles.decode(image);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
                 Log.e("xbitmap", bitmap.toString());
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();

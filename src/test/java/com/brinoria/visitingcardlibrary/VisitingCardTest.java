@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
@@ -148,6 +149,21 @@ public class VisitingCardTest {
         ViewCardsVC exports = Robolectric.buildActivity(ViewCardsVC.class).setup().get();
         assertEquals(2, ((RecyclerView) exports.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("Download Cards", ((TextView) exports.findViewById(R.id.toolbartext)).getText().toString());
+    }
+
+    @Test
+    public void theCardPictureThePageSendsIsSavedAsBcardPng() throws Exception {
+        Intent intent = new Intent().putExtra("tag", "1").putExtra("pagetype", "Back");
+        MainActivityVC editor = Robolectric.buildActivity(MainActivityVC.class, intent).setup().get();
+        ((MainActivityVC.JsBridge) shadowOf(editor.webView).getJavascriptInterface("Android")).saveBcardImage(cardPicture());
+        Bitmap saved = BitmapFactory.decodeFile(new File(editor.getFilesDir(), "Downloads/Bcard.png").getPath());
+        assertEquals(70, saved.getWidth());
+        assertEquals(Color.YELLOW, saved.getPixel(0, 0));
+
+        MainActivitysavedVC again = Robolectric.buildActivity(MainActivitysavedVC.class, new Intent().putExtra("tag", "office")).setup().get();
+        new File(again.getFilesDir(), "Downloads/Bcard.png").delete();
+        ((MainActivitysavedVC.WebAppInterface) shadowOf(again.webView).getJavascriptInterface("Android")).saveBcardImage(cardPicture());
+        assertEquals(40, BitmapFactory.decodeFile(new File(again.getFilesDir(), "Downloads/Bcard.png").getPath()).getHeight());
     }
 
     @Test
