@@ -309,7 +309,7 @@ public class Shop_buyer_Reg extends AppCompatActivity {
             result = client.postJson(CalendarUtils.groceryDataUrl, json1);
             // Concatenating with "" turns a null response into the text "null". new
             // JSONArray("null") throws, the catch leaves districk_list empty, and onPostExecute
-            // starts another load.
+            // tells the user.
             return "" + result;
 
         }
@@ -326,7 +326,7 @@ public class Shop_buyer_Reg extends AppCompatActivity {
 
             try {
                 // The list is cleared before parsing, so a failed response leaves it empty, which
-                // triggers the reload below.
+                // the message below tells of.
                 districk_list.clear();
                 JSONArray new_array = new JSONArray(s);
 
@@ -352,9 +352,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
             }
 
             // pickmode picks which list to open once districts arrive: 0 for districts, 1 for
-            // cities. If the response gave no districts, a new LoadDistrictsTask starts, so
-            // loading repeats for as long as the server returns nothing usable. Each attempt shows
-            // its own progress dialog.
+            // cities. If the response gave no districts, the user is told and a later tap on the
+            // picker loads them again.
             if(pickmode == 0){
 
                 if(districk_list.size() != 0){
@@ -362,13 +361,13 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 }
                 else
                 {
-                    new LoadDistrictsTask().execute();
+                    CalendarUtils.showCenteredToast(Shop_buyer_Reg.this, "தவறு ஏற்பட்டுள்ளது, மீண்டும் முயற்சிக்கவும்");
                 }
             }else {
                 if (districk_list.size() != 0) {
                     city_list();
                 } else {
-                    new LoadDistrictsTask().execute();
+                    CalendarUtils.showCenteredToast(Shop_buyer_Reg.this, "தவறு ஏற்பட்டுள்ளது, மீண்டும் முயற்சிக்கவும்");
                 }
             }
         }

@@ -718,6 +718,22 @@ public class GroceryTest {
         assertEquals(placed.get("id"), new org.json.JSONObject(sent).optString("orderid"));
     }
 
+    /** A district list that does not come is told to the buyer once, not asked for again and again. */
+    @Test
+    public void aDistrictListThatFailsIsToldOnce() throws Exception {
+        Shop_buyer_Reg form = Robolectric.buildActivity(Shop_buyer_Reg.class).setup().get();
+        // the district request fails; a later one would be answered
+        server.route("/calendar/services/grocery_store/api/data.php", request -> {
+            new GroceryRoutes().register(server);
+            return new standin.StandInServer.Reply(500, "text/plain", new byte[0]);
+        });
+        int before = server.requests.size();
+        tap(form.buyer_districk_lay);
+        waitFor(() -> "தவறு ஏற்பட்டுள்ளது, மீண்டும் முயற்சிக்கவும்".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.callbacks.CalendarUtils.progressDialog.isShowing());
+        assertEquals(1, server.requests.stream().skip(before).filter(r -> r.text().contains("get_district")).count());
+    }
+
     @Test
     public void theShopConfirmsAnOrder() throws Exception {
         Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
