@@ -379,6 +379,31 @@ public class ServiceDirectoryTest {
         assertTrue(main.findViewById(R.id.place_lay).isShown());
     }
 
+    /** My page left before its details come: the late answer is let go, and the app goes on. */
+    @Test
+    public void myPageLeftBeforeItsDetailsComeDoesNotCrash() throws Exception {
+        provider("Murugan", "9876599999", "1", "11", "12");
+        Map<String, String> user = server.store.find("sytaria_users", "mobileno", "9876599999").get(0);
+        prefs.putString2(app(), "sytaria_reg_userid" + TYPE, user.get("userid"));
+        ActivityController<sytaria_main> screen = openDirectory();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's request is held until the user has left
+        List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            screen.get().tabLayout.getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!held.isEmpty());
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            held.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+        }
+        assertTrue(server.requests.stream().anyMatch(r -> r.text().contains("existing_user")));
+    }
+
     /** A provider the test puts on the server, as a registration leaves it. */
     void provider(String name, String mobile, String district, String city, String experience) {
         Map<String, String> u = new LinkedHashMap<>();

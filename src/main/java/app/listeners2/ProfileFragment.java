@@ -689,8 +689,8 @@ public class ProfileFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Everything below, including dismissing the progress dialog and the delete check,
-            // runs only for a non-null response.
-            if (result != null) {
+            // runs only for a non-null response that comes while the user is still on the page.
+            if (result != null && getActivity() != null) {
                 System.out.println("Update===" + result);
                 try {
 
@@ -1169,6 +1169,10 @@ public class ProfileFragment extends Fragment {
             super.onPostExecute(result);
 
             System.out.println("response : " + result);
+            // A reply that comes after the user has left the page has nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 // An empty array makes getJSONObject(0) throw JSONException; it is caught below
                 // with nothing saved.
@@ -1269,6 +1273,10 @@ public class ProfileFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             System.out.println("response : " + result);
+            // A reply that comes after the user has left the page has nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             try {
                 JSONArray array = new JSONArray(result);

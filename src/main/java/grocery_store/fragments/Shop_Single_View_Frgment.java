@@ -660,7 +660,8 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
             paramst.add(maps);
 
             // The request posts action get_seller_details with the seller id to the shared shop
-            // endpoint. A null result skips all view updates in onPostExecute.
+            // endpoint. A null result, or a reply after the user has left, skips all view updates
+            // in onPostExecute.
             String jsonStr = sh.makeServiceCall(CalendarUtils.groceryDataUrl, paramst);
             System.out.println(voids[0] + "response : " + jsonStr);
             return jsonStr;
@@ -669,7 +670,7 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (s != null) {
+            if (s != null && getActivity() != null) {
                 System.out.println("Update===" + s);
                 try {
                     JSONArray jaa_abst = new JSONArray(s);
@@ -928,6 +929,10 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             System.out.println("response : " + result);
+            // A reply that comes after the user has left the page has nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONArray ja=new JSONArray(result);
                 JSONObject jo=ja.getJSONObject(0);
