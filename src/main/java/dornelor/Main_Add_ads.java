@@ -310,6 +310,12 @@ public class Main_Add_ads extends BaseActivity {
                     }
                 }
             } catch (JSONException ignore) {
+                // A page that does not arrive is not counted: its spinner goes and the user is
+                // told. A pull to refresh loads the list again.
+                alAdapter.notifyDataSetChanged();
+                Main_Add_ads.this.listView.removeFooterView(footerView);
+                CalendarUtils.toast(Main_Add_ads.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                return;
             }
             // The footer is removed first so the shared footer view is never added twice. It is
             // added back only while more pages may follow.
@@ -324,8 +330,8 @@ public class Main_Add_ads extends BaseActivity {
                 emptyLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             } else {
-                // pageIndex advances after every reply while the list holds rows, so the next
-                // request asks for the following page.
+                // pageIndex advances after every page that arrives while the list holds rows, so
+                // the next request asks for the following page.
                 pageIndex++;
                 emptyLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);

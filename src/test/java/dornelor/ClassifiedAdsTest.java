@@ -285,6 +285,36 @@ public class ClassifiedAdsTest {
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A further page of my ads that does not come is told to the user, and its spinner goes. */
+    @Test
+    public void aFurtherPageOfMyAdsThatFailsIsTold() throws Exception {
+        signUp("9555500007");
+        for (int i = 0; i < 3; i++) {
+            expiredAd("9555500007");
+        }
+        // the list's requests are held until the test lets them go
+        List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            Main_Add_ads mine = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+            held.remove(0).run();
+            waitFor(() -> mine.dataList.size() == 3);
+            // the user scrolls to the list's end, so the next page is asked for; that request fails
+            mine.listView.setSelection(mine.listView.getCount() - 1);
+            waitFor(() -> !held.isEmpty());
+            server.route("/classifiedsadmin/api/getapi.php", request -> {
+                new standin.AdsRoutes().register(server);
+                return new StandInServer.Reply(500, "text/plain", new byte[0]);
+            });
+            held.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, mine.listView.getFooterViewsCount());
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+        }
+    }
+
     @Test
     public void closedAdScreensLeaveNoReceiverBehind() throws Exception {
         signUp("9555500006");
