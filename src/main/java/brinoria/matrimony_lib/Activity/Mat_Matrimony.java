@@ -279,6 +279,12 @@ public class Mat_Matrimony extends BaseActivity {
             prefs.putString(context, "alter_table_noti", "yes");
             db.execSQL("ALTER TABLE mat_notification ADD COLUMN main_user_id VARCHAR");
         }
+        // The partner preference's disability; existing rows load as "does not matter".
+        if (prefs.getString(context, "alter_table_partner").equals("")) {
+            prefs.putString(context, "alter_table_partner", "yes");
+            db.execSQL("ALTER TABLE partnerTable ADD COLUMN disability_name VARCHAR");
+            db.execSQL("ALTER TABLE partnerTable ADD COLUMN disability_id VARCHAR DEFAULT ''");
+        }
         db.close();
 
     }

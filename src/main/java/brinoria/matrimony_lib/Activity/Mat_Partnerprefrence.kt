@@ -231,6 +231,14 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 maritalStatusTxt!!.tag = c.getString(c.getColumnIndexOrThrow("marital_status_id"));
             }
 
+            if (c.getString(c.getColumnIndexOrThrow("disability_id")) == "") {
+                disabilityTxt!!.text = resources.getString(R.string.does_not_matter);
+                disabilityTxt!!.tag = "";
+            } else {
+                disabilityTxt!!.text = c.getString(c.getColumnIndexOrThrow("disability_name"));
+                disabilityTxt!!.tag = c.getString(c.getColumnIndexOrThrow("disability_id"));
+            }
+
             // The dosham rows are shown only when the user's own profile has religion_id "1". With
             // no profile row their visibility is left as the layout sets it.
             val cursor =  database!!.rawQuery("select * from profile where userid='" +sessionPrefs!!.getString(this, "user_id") + "'",null)
@@ -331,6 +339,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             val values = ContentValues()
             values.put("marital_status_name", resources.getString(R.string.does_not_matter))
             values.put("marital_status_id", "")
+            values.put("disability_name", resources.getString(R.string.does_not_matter))
+            values.put("disability_id", "")
             values.put("having_dosham_name", resources.getString(R.string.does_not_matter))
             values.put("having_dosham_id", "")
             values.put("qualification_grouping_name", resources.getString(R.string.any))
@@ -840,6 +850,17 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
+            if (disabilityTxt!!.tag.toString() == "")
+                params["secondary[disability]"] = ""
+            else {
+                if (disabilityTxt!!.tag.toString().contains("[")) {
+                    params["secondary[disability]"] =
+                        ValueCleaner.stripBrackets(disabilityTxt!!.tag.toString())
+                } else {
+                    params["secondary[disability]"] = disabilityTxt!!.tag.toString()
+                }
+            }
+
 
             if (educationTxt!!.tag.toString() == "")
                 params["secondary[qualification_grouping]"] = ""
@@ -963,6 +984,14 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
                                 database.execSQL("Update " + tableName + " set marital_status_name=?, marital_status_id=? where ID=?", arrayOf<Any?>(marital_status_txt.toString(), marital_status_txt_id.toString(), user_id.toString()))
 
+                            }
+
+                            if (disabilityTxt!!.tag != null) {
+                                val disability_txt = disabilityTxt!!.text
+                                val disability_txt_id = disabilityTxt!!.tag
+                                val user_id = sessionPrefs!!.getString(this@Mat_Partnerprefrence,"user_id")
+
+                                database.execSQL("Update " + tableName + " set disability_name=?, disability_id=? where ID=?", arrayOf<Any?>(disability_txt.toString(), disability_txt_id.toString(), user_id.toString()))
                             }
 
                             if (educationTxt!!.tag != null) {

@@ -127,6 +127,23 @@ public class MatrimonyPartnerPreferenceTest {
     }
 
     @Test
+    public void aDisabilityChoiceIsSentAndShownAgain() throws Exception {
+        server.store.find("mat_members", "user_id", "1002").get(0).put("secondary[disability]", "1");
+        Mat_Partnerprefrence screen = open("yes");
+        screen.disabilityTxt.performClick();
+        ListView list = screen.findViewById(R.id.list1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(1);
+        screen.findViewById(R.id.txt_done).performClick();
+        assertEquals("None", screen.disabilityTxt.getText().toString());
+
+        screen.findViewById(R.id.ok_filter).performClick();
+        await(screen::isFinishing);
+        assertEquals("1", server.store.find("mat_partner_prefs", "user_id", "1001").get(0).get("secondary[disability]"));
+        assertEquals("None", open("yes").disabilityTxt.getText().toString());
+    }
+
+    @Test
     public void theAnyRowAndTheOptionsExcludeEachOther() throws Exception {
         Mat_Partnerprefrence screen = open("yes");
         screen.maritalStatusTxt.performClick();
